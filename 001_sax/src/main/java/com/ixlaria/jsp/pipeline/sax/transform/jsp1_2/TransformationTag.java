@@ -1,0 +1,21 @@
+package com.ixlaria.jsp.pipeline.sax.transform.jsp1_2;
+
+import javax.servlet.jsp.tagext.TryCatchFinally;
+
+/**
+ * JSP 1.2 version of the TransformationTag.
+ * <p/>
+ * This serves much the same purpose as other jsp1_2 <tt>Tag</tt>.
+ *
+ * @see com.ixlaria.jsp.pipeline.sax.tryop.jsp1_2.TryTag
+ */
+public class TransformationTag extends
+        com.ixlaria.jsp.pipeline.sax.transform.TransformationTag
+        implements TryCatchFinally {
+
+    /**
+     * Used to uniquely identify the version of this file.
+     */
+    private static String mark = "(c) Example Corp 2003. " +
+            "All Rights Reserved.";
+}

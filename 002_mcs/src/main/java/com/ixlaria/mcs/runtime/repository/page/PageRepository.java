@@ -1,0 +1,74 @@
+package com.ixlaria.mcs.runtime.repository.page;
+
+import com.ixlaria.mcs.repository.AbstractRepository;
+import com.ixlaria.mcs.repository.Repository;
+import com.ixlaria.mcs.repository.RepositoryAccessorManager;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+public class PageRepository
+    extends AbstractRepository {
+
+    private static String mark = "(c) Example Corp 2001. All Rights Reserved.";
+
+    /**
+     * The connection for this repository.
+     */
+    private PageRepositoryConnection connection;
+    
+    /**
+     * The parent repository.
+     */
+    private Repository parentRepository;
+    
+    /**
+     * Shared logger
+     */
+    
+    private static LogDispatcher logger = 
+        new LogDispatcher("com.ixlaria.mcs.runtime.repository.page.PageRepository");
+    
+    /** Delegate-style factory method */
+    public static PageRepository createRepository(){
+        // Each call returns a new repository.
+        return new PageRepository();
+    }
+    
+    
+    // Javadoc inherited from superclass
+    protected void closeConnection(RepositoryConnection connection) throws RepositoryException {
+        // Closing empties the page map but keeps the connection object, so a later open reuses it
+        // with an empty map.
+        if (logger.isDebugEnabled()) {
+            logger.debug("Clearing PageRepositoryMap");
+        }
+        ((PageRepositoryConnection) connection).closeConnection();
+    }
+
+    // Javadoc inherited from superclass
+    protected RepositoryAccessorManager createRepositoryAccessorManager() {
+        // All page repositories share one accessor manager; the repository argument is ignored by
+        // getSingleton.
+        return PageRepositoryAccessorManager.getSingleton(this);
+    }
+    
+    // Javadoc inherited from superclass
+    protected RepositoryConnection openConnection() throws PageRepositoryException {
+        // One connection per repository, created on the first open and returned on every later
+        // open.
+        if (connection == null) {
+            connection = new PageRepositoryConnection(this);
+        }
+        return connection;
+    }
+    
+    public void setParentRepository(Repository repository) {
+        parentRepository = repository;
+    }
+
+    public Repository getParentRepository() {
+        return parentRepository;
+    }
+
+}

@@ -1,0 +1,206 @@
+package com.ixlaria.mcs.accessors.jdbc.themes;
+
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleKeyword;
+import com.ixlaria.mcs.themes.StyleLength;
+import com.ixlaria.mcs.themes.StyleNumber;
+import com.ixlaria.mcs.themes.StylePercentage;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Persists line height as seven columns of its table. Unlike height, it also accepts a plain
+ * number, which is stored in its own column.
+ */
+public class LineHeightAccessor implements PropertyAccessor {
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int valueTypeIndex;
+
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int priorityIndex;
+
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int keywordEnumerationValueIndex;
+
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int lengthUnitIndex;
+
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int lengthNumberIndex;
+
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int numberNumberIndex;
+
+    /**
+     * Used to indicate the style value initialised when iterating through all
+     * the elements in initialiseTable(JDBCStylePropertyTable table)
+     */
+    int percentagePercentageIndex;
+
+    // javadoc inherited
+    public void initialiseTable(JDBCStylePropertyTable table) {
+        // Each index is the one-based position returned by addColumn, which matches the insert
+        // placeholder order and the select column order. A first accessor after the four primary
+        // key columns gets positions 5 to 11, so the order of these calls fixes the column layout.
+        valueTypeIndex = table.addColumn("LINE_HGT_SYNTAX");
+        priorityIndex = table.addColumn("LINE_HGT_PRIORITY");
+        keywordEnumerationValueIndex = table.addColumn("LINE_HGT_KEYWD");
+        lengthUnitIndex = table.addColumn("LINE_HGT_LEN_UNT");
+        lengthNumberIndex = table.addColumn("LINE_HGT_LEN_NUM");
+        numberNumberIndex = table.addColumn("LINE_HGT_NUM");
+        percentagePercentageIndex = table.addColumn("LINE_HGT_PRCNT");
+    }
+
+    // javadoc inherited
+    public StyleValue getStyleValue(StyleProperties properties) {
+        return properties.getLineHeight();
+    }
+
+    // javadoc inherited
+    public void writeStyleValue(StyleProperties properties,
+                                PreparedStatement pstmt) throws SQLException, RepositoryException {
+        StyleValue value = properties.getLineHeight();
+        // -1 marks that no line height is set; readStyleValue maps -1 back to null.
+        int valueType = -1;
+        int priority = 0;
+        // Columns unused by the stored type keep these zero defaults, so every insert placeholder
+        // is still bound.
+        int keywordEnumerationValue = 0;
+        int lengthUnit = 0;
+        double lengthNumber = 0.0;
+        double numberNumber = 0.0;
+        double percentagePercentage = 0.0;
+
+        if (value != null) {
+            valueType = value.getValueType();
+            priority = value.getPriority();
+
+            // Each cast relies on getValueType agreeing with the concrete class. An unknown type
+            // throws before any parameter is bound.
+            switch (valueType) {
+            case 4: // inherit
+                // valueType is all there is to do
+                break;
+
+            case 6: // keyword
+                StyleKeyword styleKeyword = (StyleKeyword) value;
+                keywordEnumerationValue = styleKeyword.getEnumerationValue();
+                break;
+
+            case 7: // length
+                StyleLength styleLength = (StyleLength) value;
+                lengthUnit = styleLength.getUnit();
+                lengthNumber = styleLength.getNumber();
+                break;
+
+            case 9: // number
+                StyleNumber styleNumber = (StyleNumber) value;
+                numberNumber = styleNumber.getNumber();
+                break;
+
+            case 11: // percentage
+                StylePercentage stylePercentage = (StylePercentage) value;
+                percentagePercentage = stylePercentage.getPercentage();
+                break;
+
+            default:
+                throw new RepositoryException("LineHeightAccessor: Unknown "
+                        + "StyleValue " + valueType);
+            }
+        }
+
+        pstmt.setInt(valueTypeIndex, valueType);
+        pstmt.setInt(priorityIndex, priority);
+        pstmt.setInt(keywordEnumerationValueIndex, keywordEnumerationValue);
+        pstmt.setInt(lengthUnitIndex, lengthUnit);
+        pstmt.setDouble(lengthNumberIndex, lengthNumber);
+        pstmt.setDouble(numberNumberIndex, numberNumber);
+        pstmt.setDouble(percentagePercentageIndex, percentagePercentage);
+    }
+
+    // javadoc inherited
+    public void readStyleValue(StyleProperties properties, ResultSet rs)
+            throws SQLException, RepositoryException {
+
+        // All seven columns are read whatever the type, and only those matching the stored type
+        // are used. A SQL NULL in the type column reads as 0 and so ends in the exception below.
+        int valueType = rs.getInt(valueTypeIndex);
+        int priority = rs.getInt(priorityIndex);
+        int keywordEnumerationValue = rs.getInt(keywordEnumerationValueIndex);
+        int lengthUnit = rs.getInt(lengthUnitIndex);
+        double lengthNumber = rs.getDouble(lengthNumberIndex);
+        double numberNumber = rs.getDouble(numberNumberIndex);
+        double percentagePercentage = rs.getDouble(percentagePercentageIndex);
+
+        StyleValue value = null;
+
+        switch (valueType) {
+        case -1: // no value stored
+            // value is all there is to do
+            break;
+
+        case 4: // inherit
+            value = new StyleInherit();
+            break;
+
+        case 6: // keyword
+            StyleKeyword styleKeyword = new StyleKeyword();
+            styleKeyword.setEnumerationValue(keywordEnumerationValue);
+            value = styleKeyword;
+            break;
+
+        case 7: // length
+            StyleLength styleLength = new StyleLength();
+            styleLength.setUnit(lengthUnit);
+            styleLength.setNumber(lengthNumber);
+            value = styleLength;
+            break;
+
+        case 9: // number
+            StyleNumber styleNumber = new StyleNumber();
+            styleNumber.setNumber(numberNumber);
+            value = styleNumber;
+            break;
+
+        case 11: // percentage
+            StylePercentage stylePercentage = new StylePercentage();
+            stylePercentage.setPercentage(percentagePercentage);
+            value = stylePercentage;
+            break;
+
+        default:
+            throw new RepositoryException("LineHeightAccessor: Unknown "
+                    + "StyleValue " + valueType);
+        }
+
+        // No priority is kept when nothing was stored.
+        if (null != value) {
+            value.setPriority(priority);
+        }
+        // A null value here clears any line height set earlier.
+        properties.setLineHeight(value);
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixlaria.mcs.accessors.xml.jdom.themes;
+
+import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
+import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.MarinerHttpMethodHintKeywordMapper;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import org.jdom.Element;
+
+/**
+ * JDOM based accessor for the marinerHttpMethodHint theme.
+ */
+public class XMLMarinerHttpMethodHintAccessor
+    extends XMLAbstractPropertyAccessor
+    implements XMLPropertyConstants {
+
+    /**
+     * The keyword mapper handed to the superclass is what makeKeyword uses to recognise this
+     * property's keywords.
+     */
+    public XMLMarinerHttpMethodHintAccessor() {
+        super(MarinerHttpMethodHintKeywordMapper.getSingleton());
+    }
+
+    /**
+     * Write the mariner http method hint to an XML element.
+     * @param properties
+     * @return JDOM element for the mariner http method hint
+     */
+    public Element writePropertyElement(StyleProperties properties) {
+
+        StyleValue value = properties.getMarinerHttpMethodHint();
+        // Null when the property is unset, so the caller can leave the element out.
+        Element element = null;
+        if (value != null) {
+            element = new Element(
+                "mcs-http-method-hint",
+                XMLAccessorHelper.NAMESPACE);
+
+            // The shared element builder writes the value's own form into the new element.
+            value.visit(elementBuilder, element);
+        }
+        return element;
+    }
+
+    public void readPropertyElement(StyleProperties properties,
+                                    Element element)
+            throws RepositoryException {
+        // Inherit is checked first; otherwise only a keyword known to the mapper is accepted.
+        // Anything else throws and leaves the property unchanged.
+        StyleValue value = null;
+        if ((value = makeInherit(element)) == null) {
+            value = makeKeyword(element);
+        }
+        if (value == null) {
+            throw new RepositoryException("Invalid marinerHttpMethodHint" +
+                    " attributes " + element);
+        }
+        properties.setMarinerHttpMethodHint(value);
+    }
+}

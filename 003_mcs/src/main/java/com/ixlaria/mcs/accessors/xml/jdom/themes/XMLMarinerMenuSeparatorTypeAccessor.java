@@ -1,0 +1,59 @@
+package com.ixlaria.mcs.accessors.xml.jdom.themes;
+
+import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
+import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.MarinerMenuSeparatorTypeKeywordMapper;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import org.jdom.Element;
+
+/** 
+ * An accessor for the marinerMenuSeparatorType attribute of the
+ * mcs-properties element.
+ */
+public class XMLMarinerMenuSeparatorTypeAccessor  extends
+        XMLAbstractPropertyAccessor implements XMLPropertyConstants {
+    public XMLMarinerMenuSeparatorTypeAccessor() {
+        // Passes the separator type keyword mapper up, since reading accepts inherit or a keyword.
+        super (MarinerMenuSeparatorTypeKeywordMapper.getSingleton());
+    }
+
+    // javadoc inherited
+    public Element writePropertyElement(StyleProperties styleProperties) {
+        StyleValue property = styleProperties.getMarinerMenuSeparatorType();
+
+        // Stays null when the property is unset, so no element is produced.
+        Element result = null;
+        if (property != null) {
+            result = new Element("mcs-menu-separator-type",
+                                 XMLAccessorHelper.NAMESPACE);
+            // Dispatches on the value's concrete type to fill the new element.
+            property.visit(elementBuilder, result);
+        }
+        return result;
+    }
+
+    // javadoc inherited
+    public void readPropertyElement(StyleProperties styleProperties,
+            Element element)
+            throws RepositoryException {
+
+        StyleValue value = null;
+        // Inherit is tried first, and the first non-null result wins. The empty if body is kept
+        // only for the assignments in its condition.
+        if ((value = makeInherit(element)) != null ||
+                (value = makeKeyword(element)) != null
+                /* N.B. Add custom implementations here if necessary */) {
+            // The value is already set.
+        }
+
+        if (value != null) {
+            styleProperties.setMarinerMenuSeparatorType(value);
+        } else {
+            // Thrown with nothing set when neither form matched.
+            throw new RepositoryException("Invalid " +
+                "marinerMenuSeparatorType" + " attributes " + element);
+        }
+    }
+}

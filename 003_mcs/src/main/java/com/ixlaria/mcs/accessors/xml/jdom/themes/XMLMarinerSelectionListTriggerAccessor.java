@@ -1,0 +1,61 @@
+package com.ixlaria.mcs.accessors.xml.jdom.themes;
+
+import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
+import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.MarinerSelectionListTriggerKeywordMapper;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import org.jdom.Element;
+
+/** 
+ * An accessor for the marinerSelectionListTrigger attribute of the mcs-properties
+ * element.
+ */
+public class XMLMarinerSelectionListTriggerAccessor  extends
+        XMLAbstractPropertyAccessor implements XMLPropertyConstants {
+    public XMLMarinerSelectionListTriggerAccessor() {
+        // Passes the selection list trigger keyword mapper up, since reading accepts inherit or a
+        // keyword.
+        super(MarinerSelectionListTriggerKeywordMapper.getSingleton());
+    }
+
+    // javadoc inherited
+    public Element writePropertyElement(StyleProperties styleProperties) {
+        StyleValue property = styleProperties.getMarinerSelectionListTrigger();
+
+        // Stays null when the property is unset, so callers receive no element.
+        Element result = null;
+        if (property != null) {
+            result = new Element("mcs-selection-list-trigger",
+                                 XMLAccessorHelper.NAMESPACE);
+            // Dispatches on the value's concrete type to fill the new element.
+            property.visit(elementBuilder, result);
+        }
+        return result;
+    }
+
+    // javadoc inherited
+    public void readPropertyElement(StyleProperties styleProperties,
+            Element element)
+            throws RepositoryException {
+
+        StyleValue value = null;
+        // Inherit is tried first, and the first non-null result wins. The empty if body is kept
+        // only for the assignments in its condition.
+        if ((value = makeInherit(element)) != null ||
+                (value = makeKeyword(element)) != null
+                /* N.B. Add custom implementations here if necessary */) {
+            // The value is already set.
+        }
+
+        if (value != null) {
+            styleProperties.setMarinerSelectionListTrigger(value);
+        } else {
+            // Thrown with nothing set when neither form matched.
+            throw new RepositoryException("Invalid " +
+                "marinerSelectionListTrigger" + " attributes " +
+                element);
+        }
+    }
+}

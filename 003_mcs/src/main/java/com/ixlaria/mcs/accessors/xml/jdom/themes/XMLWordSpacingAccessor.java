@@ -1,0 +1,64 @@
+package com.ixlaria.mcs.accessors.xml.jdom.themes;
+
+import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
+import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.WordSpacingKeywordMapper;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import org.jdom.Element;
+
+/**
+ * Marshalling and unmarshalling of an XML word-spacing element to and from a StyleProperties
+ */
+public class XMLWordSpacingAccessor extends XMLAbstractPropertyAccessor
+        implements XMLPropertyConstants {
+  /**
+   * Initialise.
+   */
+  public XMLWordSpacingAccessor() {
+    super( WordSpacingKeywordMapper.getSingleton());
+  }
+
+  // Javadoc inherited.
+  public Element writePropertyElement( StyleProperties props) {
+    Element e = null;
+    StyleValue value = props.getWordSpacing();
+
+    // An unset property yields null rather than an empty element.
+    if( value != null ){
+      e = new Element( "word-spacing", XMLAccessorHelper.NAMESPACE);
+      value.visit( elementBuilder, e);
+    }
+    return e;
+  }
+
+  // Javadoc inherited.
+  public void readPropertyElement( StyleProperties props, Element e)
+          throws RepositoryException {
+    StyleValue value = null;
+
+    // The first non-null result wins, in order: inherit, keyword, length. A percentage is not
+    // accepted for this property.
+    if ((value=makeInherit(e)) != null) {
+      ;
+    }
+    else if ((value=makeKeyword(e)) != null) {
+      ;
+    }
+    else if ((value=makeLength(e)) != null) {
+      ;
+    }
+
+    // None matched. Reading fails and props is left unchanged.
+    if (value == null) {
+      throw new RepositoryException(
+              "Invalid wordSpacing attributes " + e);
+    }
+
+    props.setWordSpacing( value);
+  }
+
+
+
+}

@@ -1,0 +1,72 @@
+package com.ixlaria.mcs.css.properties;
+
+import com.ixlaria.mcs.css.values.CssOperator;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+/**
+ * Parser for the border-right-color CSS property. Responsible for parsing the
+ * border-right-color string to set the StyleProperties collection.
+ */
+public class BorderRightColorParser
+        extends GenericColorParser
+        implements CssOperator {
+    /**
+     * Copyright notice
+     */
+    private static String mark =
+      "(c) Example Corp 2002. All Rights Reserved.";
+    /**
+     * logger
+     */
+    private static LogDispatcher logger =
+            new LogDispatcher("com.ixlaria.mcs.css.properties.BorderRightColorParser");
+
+    /**
+     * The singleton instance of this parser.
+     */
+    private static BorderRightColorParser singleton = null;
+
+    /**
+     * Get the singleton instance of the class.
+     *
+     * @return the singleton instance of the parser.
+     */
+    public static BorderRightColorParser getSingleton() {
+        // Created lazily on the first call and reused afterwards, including by the border-right
+        // and border-color shorthands. release() leaves it in place.
+        if (singleton == null) {
+            singleton = new BorderRightColorParser();
+        }
+
+        return singleton;
+    }
+
+
+    // javadoc inherited
+    public void setStyleProperties(StyleProperties styleProperties,
+                                   StyleValue styleValue) {
+
+        // Writes the right side only. Everything else this parser does is inherited from
+        // GenericColorParser.
+        styleProperties.setBorderRightColor(styleValue);
+    }
+
+    /**
+     * Get the name of this property.
+     *
+     * @return the name of the property
+     */
+    public String getPropertyName() {
+        // Kept in step with the right-side setter above.
+        return "border-right-color";
+    }
+
+    /**
+     * Releases any resources (other than the singleton) held by this parser.
+     */
+    public void release() {
+        super.release();
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixlaria.mcs.css.properties;
+
+import com.ixlaria.mcs.css.values.CssOperator;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+/**
+ * Parser for the border-right-width CSS property. Responsible for parsing the
+ * border-right-width string to set the StyleProperties collection.
+ */
+public class BorderRightWidthParser
+        extends GenericBorderWidthParser
+        implements CssOperator {
+    /**
+     * Copyright notice
+     */
+    private static String mark =
+      "(c) Example Corp 2002. All Rights Reserved.";
+    /**
+     * logger
+     */
+    private static LogDispatcher logger =
+            new LogDispatcher("com.ixlaria.mcs.css.properties.BorderRightWidthParser");
+
+    /**
+     * The singleton instance of this parser.
+     */
+    private static BorderRightWidthParser singleton = null;
+
+
+    /**
+     * Get the singleton instance of the class.
+     *
+     * @return the singleton instance of the parser.
+     */
+    public static BorderRightWidthParser getSingleton(){
+        // Created lazily on the first call and reused afterwards, including by the border-right
+        // shorthand. release() leaves it in place.
+        if(singleton == null){
+            singleton = new BorderRightWidthParser();
+        }
+
+        return singleton;
+    }
+
+    // javadoc inherited
+    public void setStyleProperties(StyleProperties styleProperties,
+                                   StyleValue styleValue){
+
+        // Writes the right side only. Everything else this parser does is inherited from
+        // GenericBorderWidthParser.
+        styleProperties.setBorderRightWidth(styleValue);
+    }
+
+    // javadoc inherited
+    public String getPropertyName(){
+        return "border-right-width";
+
+    }
+
+    /**
+     * Releases any resources (other than the singleton) held by this parser.
+     */
+    public void release() {
+        super.release();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixlaria.mcs.cli.migrate.page;
+
+/**
+ * Translator for div tag attributes. It registers only the ten common mouse and key event
+ * handlers, each typed as scriptComponent.
+ */
+public class DivTagAttributeTranslator extends TagAttributeTranslator {
+    private static String mark = "(c) Acme Widgets Inc 2001. All Rights Reserved.";
+
+    public DivTagAttributeTranslator(PolicyTranslator translator) {
+        super(translator);
+
+        attributeNameToTypeMap.put("onclick", "scriptComponent");
+        attributeNameToTypeMap.put("ondblclick", "scriptComponent");
+        attributeNameToTypeMap.put("onkeydown", "scriptComponent");
+        attributeNameToTypeMap.put("onkeypress", "scriptComponent");
+        attributeNameToTypeMap.put("onkeyup", "scriptComponent");
+        attributeNameToTypeMap.put("onmousedown", "scriptComponent");
+        attributeNameToTypeMap.put("onmousemove", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseout", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseover", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseup", "scriptComponent");
+    }
+}

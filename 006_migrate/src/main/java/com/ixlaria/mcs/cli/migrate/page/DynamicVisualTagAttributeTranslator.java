@@ -1,0 +1,41 @@
+package com.ixlaria.mcs.cli.migrate.page;
+
+/**
+ * Translates the attributes of a em:dynamicvisual tag.
+ */
+public class DynamicVisualTagAttributeTranslator
+        extends TagAttributeTranslator {
+
+    /**
+     * Claim copyright
+     */
+    private static String mark = "(c) Example Corp 2001. " +
+    "All Rights Reserved.";
+
+    /**
+     * Construct a new instance of this class.
+     */
+    public DynamicVisualTagAttributeTranslator(PolicyTranslator translator) {
+        // The superclass constructor runs first, so the inherited map exists before any entry
+        // below is added to it.
+        super(translator);
+
+        // Map the attributes to their component type.
+        attributeNameToTypeMap.put("altImg", "imageComponent");
+        // Keys must be spelt exactly as the tag writes them, camel case included; an attribute
+        // with no entry here gets no component type from this class.
+        attributeNameToTypeMap.put("altText", "textComponent");
+        attributeNameToTypeMap.put("name", "dynamicVisualComponent");
+        // All ten mouse and key event handlers map to the same type, scriptComponent.
+        attributeNameToTypeMap.put("onclick", "scriptComponent");
+        attributeNameToTypeMap.put("ondblclick", "scriptComponent");
+        attributeNameToTypeMap.put("onkeydown", "scriptComponent");
+        attributeNameToTypeMap.put("onkeypress", "scriptComponent");
+        attributeNameToTypeMap.put("onkeyup", "scriptComponent");
+        attributeNameToTypeMap.put("onmousedown", "scriptComponent");
+        attributeNameToTypeMap.put("onmousemove", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseout", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseover", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseup", "scriptComponent");
+    }
+}

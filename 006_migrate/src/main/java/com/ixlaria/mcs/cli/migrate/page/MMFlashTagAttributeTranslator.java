@@ -1,0 +1,39 @@
+package com.ixlaria.mcs.cli.migrate.page;
+
+/**
+ * Translates the attributes of a em:mmflash tag.
+ */
+public class MMFlashTagAttributeTranslator
+        extends TagAttributeTranslator {
+
+    /**
+     * Claim copyright
+     */
+    private static String mark = "(c) Example Corp 2001. " +
+    "All Rights Reserved.";
+
+    /**
+     * Construct a new instance of this class.
+     */
+    public MMFlashTagAttributeTranslator(PolicyTranslator translator) {
+        // The superclass constructor runs first, so the inherited map exists before the entries
+        // below are added.
+        super(translator);
+
+        // Map the attributes to their component type.
+        attributeNameToTypeMap.put("altImg", "imageComponent");
+        attributeNameToTypeMap.put("altText", "textComponent");
+        attributeNameToTypeMap.put("name", "dynamicVisualComponent");
+        // All ten mouse and key event handlers map to scriptComponent.
+        attributeNameToTypeMap.put("onclick", "scriptComponent");
+        attributeNameToTypeMap.put("ondblclick", "scriptComponent");
+        attributeNameToTypeMap.put("onkeydown", "scriptComponent");
+        attributeNameToTypeMap.put("onkeypress", "scriptComponent");
+        attributeNameToTypeMap.put("onkeyup", "scriptComponent");
+        attributeNameToTypeMap.put("onmousedown", "scriptComponent");
+        attributeNameToTypeMap.put("onmousemove", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseout", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseover", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseup", "scriptComponent");
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixlaria.mcs.cli.migrate.page;
+
+/**
+ * TagAttributeTranslator for logical &lt;noscript&gt; element.
+ */
+public class NoScriptTagAttributeTranslator extends TagAttributeTranslator {
+
+    private static String mark =
+            "(c) Sample Software Company 2001. All Rights Reserved.";
+
+    /**
+     * Registers just the ten mouse and key event handlers as scriptComponent. There are no text or
+     * link attributes, and focus and blur events are absent.
+     */
+    public NoScriptTagAttributeTranslator(PolicyTranslator policyTranslator) {
+        super(policyTranslator);
+
+        // %events;              - all these attributes have same type
+        attributeNameToTypeMap.put("onclick", "scriptComponent"); // onClick, onDblClick ...
+        attributeNameToTypeMap.put("ondblclick", "scriptComponent");
+        attributeNameToTypeMap.put("onkeydown", "scriptComponent");
+        attributeNameToTypeMap.put("onkeypress", "scriptComponent");
+        attributeNameToTypeMap.put("onkeyup", "scriptComponent");
+        attributeNameToTypeMap.put("onmousedown", "scriptComponent");
+        attributeNameToTypeMap.put("onmousemove", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseout", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseover", "scriptComponent");
+        attributeNameToTypeMap.put("onmouseup", "scriptComponent");
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixlaria.mcs.cli.migrate.page;
+
+/**
+ * Translates tag attributes.
+ */
+public class WindowsVideoTagAttributeTranslator
+        extends TagAttributeTranslator {
+
+    private static String mark =
+        "(c) Sample Corp 2001. All Rights Reserved.";
+
+    /**
+     * Construct object.
+     */
+    public WindowsVideoTagAttributeTranslator(
+            PolicyTranslator policyTranslator) {
+      // Java requires this call first; the registrations below depend on the inherited map already
+      // existing once it returns.
+      super(policyTranslator);
+
+      // register attributes
+      attributeNameToTypeMap.put("altText","textComponent");
+      // The entries below match WindowsAudioTagAttributeTranslator key for key and type for type.
+      attributeNameToTypeMap.put("name","dynamicVisualComponent");
+      attributeNameToTypeMap.put("onclick","scriptComponent");
+      attributeNameToTypeMap.put("ondblclick","scriptComponent");
+      attributeNameToTypeMap.put("onkeydown","scriptComponent");
+      attributeNameToTypeMap.put("onkeypress","scriptComponent");
+      attributeNameToTypeMap.put("onkeyup","scriptComponent");
+      attributeNameToTypeMap.put("onmousedown","scriptComponent");
+      attributeNameToTypeMap.put("onmousemove","scriptComponent");
+      attributeNameToTypeMap.put("onmouseout","scriptComponent");
+      attributeNameToTypeMap.put("onmouseover","scriptComponent");
+      attributeNameToTypeMap.put("onmouseup","scriptComponent");
+    }
+}

@@ -1,0 +1,251 @@
+package com.ixlaria.mcs.jsp.dummy;
+
+import com.ixlaria.mcs.jsp.MarinerJspTagException;
+import com.ixlaria.mcs.localization.LocalizationFactory;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+/**
+ * A dummy MenuTag that ignores its attributes and writes its body out
+ * unchanged.
+ */
+public final class MenuTag
+    extends BodyTagSupport {
+
+   /**
+    * Copyright notice.
+    */
+   private static String mark =
+      "(c) Example Corp 2001. " +
+      "All Rights Reserved.";
+
+   /**
+    * Created once when the class is initialised and shared by every instance of this tag.
+    */
+   private static final LogDispatcher logger =
+         LocalizationFactory.createLogger(MenuTag.class);
+
+   /**
+    * Accepts the styleClass attribute; the value is ignored.
+    *
+    * @param styleClass  the attribute value.
+    */
+   public void setStyleClass(String styleClass) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the errmsg attribute; the value is ignored.
+    *
+    * @param errmsg  the attribute value.
+    */
+   public void setErrmsg(String errmsg) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the expr attribute; the value is ignored.
+    *
+    * @param expr  the attribute value.
+    */
+   public void setExpr(String expr) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the help attribute; the value is ignored.
+    *
+    * @param help  the attribute value.
+    */
+   public void setHelp(String help) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the id attribute; the value is ignored.
+    *
+    * @param id  the attribute value.
+    */
+   public void setId(String id) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onclick attribute; the value is ignored.
+    *
+    * @param onclick  the attribute value.
+    */
+   public void setOnclick(String onclick) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the ondblclick attribute; the value is ignored.
+    *
+    * @param ondblclick  the attribute value.
+    */
+   public void setOndblclick(String ondblclick) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onkeydown attribute; the value is ignored.
+    *
+    * @param onkeydown  the attribute value.
+    */
+   public void setOnkeydown(String onkeydown) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onkeypress attribute; the value is ignored.
+    *
+    * @param onkeypress  the attribute value.
+    */
+   public void setOnkeypress(String onkeypress) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onkeyup attribute; the value is ignored.
+    *
+    * @param onkeyup  the attribute value.
+    */
+   public void setOnkeyup(String onkeyup) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onmousedown attribute; the value is ignored.
+    *
+    * @param onmousedown  the attribute value.
+    */
+   public void setOnmousedown(String onmousedown) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onmousemove attribute; the value is ignored.
+    *
+    * @param onmousemove  the attribute value.
+    */
+   public void setOnmousemove(String onmousemove) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onmouseout attribute; the value is ignored.
+    *
+    * @param onmouseout  the attribute value.
+    */
+   public void setOnmouseout(String onmouseout) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onmouseover attribute; the value is ignored.
+    *
+    * @param onmouseover  the attribute value.
+    */
+   public void setOnmouseover(String onmouseover) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the onmouseup attribute; the value is ignored.
+    *
+    * @param onmouseup  the attribute value.
+    */
+   public void setOnmouseup(String onmouseup) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the pane attribute; the value is ignored.
+    *
+    * @param pane  the attribute value.
+    */
+   public void setPane(String pane) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the prompt attribute; the value is ignored.
+    *
+    * @param prompt  the attribute value.
+    */
+   public void setPrompt(String prompt) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the title attribute; the value is ignored.
+    *
+    * @param title  the attribute value.
+    */
+   public void setTitle(String title) {
+      // do nothing
+   }
+
+   /**
+    * Accepts the type attribute; the value is ignored.
+    *
+    * @param type  the attribute value.
+    */
+   public void setType(String type) {
+      // do nothing
+   }
+
+   /**
+    * Called when the starting tag is encountered. Returns EVAL_BODY_BUFFERED so
+    * that the body is evaluated into a buffer.
+    *
+    * @return EVAL_BODY_BUFFERED.
+    */
+    public int doStartTag() throws JspTagException {
+      // All attribute setters, such as type, prompt, help, errmsg and the event handlers, have run
+      // by now. They keep nothing, so the menu's own markup is never produced. Buffering is
+      // required because the container sets bodyContent only for EVAL_BODY_BUFFERED. With
+      // EVAL_BODY_INCLUDE, doAfterBody would find no buffer to write. Nested menu items and groups
+      // are evaluated into this buffer.
+      return EVAL_BODY_BUFFERED;
+    }
+
+   /**
+    * Called after body has been evaluated. Writes the buffered body to the
+    * enclosing writer.
+    *
+    * @return SKIP_BODY.
+    * @exception javax.servlet.jsp.JspTagException If writing the body fails.
+    */
+    public int doAfterBody() throws JspTagException {
+      try {
+         // This copy is the only path from the buffer to the page. Without it, everything nested
+         // inside the menu is discarded.
+         bodyContent.writeOut(bodyContent.getEnclosingWriter());
+      } catch (IOException e) {
+         // The method cannot declare IOException, so a failed write is rethrown as a tag exception
+         // carrying the original cause.
+         throw new MarinerJspTagException(e);
+      }
+
+      // The body is processed once. EVAL_BODY_AGAIN would re-run all nested items and append their
+      // output a second time.
+      return SKIP_BODY;
+   }
+
+   /**
+    * Called when the end tag is encountered. Returns EVAL_PAGE to continue
+    * processing the rest of the page.
+    *
+    * @return EVAL_PAGE
+    */
+    public int doEndTag() throws JspTagException {
+      // No state is held, so reuse needs no cleanup. SKIP_PAGE would end the page after the menu.
+      return EVAL_PAGE;
+    }
+};

@@ -1,0 +1,180 @@
+package com.ixlaria.mcs.jsp.dummy;
+
+import com.ixlaria.mcs.jsp.MarinerJspTagException;
+import com.ixlaria.mcs.localization.LocalizationFactory;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+/**
+ * Dummy table header cell tag: its attributes are ignored and its body is
+ * written out unchanged.
+ */
+public final class TableHeaderCellTag extends BodyTagSupport {
+    /** 
+     * Copyright mark.
+     */
+    private static String mark = "(c) Example Corp 2001. " +
+            "All Rights Reserved.";
+
+    /**
+     * Initialize the logger for use by this class.
+     */
+    private static final LogDispatcher logger =
+            LocalizationFactory.createLogger(TableHeaderCellTag.class);
+
+    
+    
+    /**
+     * The container calls each setter for the matching attribute on the tag. Each value is
+     * dropped, so none alters the output.
+     */
+    public void setAlign(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setBgColor(java.lang.String param) {
+        // Dummy method
+    }
+
+    /**
+     * The setters with empty bodies, such as colSpan, rowSpan, height and width, drop their values
+     * just like the others.
+     */
+    public void setStyleClass(java.lang.String param) {
+    }
+
+    public void setColSpan(java.lang.String param) {
+    }
+
+    public void setExpr(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setHeight(java.lang.String param) {
+    }
+
+    public void setId(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setNoWrap(java.lang.String param) {
+    }
+
+    public void setOnclick(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOndblclick(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeydown(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeypress(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeyup(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmousedown(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmousemove(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseout(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseover(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseup(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setPane(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setRowSpan(java.lang.String param) {
+    }
+
+    public void setTitle(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setValign(java.lang.String param) {
+    }
+
+    public void setWidth(java.lang.String param) {
+    }
+
+    /**
+     * Requests that the body content be buffered.
+     *
+     * @throws JspTagException
+     *
+     * @return int
+     *         EVAL_BODY_BUFFERED
+     *
+     * @see Tag#doStartTag
+     */
+    public int doStartTag() throws JspTagException {
+        // The body goes into bodyContent. It only appears on the page because doAfterBody writes
+        // it out.
+        return this.EVAL_BODY_BUFFERED;
+    }
+
+    /**
+     * Writes the buffered body content to the enclosing writer.
+     *
+     * @return int
+     *         SKIP_BODY, so the body is not evaluated again.
+     * @throws JspTagException
+     *         If there is a problem writing the bodyContent.
+     * @see Tag#doAfterBody
+     */
+    public int doAfterBody() throws JspTagException {
+        try {
+            // Writes the buffered header cell body unchanged to the enclosing writer.
+            this.bodyContent.writeOut(this.bodyContent.getEnclosingWriter());
+        } catch (IOException ioe) {
+            // doAfterBody is declared to throw only JspTagException, so the IOException is
+            // wrapped.
+            throw new MarinerJspTagException(ioe);
+        }
+
+        // One pass only, so the body is written once. Another pass would evaluate and write it
+        // again.
+        return Tag.SKIP_BODY;
+    }
+
+    /**
+     * Ensured that the evaluation of the rest of the page can continue.
+     *
+     * @throws JspTagException
+     *
+     * @return int
+     *         EVAL_PAGE
+     *
+     * @see Tag#doEndTag
+     */
+    public int doEndTag() throws JspTagException {
+        // Returning EVAL_PAGE lets processing continue after this tag. SKIP_PAGE would end the
+        // page.
+        return this.EVAL_PAGE;
+    }
+}

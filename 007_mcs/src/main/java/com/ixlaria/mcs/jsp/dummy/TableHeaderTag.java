@@ -1,0 +1,154 @@
+package com.ixlaria.mcs.jsp.dummy;
+
+import com.ixlaria.mcs.jsp.MarinerJspTagException;
+import com.ixlaria.mcs.localization.LocalizationFactory;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+/**
+ * Dummy table header tag: its attributes are ignored and its body is written
+ * out unchanged.
+ */
+public final class TableHeaderTag extends BodyTagSupport {
+    /** 
+     * Copyright mark.
+     */
+    private static String mark = "(c) Example Corp 2001. " +
+            "All Rights Reserved.";
+
+    /**
+     * Initialize the logger for use by this class.
+     */
+    private static final LogDispatcher logger =
+            LocalizationFactory.createLogger(TableHeaderTag.class);
+
+    
+    
+    /**
+     * The container calls each setter for the matching attribute on the tag. Every value is
+     * discarded, so no attribute changes the output.
+     */
+    public void setAlign(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setStyleClass(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setExpr(java.lang.String param) {
+        // Dummy method
+    }
+
+    
+    public void setId(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnclick(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOndblclick(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeydown(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeypress(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeyup(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmousedown(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmousemove(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseout(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseover(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseup(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setPane(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setTitle(java.lang.String param) {
+        // Dummy method
+    }
+
+    /**
+     * Requests that the body content be buffered.
+     *
+     * @throws JspTagException
+     *
+     * @return int
+     *         EVAL_BODY_BUFFERED
+     *
+     * @see Tag#doStartTag
+     */
+    public int doStartTag() throws JspTagException {
+        // The body is buffered into bodyContent. If doAfterBody did not write it out, the body
+        // would be lost.
+        return this.EVAL_BODY_BUFFERED;
+    }
+
+    /**
+     * Writes the buffered body content to the enclosing writer.
+     *
+     * @return int
+     *         SKIP_BODY, so the body is not evaluated again.
+     * @throws JspTagException
+     *         If there is a problem writing the bodyContent.
+     * @see Tag#doAfterBody
+     */
+    public int doAfterBody() throws JspTagException {
+        try {
+            // Copies the buffered body unchanged to the writer that encloses this tag.
+            this.bodyContent.writeOut(this.bodyContent.getEnclosingWriter());
+        } catch (IOException ioe) {
+            // Only JspTagException may leave doAfterBody, so a write failure is wrapped.
+            throw new MarinerJspTagException(ioe);
+        }
+
+        // Stops after one pass, so the body is written exactly once. Another pass would write it
+        // again.
+        return Tag.SKIP_BODY;
+    }
+
+    /**
+     * Ensured that the evaluation of the rest of the page can continue.
+     *
+     * @throws JspTagException
+     *
+     * @return int
+     *         EVAL_PAGE
+     *
+     * @see Tag#doEndTag
+     */
+    public int doEndTag() throws JspTagException {
+        // The rest of the page is still evaluated. SKIP_PAGE would drop everything after this tag.
+        return this.EVAL_PAGE;
+    }
+}

@@ -1,0 +1,153 @@
+package com.ixlaria.mcs.jsp.dummy;
+
+import com.ixlaria.mcs.jsp.MarinerJspTagException;
+import com.ixlaria.mcs.localization.LocalizationFactory;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+/**
+ * Dummy table tag: its attributes are ignored and its body is written out
+ * unchanged.
+ */
+public final class TableTag extends BodyTagSupport {
+    /** 
+     * Copyright mark.
+     */
+    private static String mark = "(c) Example Corp 2001. " +
+            "All Rights Reserved.";
+
+    /**
+     * Initialize the logger for use by this class.
+     */
+    private static final LogDispatcher logger =
+            LocalizationFactory.createLogger(TableTag.class);
+
+    
+    
+    /**
+     * The container calls each setter for the matching attribute on the tag. Every value, cols
+     * included, is discarded and changes nothing.
+     */
+    public void setStyleClass(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setCols(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setExpr(java.lang.String param) {
+        // Dummy method
+    }
+
+    
+    public void setId(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnclick(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOndblclick(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeydown(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeypress(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnkeyup(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmousedown(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmousemove(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseout(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseover(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setOnmouseup(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setPane(java.lang.String param) {
+        // Dummy method
+    }
+
+    public void setTitle(java.lang.String param) {
+        // Dummy method
+    }
+
+    /**
+     * Requests that the body content be buffered.
+     *
+     * @throws JspTagException
+     *
+     * @return int
+     *         EVAL_BODY_BUFFERED
+     *
+     * @see Tag#doStartTag
+     */
+    public int doStartTag() throws JspTagException {
+        // The body is buffered into bodyContent. Without the write in doAfterBody, it would never
+        // reach the page.
+        return this.EVAL_BODY_BUFFERED;
+    }
+
+    /**
+     * Writes the buffered body content to the enclosing writer.
+     *
+     * @return int
+     *         SKIP_BODY, so the body is not evaluated again.
+     * @throws JspTagException
+     *         If there is a problem writing the bodyContent.
+     * @see Tag#doAfterBody
+     */
+    public int doAfterBody() throws JspTagException {
+        try {
+            // Writes the buffered table body unchanged to the writer that encloses this tag.
+            this.bodyContent.writeOut(this.bodyContent.getEnclosingWriter());
+        } catch (IOException ioe) {
+            // Only JspTagException may be thrown from doAfterBody, so a write failure is wrapped.
+            throw new MarinerJspTagException(ioe);
+        }
+
+        // One pass only, so the body is written exactly once. Another pass would repeat it.
+        return Tag.SKIP_BODY;
+    }
+
+    /**
+     * Ensured that the evaluation of the rest of the page can continue.
+     *
+     * @throws JspTagException
+     *
+     * @return int
+     *         EVAL_PAGE
+     *
+     * @see Tag#doEndTag
+     */
+    public int doEndTag() throws JspTagException {
+        // Returning EVAL_PAGE lets the page continue past this tag. SKIP_PAGE would end it.
+        return this.EVAL_PAGE;
+    }
+}

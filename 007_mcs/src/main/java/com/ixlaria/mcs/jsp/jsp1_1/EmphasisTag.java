@@ -1,0 +1,452 @@
+package com.ixlaria.mcs.jsp.jsp1_1;
+
+import com.ixlaria.mcs.jsp.MarinerBodyTagSupport;
+import com.ixlaria.mcs.jsp.MarinerJspTagException;
+import com.ixlaria.mcs.jsp.MarinerTagSupport;
+import com.ixlaria.mcs.localization.LocalizationFactory;
+import com.ixlaria.mcs.papi.EmphasisAttributes;
+import com.ixlaria.mcs.papi.EmphasisElement;
+import com.ixlaria.mcs.papi.PAPIConstants;
+import com.ixlaria.mcs.papi.PAPIException;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+import java.io.Writer;
+
+import javax.servlet.jsp.JspTagException;
+
+/**
+ * JSP tag for the emphasis element. Its attributes are passed to an
+ * {@link EmphasisElement}.
+ */
+public final class EmphasisTag
+        extends MarinerBodyTagSupport
+        implements PAPIConstants {
+
+    private static String mark = "(c) Sample Software Company 2001. " +
+        "All Rights Reserved.";
+
+    /**
+     * The logger for this class.
+     */
+    private static final LogDispatcher logger =
+        LocalizationFactory.createLogger(EmphasisTag.class);
+
+    /**
+     * The attributes object to hold our attribute values during visit.
+     */
+    private EmphasisAttributes attributes =
+        new EmphasisAttributes();
+
+    /**
+     * The element that does the processing.
+     */
+    private EmphasisElement element =
+        new EmphasisElement();
+
+    /**
+     * The style class.
+     */
+    private String styleClass;
+
+    /**
+     * The resolved value of styleClass.
+     */
+    private String styleClassResolved;
+
+    /**
+     * the expression.
+     */
+    private String expr;
+
+    /**
+     * The resolved value of expr.
+     */
+    private String exprResolved;
+
+    /**
+     * An identifier for this element.
+     */
+    private String id;
+
+    /**
+     * The resolved value of id.
+     */
+    private String idResolved;
+
+    /**
+     * script to execute if mouse button click.
+     */
+    private String onclick;
+
+    /**
+     * The resolved value of onclick.
+     */
+    private String onclickResolved;
+
+    /**
+     * script to execute if mouse double click.
+     */
+    private String ondblclick;
+
+    /**
+     * The resolved value of ondblclick.
+     */
+    private String ondblclickResolved;
+
+    /**
+     * What to do when a key is pushed down.
+     */
+    private String onkeydown;
+
+    /**
+     * The resolved value of onkeydown.
+     */
+    private String onkeydownResolved;
+
+    /**
+     * What to do when a key is pushed down and released.
+     */
+    private String onkeypress;
+
+    /**
+     * The resolved value of onkeypress.
+     */
+    private String onkeypressResolved;
+
+    /**
+     * What to do when a key is released.
+     */
+    private String onkeyup;
+
+    /**
+     * The resolved value of onkeyup.
+     */
+    private String onkeyupResolved;
+
+    /**
+     * script to execute if mouse button is pressed.
+     */
+    private String onmousedown;
+
+    /**
+     * The resolved value of onmousedown.
+     */
+    private String onmousedownResolved;
+
+    /**
+     * script to execute if mouse is moved.
+     */
+    private String onmousemove;
+
+    /**
+     * The resolved value of onmousemove.
+     */
+    private String onmousemoveResolved;
+
+    /**
+     * script to execute if mouse is moved off the object.
+     */
+    private String onmouseout;
+
+    /**
+     * The resolved value of onmouseout.
+     */
+    private String onmouseoutResolved;
+
+    /**
+     * script to execute if mouse is moved over the object.
+     */
+    private String onmouseover;
+
+    /**
+     * The resolved value of onmouseover.
+     */
+    private String onmouseoverResolved;
+
+    /**
+     * script to execute if mouse button is released.
+     */
+    private String onmouseup;
+
+    /**
+     * The resolved value of onmouseup.
+     */
+    private String onmouseupResolved;
+
+    /**
+     * Advisory title to give this element.
+     */
+    private String title;
+
+    /**
+     * The resolved value of title.
+     */
+    private String titleResolved;
+
+    /**
+     * Creates the tag.
+     */
+    public EmphasisTag() {
+        super(true);
+    }
+
+    /**
+     * Each setter stores the raw attribute value and clears its resolved value. This means the
+     * value later passed to resolveCharacterReferences never belongs to an earlier raw value.
+     * Every setter below follows the same rule.
+     */
+    public void setStyleClass (String styleClass) {
+        this.styleClass = styleClass;
+        styleClassResolved = null;
+    }
+
+    public void setExpr (String expr) {
+        this.expr = expr;
+        exprResolved = null;
+    }
+
+    public void setId (String id) {
+        this.id = id;
+        idResolved = null;
+    }
+
+    public void setOnclick (String onclick) {
+        this.onclick = onclick;
+        onclickResolved = null;
+    }
+
+    public void setOndblclick (String ondblclick) {
+        this.ondblclick = ondblclick;
+        ondblclickResolved = null;
+    }
+
+    public void setOnkeydown (String onkeydown) {
+        this.onkeydown = onkeydown;
+        onkeydownResolved = null;
+    }
+
+    public void setOnkeypress (String onkeypress) {
+        this.onkeypress = onkeypress;
+        onkeypressResolved = null;
+    }
+
+    public void setOnkeyup (String onkeyup) {
+        this.onkeyup = onkeyup;
+        onkeyupResolved = null;
+    }
+
+    public void setOnmousedown (String onmousedown) {
+        this.onmousedown = onmousedown;
+        onmousedownResolved = null;
+    }
+
+    public void setOnmousemove (String onmousemove) {
+        this.onmousemove = onmousemove;
+        onmousemoveResolved = null;
+    }
+
+    public void setOnmouseout (String onmouseout) {
+        this.onmouseout = onmouseout;
+        onmouseoutResolved = null;
+    }
+
+    public void setOnmouseover (String onmouseover) {
+        this.onmouseover = onmouseover;
+        onmouseoverResolved = null;
+    }
+
+    public void setOnmouseup (String onmouseup) {
+        this.onmouseup = onmouseup;
+        onmouseupResolved = null;
+    }
+
+    public void setTitle (String title) {
+        this.title = title;
+        titleResolved = null;
+    }
+
+    // Javadoc inherited.
+    protected int doMarinerStartTag() throws JspTagException {
+
+        // Each attribute is passed first through resolveCharacterReferences and then through
+        // evaluateExpression. The resolved result is stored back so it is passed in again on the
+        // next start tag until a setter or a reset clears it. An attribute whose resolved value is
+        // null is never set, so the attributes object keeps whatever it held for that attribute
+        // before.
+        styleClassResolved = resolveCharacterReferences(styleClass, styleClassResolved);
+        if (styleClassResolved != null) {
+            attributes.setStyleClass(evaluateExpression(styleClassResolved));
+        }
+
+        exprResolved = resolveCharacterReferences(expr, exprResolved);
+        if (exprResolved != null) {
+            attributes.setExpr(evaluateExpression(exprResolved));
+        }
+
+        idResolved = resolveCharacterReferences(id, idResolved);
+        if (idResolved != null) {
+            attributes.setId(evaluateExpression(idResolved));
+        }
+
+        onclickResolved = resolveCharacterReferences(onclick, onclickResolved);
+        if (onclickResolved != null) {
+            attributes.setOnClick(evaluateExpression(onclickResolved));
+        }
+
+        ondblclickResolved = resolveCharacterReferences(ondblclick, ondblclickResolved);
+        if (ondblclickResolved != null) {
+            attributes.setOnDoubleClick(evaluateExpression(ondblclickResolved));
+        }
+
+        onkeydownResolved = resolveCharacterReferences(onkeydown, onkeydownResolved);
+        if (onkeydownResolved != null) {
+            attributes.setOnKeyDown(evaluateExpression(onkeydownResolved));
+        }
+
+        onkeypressResolved = resolveCharacterReferences(onkeypress, onkeypressResolved);
+        if (onkeypressResolved != null) {
+            attributes.setOnKeyPress(evaluateExpression(onkeypressResolved));
+        }
+
+        onkeyupResolved = resolveCharacterReferences(onkeyup, onkeyupResolved);
+        if (onkeyupResolved != null) {
+            attributes.setOnKeyUp(evaluateExpression(onkeyupResolved));
+        }
+
+        onmousedownResolved = resolveCharacterReferences(onmousedown, onmousedownResolved);
+        if (onmousedownResolved != null) {
+            attributes.setOnMouseDown(evaluateExpression(onmousedownResolved));
+        }
+
+        onmousemoveResolved = resolveCharacterReferences(onmousemove, onmousemoveResolved);
+        if (onmousemoveResolved != null) {
+            attributes.setOnMouseMove(evaluateExpression(onmousemoveResolved));
+        }
+
+        onmouseoutResolved = resolveCharacterReferences(onmouseout, onmouseoutResolved);
+        if (onmouseoutResolved != null) {
+            attributes.setOnMouseOut(evaluateExpression(onmouseoutResolved));
+        }
+
+        onmouseoverResolved = resolveCharacterReferences(onmouseover, onmouseoverResolved);
+        if (onmouseoverResolved != null) {
+            attributes.setOnMouseOver(evaluateExpression(onmouseoverResolved));
+        }
+
+        onmouseupResolved = resolveCharacterReferences(onmouseup, onmouseupResolved);
+        if (onmouseupResolved != null) {
+            attributes.setOnMouseUp(evaluateExpression(onmouseupResolved));
+        }
+
+        titleResolved = resolveCharacterReferences(title, titleResolved);
+        if (titleResolved != null) {
+            attributes.setTitle(evaluateExpression(titleResolved));
+        }
+
+        try {
+            // Unlike a tag without a body, this tag lets the element's start result decide whether
+            // the body is evaluated. The attributes object passed here is passed again to
+            // elementEnd, so it must stay untouched while the body runs.
+            int result = element.elementStart(context, attributes);
+
+            // Only a result of 101 lets the body be evaluated.
+            if (result != 101) {
+                return SKIP_BODY;
+            } else {
+                return EVAL_BODY_TAG;
+            }
+        } catch (PAPIException e) {
+            // A PAPIException from the element is wrapped in a MarinerJspTagException rather than
+            // passed out directly.
+            throw new MarinerJspTagException(e);
+        }
+    }
+
+    // Javadoc inherited.
+    protected int doMarinerEndTag() throws JspTagException {
+        try {
+            // elementEnd receives the same attributes object filled at the start tag, after any
+            // body has been evaluated.
+            int result = element.elementEnd(context, attributes);
+
+            // Only a result of 102 lets the rest of the page be evaluated.
+            if (result != 102) {
+                return MarinerTagSupport.SKIP_PAGE;
+            } else {
+                return MarinerTagSupport.EVAL_PAGE;
+            }
+        } catch (PAPIException e) {
+            throw new MarinerJspTagException(e);
+        }
+    }
+
+    // Javadoc inherited.
+    protected void resetInternalState() {
+        // Both the raw and the resolved value of every attribute are cleared, so a reused tag
+        // instance starts with no attribute set and nothing cached. An attribute added to this
+        // class needs both of its fields cleared here.
+        styleClass = null;
+        styleClassResolved = null;
+        expr = null;
+        exprResolved = null;
+        id = null;
+        idResolved = null;
+        onclick = null;
+        onclickResolved = null;
+        ondblclick = null;
+        ondblclickResolved = null;
+        onkeydown = null;
+        onkeydownResolved = null;
+        onkeypress = null;
+        onkeypressResolved = null;
+        onkeyup = null;
+        onkeyupResolved = null;
+        onmousedown = null;
+        onmousedownResolved = null;
+        onmousemove = null;
+        onmousemoveResolved = null;
+        onmouseout = null;
+        onmouseoutResolved = null;
+        onmouseover = null;
+        onmouseoverResolved = null;
+        onmouseup = null;
+        onmouseupResolved = null;
+        title = null;
+        titleResolved = null;
+
+        // One element instance serves every use of this tag, so it is reset along with the tag's
+        // own fields, before the superclass clears its state.
+        element.elementReset(context);
+        super.resetInternalState();
+    }
+
+    // Javadoc inherited.
+    protected void resetAttributes() {
+        // The start tag sets only attributes whose resolved value is non-null. This reset is
+        // therefore the only thing that keeps values from an earlier use out of the attributes
+        // object.
+        attributes.reset();
+        super.resetAttributes();
+    }
+
+    // Javadoc inherited.
+    protected Writer getContentWriter() throws JspTagException {
+        try {
+            // Both writers come from the element and the current attributes object, so they
+            // reflect the values set at the start tag. A PAPIException is wrapped as elsewhere in
+            // this tag.
+            return element.getContentWriter(context, attributes);
+        } catch (PAPIException e) {
+            throw new MarinerJspTagException(e);
+        }
+    }
+
+    // Javadoc inherited.
+    protected Writer getDirectWriter() throws JspTagException {
+        try {
+            return element.getDirectWriter(context, attributes);
+        } catch (PAPIException e) {
+            throw new MarinerJspTagException(e);
+        }
+    }
+}
