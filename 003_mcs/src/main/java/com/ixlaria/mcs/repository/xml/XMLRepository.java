@@ -7,7 +7,7 @@ import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.synergetics.ObjectHelper;
 import com.ixlaria.synergetics.log.LogDispatcher;
-import com.ixlaria.xml.xerces.parsers.SAXParser;
+import org.apache.xerces.parsers.SAXParser;
 
 import java.io.File;
 import java.io.FileInputStream;

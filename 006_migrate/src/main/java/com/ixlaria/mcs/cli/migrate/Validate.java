@@ -2,7 +2,7 @@ package com.ixlaria.mcs.cli.migrate;
 
 import com.ixlaria.mcs.localization.LocalizationFactory;
 import com.ixlaria.synergetics.log.LogDispatcher;
-import com.ixlaria.xml.xerces.parsers.SAXParser;
+import org.apache.xerces.parsers.SAXParser;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -21,10 +21,10 @@ import java.util.Map;
 
 import org.xml.sax.SAXException;
 
-import our.apache.commons.httpclient.HttpClient;
-import our.apache.commons.httpclient.HttpMethod;
-import our.apache.commons.httpclient.HttpMethodBase;
-import our.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.methods.GetMethod;
 
 /**
  * An implementation of a connection to a Remote repository

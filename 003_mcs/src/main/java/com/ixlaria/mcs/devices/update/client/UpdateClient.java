@@ -20,7 +20,7 @@ import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.utilities.IOUtils;
 import com.ixlaria.mcs.utilities.UndeclaredThrowableException;
 import com.ixlaria.synergetics.log.LogDispatcher;
-import com.ixlaria.xml.xerces.parsers.SAXParser;
+import org.apache.xerces.parsers.SAXParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -19,8 +19,8 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import our.apache.commons.httpclient.util.DateParseException;
-import our.apache.commons.httpclient.util.DateParser;
+import org.apache.commons.httpclient.util.DateParseException;
+import org.apache.commons.httpclient.util.DateParser;
 
 /**
  * This class represents an HTTP response accessor in the cache mapped by
