@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the big element.
+ */
+public class BigAttributes extends AttrsAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the bold element.
+ */
+public class BoldAttributes extends AttrsAttributes {
+}

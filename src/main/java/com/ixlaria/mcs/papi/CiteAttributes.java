@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the cite element.
+ */
+public class CiteAttributes extends AttrsAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the definition term element.
+ */
+public class DefinitionTermAttributes extends BlockAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the divide hint element.
+ */
+public class DivideHintAttributes extends ExprAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the emphasis element.
+ */
+public class EmphasisAttributes extends AttrsAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the form fragment element.
+ */
+public class FormFragmentAttributes extends FragmentAttributes {
+}

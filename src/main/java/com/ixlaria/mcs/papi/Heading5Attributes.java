@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the heading 5 element.
+ */
+public class Heading5Attributes extends BlockAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the italic element.
+ */
+public class ItalicAttributes extends AttrsAttributes {
+}

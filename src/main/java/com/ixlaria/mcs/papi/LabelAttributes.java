@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the label element.
+ */
+public class LabelAttributes extends BlockAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the layout element.
+ */
+public class LayoutAttributes extends ExprAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the message element.
+ */
+public class MessageAttributes extends ExprAttributes {
+}

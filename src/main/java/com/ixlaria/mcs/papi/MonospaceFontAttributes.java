@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the monospace font element.
+ */
+public class MonospaceFontAttributes extends AttrsAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the native markup element.
+ */
+public class NativeMarkupAttributes extends ExprAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the paragraph element.
+ */
+public class ParagraphAttributes extends BlockAttributes {
+}

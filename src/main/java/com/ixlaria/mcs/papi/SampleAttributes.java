@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the sample element.
+ */
+public class SampleAttributes extends AttrsAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the subscript element.
+ */
+public class SubscriptAttributes extends AttrsAttributes {
+}

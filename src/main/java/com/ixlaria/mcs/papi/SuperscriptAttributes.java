@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the superscript element.
+ */
+public class SuperscriptAttributes extends AttrsAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the unit element.
+ */
+public class UnitAttributes extends PAPIAttributes {
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The attributes of the validated anchor element.
+ */
+public class ValidatedAnchorAttributes extends AbstractAnchorAttributes {
+}
