@@ -1,0 +1,11 @@
+package com.ixlaria.xml.expression;
+
+/**
+ * Thrown when an expression cannot be compiled or evaluated.
+ */
+public class ExpressionException extends Exception {
+
+    public ExpressionException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
