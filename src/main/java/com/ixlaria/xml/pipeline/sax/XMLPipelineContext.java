@@ -78,8 +78,17 @@ public class XMLPipelineContext implements PropertyContainer {
      * @throws MalformedURLException if the URI cannot be resolved
      */
     public void pushBaseURI(String uri) throws MalformedURLException {
+        baseURIs.addFirst(resolveURI(uri));
+    }
+
+    /**
+     * @param uri a URI
+     * @return the URI resolved against the current base URI, if any
+     * @throws MalformedURLException if the URI cannot be resolved
+     */
+    public URL resolveURI(String uri) throws MalformedURLException {
         URL base = getCurrentBaseURI();
-        baseURIs.addFirst(base == null ? new URL(uri) : new URL(base, uri));
+        return base == null ? new URL(uri) : new URL(base, uri);
     }
 
     /**

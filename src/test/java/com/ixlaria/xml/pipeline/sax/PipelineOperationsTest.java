@@ -6,7 +6,12 @@ import com.ixlaria.xml.pipeline.sax.cache.body.CacheBodyOperationProcessState;
 import com.ixlaria.xml.pipeline.sax.config.XMLPipelineConfiguration;
 import com.ixlaria.xml.pipeline.sax.operations.tryop.AttemptOperationProcess;
 import com.ixlaria.xml.pipeline.sax.operations.tryop.TryOperationProcess;
+import com.ixlaria.xml.pipeline.Namespace;
 import com.ixlaria.xml.pipeline.sax.urid.FetchOperationProcess;
+import com.ixlaria.xml.pipeline.sax.wsdriver.MessageOperationProcess;
+import com.ixlaria.xml.pipeline.sax.wsdriver.Operation;
+import com.ixlaria.xml.pipeline.sax.wsdriver.RequestOperationProcess;
+import com.ixlaria.xml.pipeline.sax.wsdriver.WSDLOperation;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.StringWriter;
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.AttributesImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -44,12 +50,36 @@ public class PipelineOperationsTest {
 
     private StringWriter output;
 
+    private String soapAction;
+
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/doc.xml", exchange -> {
             byte[] body = "<?xml version='1.0'?><p>fetched <b>text</b></p>"
                     .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/service.wsdl", exchange -> {
+            byte[] body = ("<definitions xmlns='http://schemas.xmlsoap.org/wsdl/'"
+                    + " xmlns:soap='http://schemas.xmlsoap.org/wsdl/soap/'"
+                    + " xmlns:tns='urn:t'>"
+                    + "<binding name='B' type='tns:Echo'>"
+                    + "<operation name='echo'><soap:operation soapAction='urn:echo'/>"
+                    + "</operation></binding><service name='S'>"
+                    + "<port name='P' binding='tns:B'><soap:address location='http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/soap'/></port></service>"
+                    + "</definitions>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        // The endpoint answers with the envelope it was sent.
+        server.createContext("/soap", exchange -> {
+            soapAction = exchange.getRequestHeaders().getFirst("SOAPAction");
+            byte[] body = exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -188,5 +218,25 @@ public class PipelineOperationsTest {
                 CacheBodyOperationProcessState.RECORD_AND_FORWARD);
         assertEquals("again", cacheArea("again", "0",
                 CacheBodyOperationProcessState.RECORD_AND_FORWARD));
+    }
+
+    @Test
+    public void requestCallsWSDLOperationWithMessage() throws Exception {
+        startPipeline();
+        filter.getPipelineContext().setProperty(Operation.class,
+                new WSDLOperation("service.wsdl", "Echo", "echo"), false);
+        filter.addHeadProcess(new RequestOperationProcess());
+        MessageOperationProcess message = new MessageOperationProcess();
+        message.setProcessNamespaceURI(
+                Namespace.WEB_SERVICE_DRIVER.getURI());
+        filter.addHeadProcess(message);
+        filter.getPipelineProcess().startElement("", "q", "q",
+                new AttributesImpl());
+        text("question");
+        filter.getPipelineProcess().endElement("", "q", "q");
+        filter.removeHeadProcess();
+        filter.removeHeadProcess();
+        assertEquals("<q>question</q>", endPipeline());
+        assertEquals("\"urn:echo\"", soapAction);
     }
 }

@@ -2,6 +2,7 @@ package com.ixlaria.xml.pipeline.sax.urid;
 
 import com.ixlaria.xml.pipeline.sax.XMLPipelineContext;
 import com.ixlaria.xml.pipeline.sax.XMLProcessImpl;
+import com.ixlaria.xml.sax.DocumentContentFilter;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -63,8 +64,7 @@ public class FetchOperationProcess extends XMLProcessImpl {
     public void doInclude() throws SAXException {
         final XMLPipelineContext context = getPipelineContext();
         try {
-            URL base = context.getCurrentBaseURI();
-            URL url = base == null ? new URL(href) : new URL(base, href);
+            URL url = context.resolveURI(href);
             if (TEXT.equals(parse)) {
                 Reader reader = new InputStreamReader(url.openStream(),
                         encoding == null ? "UTF-8" : encoding);
@@ -79,22 +79,14 @@ public class FetchOperationProcess extends XMLProcessImpl {
             } else {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
-                // The document's content becomes part of the pipeline's
-                // document, so its own document events are dropped; while it
-                // is parsed its locator is the current one.
-                XMLFilterImpl inclusion = new XMLFilterImpl(
-                        factory.newSAXParser().getXMLReader()) {
+                // While the document is parsed its locator is the current one.
+                XMLFilterImpl inclusion = new DocumentContentFilter(
+                        factory.newSAXParser().getXMLReader(),
+                        getContentHandler()) {
                     public void setDocumentLocator(Locator locator) {
                         context.setCurrentLocator(locator);
                     }
-
-                    public void startDocument() {
-                    }
-
-                    public void endDocument() {
-                    }
                 };
-                inclusion.setContentHandler(getContentHandler());
                 InputSource source = new InputSource(url.toExternalForm());
                 source.setEncoding(encoding);
                 Locator locator = context.getCurrentLocator();
