@@ -40,7 +40,7 @@ public class Expression {
         try {
             // There is no document: the expression is evaluated without a
             // context node.
-            return xpath.compile(text).evaluate(null, returnType);
+            return xpath.compile(text).evaluate((Object) null, returnType);
         } catch (XPathExpressionException e) {
             throw new ExpressionException(text, e);
         }
