@@ -14,8 +14,9 @@ public interface PropertyContainer {
     /**
      * @param key     the key
      * @param value   the value, null to clear the key
-     * @param release whether the value belongs to the container, to be
-     *                released with it
+     * @param release whether the value belongs to the container; the
+     *                containers of the pipeline release no values, so
+     *                nothing depends on it
      */
     void setProperty(Object key, Object value, boolean release);
 }
