@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.protocols;
+
+/**
+ * The attributes of a column iterator pane, which uses the tag name "pane".
+ */
+public class ColumnIteratorPaneAttributes extends PaneAttributes {
+}

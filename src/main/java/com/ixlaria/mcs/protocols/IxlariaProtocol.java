@@ -1,0 +1,629 @@
+package com.ixlaria.mcs.protocols;
+
+import com.ixlaria.mcs.context.MarinerContextException;
+import com.ixlaria.mcs.context.MarinerPageContext;
+import com.ixlaria.mcs.runtime.packagers.PackageBodyOutput;
+import com.ixlaria.synergetics.log.LogDispatcher;
+
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * The base of the protocols, each of which writes pages in the markup of
+ * some devices. The page's elements call the element hooks
+ * ({@code writeOpenX}, {@code writeCloseX}, {@code writeX}), which write into
+ * the page context's current output buffer; the layout is written by the pane
+ * hooks when the canvas is closed. Every hook does nothing here: a protocol
+ * writes what its markup has.
+ */
+public abstract class IxlariaProtocol {
+
+    private static LogDispatcher logger =
+        new LogDispatcher("com.ixlaria.mcs.protocols.IxlariaProtocol");
+
+    /**
+     * The context of the page this protocol writes.
+     */
+    protected MarinerPageContext context;
+
+    /**
+     * The writer of content that is written as given.
+     */
+    protected OutputBufferWriter directWriter;
+
+    /**
+     * The writer of content that the protocol encodes as its markup needs.
+     */
+    protected OutputBufferWriter encodingWriter;
+
+    public MarinerPageContext getMarinerPageContext() {
+        return context;
+    }
+
+    public void setMarinerPageContext(MarinerPageContext context) {
+        this.context = context;
+    }
+
+    /**
+     * Prepares the protocol to write a page; it is called once the page
+     * context is set.
+     */
+    public void initialise() {
+        directWriter = new OutputBufferWriter(new ProtocolWriter(this));
+        encodingWriter = directWriter;
+    }
+
+    /**
+     * Frees what the protocol holds for the page.
+     */
+    public void release() {
+    }
+
+    public OutputBufferWriter getDirectWriter() {
+        return directWriter;
+    }
+
+    public OutputBufferWriter getEncodingWriter() {
+        return encodingWriter;
+    }
+
+    /**
+     * The factory of the buffers page content is written to.
+     */
+    public abstract OutputBufferFactory getOutputBufferFactory();
+
+    /**
+     * The MIME type of the pages, or null when the protocol sets none.
+     */
+    public String defaultMimeType() {
+        return null;
+    }
+
+    /**
+     * The name of the element that wraps an included page.
+     */
+    public String getInclusionTag() {
+        return null;
+    }
+
+    public void openCanvasPage(CanvasAttributes attributes) throws IOException {
+    }
+
+    /**
+     * Writes the page to the response.
+     */
+    public void closeCanvasPage(CanvasAttributes attributes)
+            throws IOException, ProtocolException {
+        final Writer writer;
+        try {
+            writer = context.getEnvironmentContext().getResponseWriter();
+        } catch (MarinerContextException e) {
+            throw new ProtocolException(e);
+        }
+        writeCanvasContent(new PackageBodyOutput() {
+            public Writer getWriter() {
+                return writer;
+            }
+        }, attributes);
+    }
+
+    /**
+     * Writes the page body, the layout and its content, to the output.
+     */
+    protected void writeCanvasContent(PackageBodyOutput output,
+                                      CanvasAttributes attributes)
+            throws IOException, ProtocolException {
+        writeLayout(context.getDeviceLayoutContext());
+    }
+
+    protected void writeMontageContent(PackageBodyOutput output,
+                                       MontageAttributes attributes)
+            throws IOException, ProtocolException {
+    }
+
+    public void openInclusionPage(CanvasAttributes attributes)
+            throws IOException {
+    }
+
+    public void closeInclusionPage(CanvasAttributes attributes)
+            throws IOException, ProtocolException {
+    }
+
+    public void openMontagePage(MontageAttributes attributes)
+            throws IOException {
+    }
+
+    /**
+     * Writes the layout of the page: each of its formats through the pane
+     * hooks. The formats are walked once the device layouts are there; until
+     * then a page has no layout to write.
+     */
+    protected void writeLayout(DeviceLayoutContext deviceLayoutContext)
+            throws IOException, ProtocolException {
+    }
+
+    /**
+     * The text that stands for a link where links cannot be followed, or
+     * null when the link has none (a plain URL has none).
+     */
+    protected String getTextFallbackFromLink(String href) {
+        return null;
+    }
+
+    /**
+     * The text of an object that stands for text, such as an alt text.
+     */
+    protected String getTextFromObject(Object object, int encoding) {
+        return context.getTextFromObject(object, encoding);
+    }
+
+    /**
+     * Writes an alt text where its element cannot be written, as text of the
+     * current buffer.
+     */
+    protected void renderAltText(String altText, IxlariaAttribute attributes) {
+        try {
+            context.getCurrentOutputBuffer().getWriter().write(altText);
+        } catch (IOException e) {
+            logger.error(36, e);
+        }
+    }
+
+    public void writeOpenStyle(OutputBuffer out, StyleAttributes attributes) {
+    }
+
+    public void writeCloseStyle(OutputBuffer out, StyleAttributes attributes) {
+    }
+
+// Layout hooks.
+
+    public void writeOpenPane(PaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeClosePane(PaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenGrid(GridAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseGrid(GridAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenGridRow(GridRowAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseGridRow(GridRowAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenGridChild(GridChildAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseGridChild(GridChildAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenColumnIteratorPane(ColumnIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseColumnIteratorPane(ColumnIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenColumnIteratorPaneElement(ColumnIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseColumnIteratorPaneElement(ColumnIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenRowIteratorPane(RowIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseRowIteratorPane(RowIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenRowIteratorPaneElement(RowIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseRowIteratorPaneElement(RowIteratorPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeOpenDissectingPane(DissectingPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writeCloseDissectingPane(DissectingPaneAttributes attributes)
+            throws IOException {
+    }
+
+    public void writePaneContents(OutputBuffer buffer)
+            throws IOException {
+    }
+
+    public void writeColumnIteratorPaneElementContents(OutputBuffer buffer)
+            throws IOException {
+    }
+
+    public void writeRowIteratorPaneElementContents(OutputBuffer buffer)
+            throws IOException {
+    }
+
+// Element hooks.
+
+    public void writeOpenAddress(AddressAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseAddress(AddressAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenAnchor(AnchorAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseAnchor(AnchorAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenBig(BigAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseBig(BigAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenBlockQuote(BlockQuoteAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseBlockQuote(BlockQuoteAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenBold(BoldAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseBold(BoldAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenCode(CodeAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseCode(CodeAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenDefinitionData(DefinitionDataAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseDefinitionData(DefinitionDataAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenDefinitionList(DefinitionListAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseDefinitionList(DefinitionListAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenDefinitionTerm(DefinitionTermAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseDefinitionTerm(DefinitionTermAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenDiv(DivAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseDiv(DivAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenEmphasis(EmphasisAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseEmphasis(EmphasisAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenHeading1(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseHeading1(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenHeading2(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseHeading2(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenHeading3(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseHeading3(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenHeading4(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseHeading4(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenHeading5(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseHeading5(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenHeading6(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseHeading6(HeadingAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenItalic(ItalicAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseItalic(ItalicAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenKeyboard(KeyboardAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseKeyboard(KeyboardAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenListItem(ListItemAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseListItem(ListItemAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenMenu(MenuAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseMenu(MenuAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenMonospaceFont(MonospaceFontAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseMonospaceFont(MonospaceFontAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenNoScript(NoScriptAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseNoScript(NoScriptAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenOrderedList(OrderedListAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseOrderedList(OrderedListAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenParagraph(ParagraphAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseParagraph(ParagraphAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenPhoneNumber(PhoneNumberAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeClosePhoneNumber(PhoneNumberAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenPre(PreAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeClosePre(PreAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenSample(SampleAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseSample(SampleAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenScript(ScriptAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseScript(ScriptAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenSmall(SmallAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseSmall(SmallAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenSpan(SpanAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseSpan(SpanAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenStrong(StrongAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseStrong(StrongAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTable(TableAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTable(TableAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTableBody(TableBodyAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTableBody(TableBodyAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTableDataCell(TableCellAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTableDataCell(TableCellAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTableFooter(TableFooterAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTableFooter(TableFooterAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTableHeader(TableHeaderAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTableHeader(TableHeaderAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTableHeaderCell(TableCellAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTableHeaderCell(TableCellAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenTableRow(TableRowAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseTableRow(TableRowAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenUnderline(UnderlineAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseUnderline(UnderlineAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenUnorderedList(UnorderedListAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseUnorderedList(UnorderedListAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeHorizontalRule(HorizontalRuleAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeLineBreak(LineBreakAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeImage(ImageAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeMMFlash(MMFlashAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeQuickTime(QuickTimeAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeRealAudio(RealMediaAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeRealVideo(RealMediaAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeWindowsAudio(WindowsMediaAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeWindowsVideo(WindowsMediaAttributes attributes)
+            throws ProtocolException {
+    }
+}

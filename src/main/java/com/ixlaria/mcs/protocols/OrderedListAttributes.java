@@ -1,0 +1,31 @@
+package com.ixlaria.mcs.protocols;
+
+/**
+ * The attributes of an ordered list, which uses the tag name "ol".
+ */
+public class OrderedListAttributes extends IxlariaAttribute {
+
+    private String type;
+
+    public OrderedListAttributes() {
+        initialise();
+    }
+
+    public void resetAttributes() {
+        super.resetAttributes();
+        initialise();
+    }
+
+    private void initialise() {
+        setTagName("ol");
+        type = null;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.protocols;
+
+/**
+ * The attributes of a QuickTime movie.
+ */
+public class QuickTimeAttributes extends GenericMediaAttributes {
+}
