@@ -61,11 +61,6 @@ public abstract class DOMProtocol extends IxlariaProtocol {
     protected DOMTransformer optimizingTransformer;
 
     /**
-     * How the page's elements are written as this protocol's elements.
-     */
-    protected ElementMapping elementMapping = new ElementMapping();
-
-    /**
      * The buffer the layout of the page is written into.
      */
     private DOMOutputBuffer canvasBuffer;
@@ -82,10 +77,6 @@ public abstract class DOMProtocol extends IxlariaProtocol {
 
     public DOMOutputBuffer allocateOutputBuffer() {
         return new DOMOutputBuffer();
-    }
-
-    public ElementMapping getElementMapping() {
-        return elementMapping;
     }
 
     /**

@@ -36,6 +36,11 @@ public abstract class IxlariaProtocol {
      */
     protected OutputBufferWriter encodingWriter;
 
+    /**
+     * How the page's elements are written as this protocol's elements.
+     */
+    protected ElementMapping elementMapping = new ElementMapping();
+
     public MarinerPageContext getMarinerPageContext() {
         return context;
     }
@@ -65,6 +70,10 @@ public abstract class IxlariaProtocol {
 
     public OutputBufferWriter getEncodingWriter() {
         return encodingWriter;
+    }
+
+    public ElementMapping getElementMapping() {
+        return elementMapping;
     }
 
     /**
