@@ -84,6 +84,6 @@ public class MarinerMenuSeparatorCharactersParser
    * @see PropertyParser#setStyleProperties
    */
   public void setStyleProperties(StyleProperties properties, StyleValue value) {
-    properties.setMarinerMenuOrientation(value);
+    properties.setMarinerMenuSeparatorCharacters(value);
   }
 }

@@ -58,6 +58,7 @@ import com.ixlaria.mcs.css.mappers.css2.MarinerSelectionListOptionLayoutKeywordM
 import com.ixlaria.mcs.css.mappers.css2.MarinerSelectionListStyleKeywordMapper;
 import com.ixlaria.mcs.css.mappers.css2.MarinerSelectionListTriggerKeywordMapper;
 import com.ixlaria.mcs.css.mappers.css2.OverflowKeywordMapper;
+import com.ixlaria.mcs.css.mappers.css2.PositionEdgeKeywordMapper;
 import com.ixlaria.mcs.css.mappers.css2.PositionKeywordMapper;
 import com.ixlaria.mcs.css.mappers.css2.TextAlignKeywordMapper;
 import com.ixlaria.mcs.css.mappers.css2.TextDecorationKeywordMapper;
@@ -2420,7 +2421,7 @@ public abstract class IxlariaProtocolStyle implements Style{
      * @return a suitable keyword mapper
      */
     public KeywordMapper getPositionKeywordMapper() {
-        // Used by getPosition. getPositionEdgeKeywordMapper returns the same singleton by default.
+        // Used by getPosition.
         return PositionKeywordMapper.getSingleton();
     }
 
@@ -2430,9 +2431,9 @@ public abstract class IxlariaProtocolStyle implements Style{
      * @return a suitable keyword mapper
      */
     public KeywordMapper getPositionEdgeKeywordMapper() {
-        // This returns the same mapper as getPositionKeywordMapper. Overriding this method alone
-        // changes the mapper for top, right, bottom and left without affecting position.
-        return PositionKeywordMapper.getSingleton();
+        // Overriding this method alone changes the mapper for top, right, bottom and left without
+        // affecting position.
+        return PositionEdgeKeywordMapper.getSingleton();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixlaria.mcs.protocols.css.renderer.css2;
 
-import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.CSS2KeywordMapperFactory;
+import com.ixlaria.mcs.css.mappers.css2.CSS2KeywordMapperFactory;
 import com.ixlaria.mcs.themes.mappers.KeywordMapper;
 import com.ixlaria.mcs.themes.mappers.KeywordMapperFactory;
 

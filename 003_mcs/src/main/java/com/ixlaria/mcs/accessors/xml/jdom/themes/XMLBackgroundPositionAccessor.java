@@ -1,8 +1,8 @@
 package com.ixlaria.mcs.accessors.xml.jdom.themes;
 
 import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
-import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.BackgroundXPositionKeywordMapper;
-import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.BackgroundYPositionKeywordMapper;
+import com.ixlaria.mcs.css.mappers.css2.BackgroundXPositionKeywordMapper;
+import com.ixlaria.mcs.css.mappers.css2.BackgroundYPositionKeywordMapper;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.themes.StylePair;
 import com.ixlaria.mcs.themes.StyleProperties;

@@ -1,7 +1,7 @@
 package com.ixlaria.mcs.accessors.xml.jdom.themes;
 
 import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
-import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.MarinerChartLabelValuesKeywordMapper;
+import com.ixlaria.mcs.css.mappers.css2.MarinerChartLabelValuesKeywordMapper;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.themes.StyleProperties;
 import com.ixlaria.mcs.themes.StyleValue;

@@ -1,7 +1,7 @@
 package com.ixlaria.mcs.accessors.xml.jdom.themes;
 
 import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorConstants;
-import com.ixlaria.mcs.accessors.xml.jdom.themes.mappers.CSS2KeywordMapperFactory;
+import com.ixlaria.mcs.css.mappers.css2.CSS2KeywordMapperFactory;
 import com.ixlaria.mcs.themes.StyleAngle;
 import com.ixlaria.mcs.themes.StyleBitSet;
 import com.ixlaria.mcs.themes.StyleColor;

@@ -1,4 +1,4 @@
-package com.ixlaria.mcs.old.themes;
+package com.ixlaria.mcs.themes;
 
 import com.ixlaria.synergetics.ObjectHelper;
 import com.ixlaria.synergetics.UndeclaredThrowableException;
@@ -23,7 +23,7 @@ public class ClassSelector implements ModifyingSelector {
      * Logger for this class
      */
     private static Category logger = Category.getInstance(
-            "com.ixlaria.mcs.old.themes.ClassSelector");
+            "com.ixlaria.mcs.themes.ClassSelector");
 
     /**
      * A class as an attribute in the selected elements. 

@@ -1,4 +1,4 @@
-package com.ixlaria.mcs.old.themes;
+package com.ixlaria.mcs.themes;
 
 import com.ixlaria.synergetics.ObjectHelper;
 import com.ixlaria.synergetics.UndeclaredThrowableException;
@@ -29,7 +29,7 @@ public class AttributeSelector implements ModifyingSelector {
      * Logger for this class
      */
     private static Category logger = Category.getInstance(
-            "com.ixlaria.mcs.old.themes.AttributeSelector");
+            "com.ixlaria.mcs.themes.AttributeSelector");
 
     /**
      * Identifies the corresponding integer value

@@ -1,4 +1,4 @@
-package com.ixlaria.mcs.old.themes;
+package com.ixlaria.mcs.themes;
 
 import com.ixlaria.synergetics.ObjectHelper;
 import com.ixlaria.synergetics.UndeclaredThrowableException;
@@ -40,7 +40,7 @@ public class CombinedSelector implements Selector {
      * Logger for this class
      */
     private static Category logger = Category.getInstance(
-            "com.ixlaria.mcs.old.themes.CombinedSelector");
+            "com.ixlaria.mcs.themes.CombinedSelector");
 
     /**
      * Identifies the corresponding integer value

@@ -1,7 +1,5 @@
-package com.ixlaria.mcs.old.themes;
+package com.ixlaria.mcs.themes;
 
-import com.ixlaria.mcs.old.objects.AbstractRepositoryObject;
-import com.ixlaria.mcs.old.objects.RepositoryObjectIdentity;
 import com.ixlaria.synergetics.ObjectHelper;
 
 import java.util.ArrayList;
@@ -18,7 +16,13 @@ import org.apache.log4j.Category;
  *
  */ 
 public class DeviceTheme
-        extends AbstractRepositoryObject {
+        implements Cloneable { // extends AbstractRepositoryObject once the repository core is joined
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
     /**
      * A mark to ensure that the correct version of this class is
      * loaded and used.
@@ -30,7 +34,7 @@ public class DeviceTheme
      * Logger for this class
      */
     private static Category logger = Category.getInstance(
-            "com.ixlaria.mcs.old.themes.DeviceTheme");
+            "com.ixlaria.mcs.themes.DeviceTheme");
 
     /**
      * The name of the device theme's associated device.
@@ -63,7 +67,7 @@ public class DeviceTheme
      * @param deviceName The device name of the device theme.
      */
     public DeviceTheme(String name, String deviceName) {
-        super(name);
+        this.name = name;
         this.deviceName = deviceName;
         // Every constructor creates a fresh list, so addRule works without setRules having been
         // called.
@@ -81,7 +85,7 @@ public class DeviceTheme
      */
     public DeviceTheme(String name, String deviceName,
                        String externalStyleSheetURL) {
-        super(name);
+        this.name = name;
         this.deviceName = deviceName;
         this.externalStyleSheetURL = externalStyleSheetURL;
         this.rules = new ArrayList();        
@@ -99,7 +103,6 @@ public class DeviceTheme
         this.deviceName = deviceName;
         // The device name is part of the identity built by createIdentity, so the change has to be
         // signalled. The stylesheet URL is not part of it and its setter signals nothing.
-        identityChanged();
     }
 
     /**
@@ -161,11 +164,6 @@ public class DeviceTheme
         rules.add(rule);
     }
 
-    // JavaDoc inherited.
-    protected RepositoryObjectIdentity createIdentity() {
-        return new DeviceThemeIdentity(getName(), deviceName);
-    }
-
     /**
      * <p>Call visit on the rules contained by this object with the 
      * specified visitor.</p>
@@ -209,7 +207,12 @@ public class DeviceTheme
 
     // Unsupported javadoc from interface.
     public Object clone() {
-        DeviceTheme copy = (DeviceTheme)super.clone();
+        DeviceTheme copy;
+        try {
+            copy = (DeviceTheme)super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
 
         if (null != rules) {
             // Must use a new list as the shallow clone above shares this
@@ -232,7 +235,8 @@ public class DeviceTheme
     // Unsupported javadoc from interface.
     public boolean equals(Object o) {
         // The base class's equality must also hold before the theme-specific fields are compared.
-        if (null == o || !o.getClass().equals(getClass()) || !super.equals(o)) {
+        if (null == o || !o.getClass().equals(getClass())
+                || !ObjectHelper.equals(name, ((DeviceTheme) o).name)) {
             return false;
         }
 
@@ -247,7 +251,7 @@ public class DeviceTheme
     // Unsupported javadoc from interface.
     public int hashCode() {
         // Uses the same fields as equals, so equal themes hash alike.
-        return super.hashCode() + ObjectHelper.hashCode(deviceName) +
+        return ObjectHelper.hashCode(name) + ObjectHelper.hashCode(deviceName) +
                 ObjectHelper.hashCode(externalStyleSheetURL) +
                 ObjectHelper.hashCode(rules);
     }

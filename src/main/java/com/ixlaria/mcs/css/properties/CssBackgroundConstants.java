@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.css.properties;
+
+/**
+ * Marks the parsers of the background properties.
+ */
+public interface CssBackgroundConstants {
+}

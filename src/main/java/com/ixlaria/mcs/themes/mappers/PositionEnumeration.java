@@ -1,0 +1,8 @@
+package com.ixlaria.mcs.themes.mappers;
+
+/**
+ * Marks the values of the Position keyword enumeration: the index of each
+ * keyword in its {@link KeywordMapper}.
+ */
+public interface PositionEnumeration {
+}
