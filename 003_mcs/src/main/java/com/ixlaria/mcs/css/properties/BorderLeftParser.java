@@ -170,7 +170,7 @@ public class BorderLeftParser
                             CssExpression e)
             throws InvalidParamException {
         // set property value
-        p.parse(pc, e);
+        p.setStyleProperties(pc.getStyleProperties(), p.parseExpressions(pc, e));
     }
 
     /**

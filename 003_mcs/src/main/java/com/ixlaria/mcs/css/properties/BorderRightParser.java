@@ -169,7 +169,7 @@ public class BorderRightParser
                             CssExpression e)
             throws InvalidParamException {
         // set property value
-        p.parse(pc, e);
+        p.setStyleProperties(pc.getStyleProperties(), p.parseExpressions(pc, e));
     }
 
     /**

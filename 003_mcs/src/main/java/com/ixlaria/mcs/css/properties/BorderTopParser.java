@@ -128,7 +128,7 @@ public class BorderTopParser
      */
     public void setProperty(ParserContext pc, PropertyParser parser,
             CssExpression exp) throws InvalidParamException {
-        parser.parse(pc, exp);
+        parser.setStyleProperties(pc.getStyleProperties(), parser.parseExpressions(pc, exp));
     }
 
     /**

@@ -180,7 +180,7 @@ public class FontParser extends PropertyParser implements CssOperator {
   public void setProperty(ParserContext pc, PropertyParser p, CssExpression e) throws InvalidParamException {
     // Any InvalidParamException from the parser propagates, and the shorthand loop reads it as
     // "not this sub-property".
-    p.parse(pc, e);
+    p.setStyleProperties(pc.getStyleProperties(), p.parseExpressions(pc, e));
   }
 
 

@@ -111,10 +111,10 @@ public class ListStyleParser extends PropertyParser implements CssOperator {
 
     public void setProperty(ParserContext pc, PropertyParser parser,
                   CssExpression expression) throws InvalidParamException{
-        //this call to parse() will throw an exception
+        //this call to parseExpressions() will throw an exception
         //if there is an error, which is then caught in the
         //code above
-        parser.parse(pc, expression);
+        parser.setStyleProperties(pc.getStyleProperties(), parser.parseExpressions(pc, expression));
     }
     /**
      * Convenient method for getting the list-style property.
