@@ -11,7 +11,7 @@ import java.util.TreeMap;
  * property name (the name of the property's element in a theme's XML), and
  * unset properties are absent.
  */
-public class StandardStyleProperties implements StyleProperties {
+public class StandardStyleProperties implements DeprecatedStyleProperties {
 
     /**
      * The property names, in the order of the accessors of
