@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.objects;
+
+/**
+ * A project: a set of policies that belong together.
+ */
+public interface Project {
+}
