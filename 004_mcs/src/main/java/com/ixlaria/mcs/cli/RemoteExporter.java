@@ -1,61 +1,61 @@
 package com.ixlaria.mcs.cli;
 
 import com.ixlaria.mcs.logging.DefaultConfigurator;
-import com.ixlaria.mcs.old.accessors.FolderAccessor;
-import com.ixlaria.mcs.old.assets.AssetGroup;
-import com.ixlaria.mcs.old.assets.AssetGroupIdentity;
-import com.ixlaria.mcs.old.assets.AudioAsset;
-import com.ixlaria.mcs.old.assets.AudioAssetIdentity;
-import com.ixlaria.mcs.old.assets.ChartAsset;
-import com.ixlaria.mcs.old.assets.ChartAssetIdentity;
-import com.ixlaria.mcs.old.assets.ConvertibleImageAsset;
-import com.ixlaria.mcs.old.assets.ConvertibleImageAssetIdentity;
-import com.ixlaria.mcs.old.assets.DeviceImageAsset;
-import com.ixlaria.mcs.old.assets.DeviceImageAssetIdentity;
-import com.ixlaria.mcs.old.assets.DynamicVisualAsset;
-import com.ixlaria.mcs.old.assets.DynamicVisualAssetIdentity;
-import com.ixlaria.mcs.old.assets.GenericImageAsset;
-import com.ixlaria.mcs.old.assets.GenericImageAssetIdentity;
-import com.ixlaria.mcs.old.assets.LinkAsset;
-import com.ixlaria.mcs.old.assets.LinkAssetIdentity;
-import com.ixlaria.mcs.old.assets.ScriptAsset;
-import com.ixlaria.mcs.old.assets.ScriptAssetIdentity;
-import com.ixlaria.mcs.old.assets.TextAsset;
-import com.ixlaria.mcs.old.assets.TextAssetIdentity;
-import com.ixlaria.mcs.old.components.AudioComponent;
-import com.ixlaria.mcs.old.components.AudioComponentIdentity;
-import com.ixlaria.mcs.old.components.ButtonImageComponent;
-import com.ixlaria.mcs.old.components.ButtonImageComponentIdentity;
-import com.ixlaria.mcs.old.components.ChartComponent;
-import com.ixlaria.mcs.old.components.ChartComponentIdentity;
-import com.ixlaria.mcs.old.components.DynamicVisualComponent;
-import com.ixlaria.mcs.old.components.DynamicVisualComponentIdentity;
-import com.ixlaria.mcs.old.components.ImageComponent;
-import com.ixlaria.mcs.old.components.ImageComponentIdentity;
-import com.ixlaria.mcs.old.components.LinkComponent;
-import com.ixlaria.mcs.old.components.LinkComponentIdentity;
-import com.ixlaria.mcs.old.components.RolloverImageComponent;
-import com.ixlaria.mcs.old.components.RolloverImageComponentIdentity;
-import com.ixlaria.mcs.old.components.ScriptComponent;
-import com.ixlaria.mcs.old.components.ScriptComponentIdentity;
-import com.ixlaria.mcs.old.components.TextComponent;
-import com.ixlaria.mcs.old.components.TextComponentIdentity;
-import com.ixlaria.mcs.old.layouts.DeviceLayout;
-import com.ixlaria.mcs.old.layouts.FormatVisitorXMLAdapter;
-import com.ixlaria.mcs.old.layouts.Layout;
-import com.ixlaria.mcs.old.layouts.LayoutIdentity;
-import com.ixlaria.mcs.old.objects.Folder;
-import com.ixlaria.mcs.old.objects.RepositoryObject;
-import com.ixlaria.mcs.old.objects.RepositoryObjectIdentity;
-import com.ixlaria.mcs.old.repository.Repository;
-import com.ixlaria.mcs.old.repository.RepositoryConnection;
-import com.ixlaria.mcs.old.repository.RepositoryEnumeration;
-import com.ixlaria.mcs.old.repository.RepositoryException;
-import com.ixlaria.mcs.old.repository.RepositoryObjectManager;
-import com.ixlaria.mcs.old.repository.jdbc.JDBCRepository;
-import com.ixlaria.mcs.old.repository.jdbc.Oracle8Repository;
-import com.ixlaria.mcs.old.repository.xml.XMLRepository;
-import com.ixlaria.mcs.old.utilities.MarlinRpdmWriter;
+import com.ixlaria.mcs.accessors.FolderAccessor;
+import com.ixlaria.mcs.assets.AssetGroup;
+import com.ixlaria.mcs.assets.AssetGroupIdentity;
+import com.ixlaria.mcs.assets.AudioAsset;
+import com.ixlaria.mcs.assets.AudioAssetIdentity;
+import com.ixlaria.mcs.assets.ChartAsset;
+import com.ixlaria.mcs.assets.ChartAssetIdentity;
+import com.ixlaria.mcs.assets.ConvertibleImageAsset;
+import com.ixlaria.mcs.assets.ConvertibleImageAssetIdentity;
+import com.ixlaria.mcs.assets.DeviceImageAsset;
+import com.ixlaria.mcs.assets.DeviceImageAssetIdentity;
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.assets.DynamicVisualAssetIdentity;
+import com.ixlaria.mcs.assets.GenericImageAsset;
+import com.ixlaria.mcs.assets.GenericImageAssetIdentity;
+import com.ixlaria.mcs.assets.LinkAsset;
+import com.ixlaria.mcs.assets.LinkAssetIdentity;
+import com.ixlaria.mcs.assets.ScriptAsset;
+import com.ixlaria.mcs.assets.ScriptAssetIdentity;
+import com.ixlaria.mcs.assets.TextAsset;
+import com.ixlaria.mcs.assets.TextAssetIdentity;
+import com.ixlaria.mcs.components.AudioComponent;
+import com.ixlaria.mcs.components.AudioComponentIdentity;
+import com.ixlaria.mcs.components.ButtonImageComponent;
+import com.ixlaria.mcs.components.ButtonImageComponentIdentity;
+import com.ixlaria.mcs.components.ChartComponent;
+import com.ixlaria.mcs.components.ChartComponentIdentity;
+import com.ixlaria.mcs.components.DynamicVisualComponent;
+import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
+import com.ixlaria.mcs.components.ImageComponent;
+import com.ixlaria.mcs.components.ImageComponentIdentity;
+import com.ixlaria.mcs.components.LinkComponent;
+import com.ixlaria.mcs.components.LinkComponentIdentity;
+import com.ixlaria.mcs.components.RolloverImageComponent;
+import com.ixlaria.mcs.components.RolloverImageComponentIdentity;
+import com.ixlaria.mcs.components.ScriptComponent;
+import com.ixlaria.mcs.components.ScriptComponentIdentity;
+import com.ixlaria.mcs.components.TextComponent;
+import com.ixlaria.mcs.components.TextComponentIdentity;
+import com.ixlaria.mcs.layouts.DeviceLayout;
+import com.ixlaria.mcs.layouts.FormatVisitorXMLAdapter;
+import com.ixlaria.mcs.layouts.Layout;
+import com.ixlaria.mcs.layouts.LayoutIdentity;
+import com.ixlaria.mcs.objects.Folder;
+import com.ixlaria.mcs.objects.RepositoryObject;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
+import com.ixlaria.mcs.repository.Repository;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryEnumeration;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
+import com.ixlaria.mcs.repository.jdbc.Oracle8Repository;
+import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.mcs.utilities.MarlinRpdmWriter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -165,7 +165,7 @@ public class RemoteExporter {
      * List of folders in all the categories.
      */
     private ArrayList folders =
-            new ArrayList(com.ixlaria.mcs.old.objects.Category.getCategories());
+            new ArrayList(com.ixlaria.mcs.objects.Category.getCategories());
 
     // Initialize componentArgs.
     static {
@@ -227,47 +227,47 @@ public class RemoteExporter {
         policyClasses = new HashMap();
         policyClasses.put(ASSET_GROUPS,
                 assetGroupClass == null ?
-                        (assetGroupClass = loadClass("com.ixlaria.mcs.old.assets.AssetGroup")) :
+                        (assetGroupClass = loadClass("com.ixlaria.mcs.assets.AssetGroup")) :
                         assetGroupClass);
         policyClasses.put(AUDIO,
                 audioComponentClass == null ?
-                        (audioComponentClass = loadClass("com.ixlaria.mcs.old.components.AudioComponent")) :
+                        (audioComponentClass = loadClass("com.ixlaria.mcs.components.AudioComponent")) :
                         audioComponentClass);
         policyClasses.put(BUTTON,
                 buttonImageComponentClass == null ?
-                        (buttonImageComponentClass = loadClass("com.ixlaria.mcs.old.components.ButtonImageComponent")) :
+                        (buttonImageComponentClass = loadClass("com.ixlaria.mcs.components.ButtonImageComponent")) :
                         buttonImageComponentClass);
         policyClasses.put(CHART,
                 chartComponentClass == null ?
-                        (chartComponentClass = loadClass("com.ixlaria.mcs.old.components.ChartComponent")) :
+                        (chartComponentClass = loadClass("com.ixlaria.mcs.components.ChartComponent")) :
                         chartComponentClass);
         policyClasses.put(DYNVIS,
                 dynamicVisualComponentClass == null ?
-                        (dynamicVisualComponentClass = loadClass("com.ixlaria.mcs.old.components.DynamicVisualComponent")) :
+                        (dynamicVisualComponentClass = loadClass("com.ixlaria.mcs.components.DynamicVisualComponent")) :
                         dynamicVisualComponentClass);
         policyClasses.put(IMAGE,
                 imageComponentClass == null ?
-                        (imageComponentClass = loadClass("com.ixlaria.mcs.old.components.ImageComponent")) :
+                        (imageComponentClass = loadClass("com.ixlaria.mcs.components.ImageComponent")) :
                         imageComponentClass);
         policyClasses.put(ROLLOVER,
                 rolloverImageComponentClass == null ?
-                        (rolloverImageComponentClass = loadClass("com.ixlaria.mcs.old.components.RolloverImageComponent")) :
+                        (rolloverImageComponentClass = loadClass("com.ixlaria.mcs.components.RolloverImageComponent")) :
                         rolloverImageComponentClass);
         policyClasses.put(TEXT,
                 textComponentClass == null ?
-                        (textComponentClass = loadClass("com.ixlaria.mcs.old.components.TextComponent")) :
+                        (textComponentClass = loadClass("com.ixlaria.mcs.components.TextComponent")) :
                         textComponentClass);
         policyClasses.put(SCRIPT,
                 scriptComponentClass == null ?
-                        (scriptComponentClass = loadClass("com.ixlaria.mcs.old.components.ScriptComponent")) :
+                        (scriptComponentClass = loadClass("com.ixlaria.mcs.components.ScriptComponent")) :
                         scriptComponentClass);
         policyClasses.put(LINK,
                 linkComponentClass == null ?
-                        (linkComponentClass = loadClass("com.ixlaria.mcs.old.components.LinkComponent")) :
+                        (linkComponentClass = loadClass("com.ixlaria.mcs.components.LinkComponent")) :
                         linkComponentClass);
         policyClasses.put(LAYOUT,
                 layoutClass == null ?
-                        (layoutClass = loadClass("com.ixlaria.mcs.old.layouts.Layout")) :
+                        (layoutClass = loadClass("com.ixlaria.mcs.layouts.Layout")) :
                         layoutClass);
     }
 

@@ -1,0 +1,98 @@
+package com.ixlaria.mcs.accessors.jdbc.themes;
+
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleKeyword;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Stores background-repeat in three columns: syntax, priority and keyword enumeration value. Only
+ * inherit and keyword values are accepted.
+ */
+public class BackgroundRepeatAccessor
+  implements PropertyAccessor {
+
+  int valueTypeIndex;
+  int priorityIndex;
+  int keywordEnumerationValueIndex;
+
+  public void initialiseTable( JDBCStylePropertyTable table ) {
+    valueTypeIndex = table.addColumn( "BG_RPT_SYNTAX" );
+    priorityIndex = table.addColumn("BG_RPT_PRIORITY");
+    keywordEnumerationValueIndex = table.addColumn("BG_RPT_KEYWD");
+  }
+
+  public StyleValue getStyleValue( StyleProperties properties ) {
+    return properties.getBackgroundRepeat();
+  }
+
+  public void writeStyleValue( StyleProperties properties,
+                               PreparedStatement pstmt )
+    throws SQLException, RepositoryException {
+    StyleValue value = properties.getBackgroundRepeat();
+
+    // -1 in the syntax column marks no value, and priority and keyword are then written as 0.
+    int valueType = -1;
+    int priority = 0;
+    int keywordEnumerationValue = 0;
+
+    if( value != null ) {
+      valueType = value.getValueType();
+      priority = value.getPriority();
+      switch( valueType ) {
+        // Inherit leaves the keyword column at 0, so only the syntax column tells it apart from a
+        // keyword with enumeration value 0.
+        case 4: // inherit
+          break;
+        case 6: // keyword
+          StyleKeyword styleKeyword = (StyleKeyword)value;
+          keywordEnumerationValue = styleKeyword.getEnumerationValue();
+          break;
+        default:
+          throw new RepositoryException( "BackgroundRepeatAccessor: Unknown StyleValue " + valueType );
+      }
+    }
+    pstmt.setInt( valueTypeIndex, valueType );
+    pstmt.setInt( priorityIndex, priority );
+    pstmt.setInt( keywordEnumerationValueIndex, keywordEnumerationValue );
+  }
+
+  public void readStyleValue( StyleProperties properties,
+                              ResultSet rs )
+    throws SQLException, RepositoryException {
+    StyleValue value = null;
+    int valueType = rs.getInt( valueTypeIndex );
+    int priority = rs.getInt( priorityIndex );
+    int keywordEnumerationValue = rs.getInt( keywordEnumerationValueIndex );
+
+    switch( valueType ) {
+      // No value clears the property, because null is passed to setBackgroundRepeat below.
+      case -1:
+        break;
+      case 4: // inherit
+        value = new StyleInherit();
+        break;
+      case 6: // keyword
+        StyleKeyword styleKeyword = new StyleKeyword();
+        styleKeyword.setEnumerationValue( keywordEnumerationValue );
+        value = styleKeyword;
+        break;
+      default:
+        throw new RepositoryException( "BackgroundRepeatAccessor: Unknown StyleValue " + valueType );
+    }
+
+    // Priority is applied only to a rebuilt value, so the stored priority of an empty row is
+    // ignored.
+    if( null != value ) {
+      value.setPriority( priority );
+    }
+
+    properties.setBackgroundRepeat( value );
+  }
+
+}

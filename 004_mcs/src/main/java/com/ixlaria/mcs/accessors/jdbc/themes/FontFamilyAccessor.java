@@ -1,0 +1,89 @@
+package com.ixlaria.mcs.accessors.jdbc.themes;
+
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Reads and writes the font family style property as columns of a
+ * style property table. Only the value type and priority are stored.
+ */
+
+public class FontFamilyAccessor implements PropertyAccessor {
+
+  // Values for indices in initialisation methods
+  int valueTypeIndex;
+  int priorityIndex;
+  int keywordEnumerationValueIndex;
+
+  /**
+   * Only two columns are added, so read and write may use no other index. This must run before
+   * either of them.
+   */
+  public void initialiseTable(JDBCStylePropertyTable table) {
+    valueTypeIndex = table.addColumn("FNT_FMLY_SYNTAX");
+    priorityIndex = table.addColumn("FNT_FMLY_PRIORITY");
+  }
+
+  public StyleValue getStyleValue(StyleProperties properties) {
+    return properties.getFontFamily();
+  }
+
+  /**
+   * Any value type is written without a check, and only its type code and priority are kept.
+   */
+  public void writeStyleValue(StyleProperties properties, PreparedStatement pstmt)
+    throws SQLException, RepositoryException {
+
+    StyleValue value = properties.getFontFamily();
+
+    int valueType = -1;
+    int priority = 0;
+
+    if (value != null) {
+      valueType = value.getValueType();
+      priority = value.getPriority();
+    }
+
+    pstmt.setInt(valueTypeIndex, valueType);
+    pstmt.setInt(priorityIndex,priority);
+  }
+
+  /**
+   * Only types -1, 8 and 4 are accepted, and any other type throws. For -1 and 8 no value is
+   * built, so setFontFamily is never called and the property keeps whatever it held before instead
+   * of becoming null.
+   */
+  public void readStyleValue(StyleProperties properties, ResultSet rs)
+    throws SQLException, RepositoryException {
+
+    int valueType = rs.getInt(valueTypeIndex);
+    int priority = rs.getInt(priorityIndex);
+
+    StyleValue value = null;
+
+    switch (valueType) {
+    case -1:
+      // FALLTHROUGH, null StyleValue
+    case 8:
+      // FALLTHROUGH, unsupported.
+      break;
+    case 4:
+      // Nothing else required
+      value = new StyleInherit();
+      break;
+    default:
+      throw new RepositoryException("FontFamilyAccessor: Unknown StyleValue "+valueType);
+    }
+
+    if(null != value) {
+      value.setPriority(priority);
+      properties.setFontFamily(value);
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package com.ixlaria.mcs.accessors.jdbc.themes;
+
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleKeyword;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Accesses the font-variant property
+ */
+public class FontVariantAccessor implements PropertyAccessor {
+    /**
+     * The index of the column storing the syntax type.
+     */
+    int valueTypeIndex;
+
+    /**
+     * The index of the column storing the priority.
+     */
+    int priorityIndex;
+
+    /**
+     * The index of the column storing the keyword enumeration value.
+     */
+    int keywordEnumerationValueIndex;
+
+
+    // Javadoc inherited from interface
+    public void initialiseTable(JDBCStylePropertyTable table) {
+        // Column positions are assigned by addColumn in this order. This must run before write or
+        // read.
+        valueTypeIndex = table.addColumn("FONT_VRNT_SYNTAX");
+        priorityIndex = table.addColumn("FONT_VRNT_PRIORITY");
+        keywordEnumerationValueIndex = table.addColumn("FONT_VRNT_KEYWD");
+    }
+
+    // Javadoc inherited from interface
+    public StyleValue getStyleValue(StyleProperties properties) {
+        return properties.getFontVariant();
+    }
+
+    // Javadoc inherited from interface
+    public void writeStyleValue(StyleProperties properties,
+                                PreparedStatement pstmt) throws SQLException, RepositoryException {
+
+        // All three parameters are always bound. The keyword stays 0 for non-keyword types, and -1
+        // records that font variant is unset.
+        StyleValue value = properties.getFontVariant();
+        // Set the value types to default unused
+        int valueType = -1;
+        int priority = 0;
+        int keywordEnumerationValue = 0;
+
+        // Retrieve the correct value if necessary
+        if (value != null) {
+            valueType = value.getValueType();
+            priority = value.getPriority();
+
+            switch (valueType) {
+                case 6: { // keyword
+                    StyleKeyword styleKeyword = (StyleKeyword) value;
+                    keywordEnumerationValue = styleKeyword.getEnumerationValue();
+                    break;
+                }
+                // Inherit carries only its type and priority.
+                case 4: // inherit
+                    break;
+                default:
+                    // An unsupported type throws before any parameter is bound.
+                    throw new RepositoryException("FontVariantAccessor: Unknown StyleValue "
+                                                  + valueType);
+            }
+        }
+
+        // Now populate the prepared statement parameters
+        pstmt.setInt(valueTypeIndex, valueType);
+        pstmt.setInt(priorityIndex, priority);
+        pstmt.setInt(keywordEnumerationValueIndex, keywordEnumerationValue);
+    }
+
+
+    // Javadoc inherited from interface
+    public void readStyleValue(StyleProperties properties,
+                               ResultSet rs) throws SQLException, RepositoryException {
+
+        // All columns are read first. The keyword column applies only to type 6.
+        int valueType = rs.getInt(valueTypeIndex);
+        int priority = rs.getInt(priorityIndex);
+        int keywordEnumerationValue = rs.getInt(keywordEnumerationValueIndex);
+
+        StyleValue value = null;
+        switch (valueType) {
+            case 6: { // keyword
+                StyleKeyword styleKeyword = new StyleKeyword();
+                styleKeyword.setEnumerationValue(keywordEnumerationValue);
+                value = styleKeyword;
+                break;
+            }
+            case 4: { // inherit
+                value = new StyleInherit();
+                break;
+            }
+            // A -1 written for a missing value reads back as null.
+            case -1:
+                // no value stored
+                break;
+            default:
+                throw new RepositoryException("FontVariantAccessor: Unknown StyleValue "
+                                                  + valueType);
+        }
+        // Priority is applied only when a value was created.
+        if (null != value) {
+            value.setPriority(priority);
+        }
+
+        // Null is set too, so a row without a value clears font variant.
+        properties.setFontVariant(value);
+
+    }
+}

@@ -1,0 +1,158 @@
+package com.ixlaria.mcs.accessors.jdbc.themes;
+
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleKeyword;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Class to access a style value to and from the a database.
+ *
+ */
+public class MarinerLinkMediaAccessor implements PropertyAccessor{
+
+    /** Index of value type column in table */
+    int valueTypeIndex;
+
+    /** Index of priority column in table */
+    int priorityIndex;
+
+    /** Index of keyword column for core property in table */
+    int keywordEnumerationValueIndex;
+
+    /**
+     * Initialise the style value accessor.
+     *
+     * @param table manager for jdbc table being build.
+     */
+    public void initialiseTable(JDBCStylePropertyTable table) {
+
+        // These indexes are the JDBC positions used by both the write and the read, so this must
+        // run first. Until then each index is 0, which JDBC rejects because positions start at 1.
+        this.valueTypeIndex =
+            table.addColumn("MRNR_LNK_MED_SYNTAX");
+        this.priorityIndex =
+            table.addColumn("MRNR_LNK_MED_PRIORITY");
+        this.keywordEnumerationValueIndex =
+            table.addColumn("MRNR_LNK_MED_KEYWD");
+    }
+
+    // javadoc inherited
+    public StyleValue getStyleValue(StyleProperties properties) {
+        return properties.getMarinerLinkMedia();
+    }
+
+    /**
+     * Write the mandatory style value to the database.
+     *
+     * @param properties collection of style properties
+     * @param pstmt JDBC prepared statement to use.
+     * @throws SQLException if the data cannot be written.
+     */
+    public void writeStyleValue(StyleProperties properties,
+        PreparedStatement pstmt) throws SQLException, RepositoryException {
+
+        StyleValue value = properties.getMarinerLinkMedia();
+
+        // set up the fields to write to the database
+        int valueType = -1;
+        int priority = 0;
+        // Stays 0 for inherit and for a missing value, so a keyword whose enumeration value is 0
+        // is told apart only by the syntax column.
+        int keywordEnumerationValue = 0;
+
+        // if we have a non-null value then record the details of the value in
+        // the database type specific fields.
+        if(value != null) {
+            valueType = value.getValueType();
+            priority = value.getPriority();
+
+            // Each code written here must have a matching case in readStyleValue, or the row
+            // cannot be read back.
+            switch(valueType) {
+                case 4: { // inherit
+                    // No details required
+                    break;
+                }
+                case 6: { // keyword
+                    // The cast relies on code 6 only being reported by a StyleKeyword; otherwise
+                    // ClassCastException is raised.
+                    StyleKeyword styleKeyword = (StyleKeyword) value;
+                    keywordEnumerationValue = styleKeyword.getEnumerationValue();
+                    break;
+                }
+                default:
+                    throw new RepositoryException(
+                            "MarinerLinkMediaAccessor: Unknown StyleValue " +
+                            valueType);
+            }
+
+
+        }
+
+        // write the details to the database.
+        pstmt.setInt(this.valueTypeIndex, valueType);
+        // All parameters are set on every write. For example, a keyword with enumeration value 3
+        // and priority 1 gives the row 6, 1, 3.
+        pstmt.setInt(this.priorityIndex, priority);
+        pstmt.setInt(this.keywordEnumerationValueIndex, keywordEnumerationValue);
+    }
+
+    /**
+     * Read the style value form the database record.
+     *
+     * @param properties to write the value to.
+     * @param rs from which to read the value.
+     * @throws SQLException if the database read fails.
+     */
+    public void readStyleValue(StyleProperties properties, ResultSet rs)
+            throws SQLException, RepositoryException {
+
+        // read useful fields from the result set
+        int valueType = rs.getInt(this.valueTypeIndex);
+        int priority = rs.getInt(this.priorityIndex);
+        // Read for every row; used only when the syntax column is 6.
+        int keywordEnumerationValue = rs.getInt(this.keywordEnumerationValueIndex);
+
+        // default return value.
+        StyleValue value = null;
+
+        // switch on the value type
+        switch(valueType) {
+            case 4: { // inherit
+                // No details required
+                value = new StyleInherit();
+                break;
+            }
+            case 6: { // keyword
+                StyleKeyword styleKeyword = new StyleKeyword();
+                styleKeyword.setEnumerationValue(keywordEnumerationValue);
+                value = styleKeyword;
+                break;
+            }
+            // Matches the -1 written for a missing value. A SQL NULL syntax column reads as 0
+            // through getInt and ends in the default branch.
+            case -1: { // no value stored
+                // Have a null value
+                break;
+            }
+            default:
+                throw new RepositoryException(
+                        "MarinerLinkMediaAccessor: Unknown StyleValue " +
+                        valueType);
+        }
+
+        // Priority is restored only for a real value; the 0 stored with a missing one is dropped.
+        if (null != value) {
+            value.setPriority(priority);
+        }
+
+        // set the value.
+        properties.setMarinerLinkMedia(value);
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixlaria.mcs.accessors.jdbc.themes;
+
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleKeyword;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * PropertyAccessor for the MarinerSystemFont property.
+ * 
+ */
+public class MarinerSystemFontAccessor
+        implements PropertyAccessor {
+
+    /**
+     * Positions returned by table.addColumn. The same index is used for the statement parameter
+     * and the result-set column, so initialiseTable must run before reads and writes.
+     */
+    int valueTypeIndex;
+    int priorityIndex;
+    int keywordEnumerationValueIndex;
+
+    public void initialiseTable(JDBCStylePropertyTable table) {
+        valueTypeIndex = table.addColumn("MRNR_SYS_FNT_SYNTAX");
+        priorityIndex = table.addColumn("MRNR_SYS_FNT_PRIORITY");
+        keywordEnumerationValueIndex = table
+                .addColumn("MRNR_SYS_FNT_KEYWD");
+    }
+
+    public StyleValue getStyleValue(StyleProperties properties) {
+        return properties.getMarinerSystemFont();
+    }
+
+    public void writeStyleValue(StyleProperties properties,
+                                    PreparedStatement pstmt)
+            throws SQLException, RepositoryException {
+                
+        StyleValue value = properties.getMarinerSystemFont();
+        
+        // Written when the property is unset: syntax -1 means "no value", and priority and keyword
+        // are 0.
+        int valueType = -1;
+        int priority = 0;
+        int keywordEnumerationValue = 0;
+        
+        if (value != null) {
+            valueType = value.getValueType();
+            priority = value.getPriority();
+            
+            // Only inherit (4) and keyword (6) are stored. Any other type throws before the
+            // statement changes.
+            switch (valueType) {
+            case 4: // inherit
+                break;
+            case 6: // keyword
+                // Type 6 is assumed to be a StyleKeyword; a different class raises
+                // ClassCastException.
+                StyleKeyword keyword = (StyleKeyword) value;
+                keywordEnumerationValue = keyword.getEnumerationValue();
+                break;
+            default:
+                throw new RepositoryException(
+                        "MarinerSystemFontAccessor: Unknown StyleValue " +
+                        valueType);
+            }
+        }
+        // All columns are always bound; the keyword column holds 0 when not a keyword.
+        pstmt.setInt(valueTypeIndex, valueType);
+        pstmt.setInt(priorityIndex, priority);
+        pstmt.setInt(keywordEnumerationValueIndex, keywordEnumerationValue);
+    }
+
+    public void readStyleValue(StyleProperties properties,
+                                   ResultSet rs)
+            throws SQLException, RepositoryException {
+        
+        // getInt returns 0 for SQL NULL, so a NULL syntax column reaches default and throws.
+        int valueType = rs.getInt(valueTypeIndex);
+        int priority = rs.getInt(priorityIndex);
+        int keywordEnumerationValue = rs.getInt(keywordEnumerationValueIndex);
+        
+        StyleValue value = null;
+        switch (valueType) {
+        case -1:
+            break;
+        case 4: // inherit
+            value = new StyleInherit();
+            break;
+        case 6: // keyword
+            StyleKeyword keyword = new StyleKeyword();
+            keyword.setEnumerationValue(keywordEnumerationValue);
+            value = keyword;
+            break;
+        default:
+            throw new RepositoryException(
+                    "MarinerSystemFontAccessor: Unknown StyleValue " +
+                    valueType);
+        }
+        // Priority is applied only to a built value. For -1, null is passed on and the property is
+        // cleared.
+        if (null != value) {
+            value.setPriority(priority);
+        }
+        properties.setMarinerSystemFont(value);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.repository;
+
+/**
+ * Where the policies of a project are kept.
+ */
+public interface PolicySource {
+}
