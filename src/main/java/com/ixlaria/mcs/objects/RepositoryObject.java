@@ -9,4 +9,6 @@ public interface RepositoryObject {
      * The identity under which the object is stored.
      */
     public RepositoryObjectIdentity getIdentity();
+
+    public String getName();
 }

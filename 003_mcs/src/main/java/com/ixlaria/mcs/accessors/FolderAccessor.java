@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -97,7 +98,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
         hierarchicalAccessors.add(fAcc);
 
         // AudioAssets
-        Collection audioDependents = new ArrayList(2);
+        List audioDependents = new ArrayList(2);
         ForwardingObjectAccessor audioAcc;
         ForwardingObjectAccessor deviceAudioAcc;
         audioAcc = ForwardingObjectAccessor.getInstance(
@@ -193,7 +194,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
         hierarchicalAccessors.add(dynVisualAcc);
 
         // ImageComponents and dependent accessors
-        Collection imgReferenceDependents = new ArrayList(3);
+        List imgReferenceDependents = new ArrayList(3);
         ForwardingObjectAccessor imgRefAsset2Acc
                 = ForwardingObjectAccessor.getInstance(
                         (convertibleImageAssetClass != null) ? convertibleImageAssetClass :

@@ -65,8 +65,8 @@ public class LinkComponent extends AbstractComponent
 
     // Javadoc inherited
     protected RepositoryObjectIdentity createIdentity() {
-        // The identity is built from the name alone, so the fallback name plays no part in it.
-        return new LinkComponentIdentity(getName());
+        // The identity is built from the project and name, so the fallback name plays no part in it.
+        return new LinkComponentIdentity(getProject(), getName());
     }
 
     /**

@@ -129,9 +129,9 @@ public class RolloverImageComponent extends AbstractComponent
 
     // Javadoc inherited
     protected RepositoryObjectIdentity createIdentity() {
-        // The identity is built from the name alone; none of the three referenced names are part
+        // The identity is built from the project and name; none of the three referenced names are part
         // of it.
-        return new RolloverImageComponentIdentity(getName());
+        return new RolloverImageComponentIdentity(getProject(), getName());
    }
 
     // javadoc inherited

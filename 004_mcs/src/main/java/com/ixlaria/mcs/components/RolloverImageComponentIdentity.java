@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.components;
 
 import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.objects.InternalRepositoryObjectIdentityVisitor;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentityVisitor;
 
@@ -18,6 +19,10 @@ public class RolloverImageComponentIdentity extends AbstractRepositoryObjectIden
 
     public RolloverImageComponentIdentity(String name) {
         super(name);
+    }
+
+    public RolloverImageComponentIdentity(Project project, String name) {
+        super(project, name);
     }
 
 

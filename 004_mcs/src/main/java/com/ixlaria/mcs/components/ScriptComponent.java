@@ -44,8 +44,8 @@ public class ScriptComponent
 
     // Javadoc inherited.
     protected RepositoryObjectIdentity createIdentity() {
-        // The identity is built from the name alone.
-        return new ScriptComponentIdentity(getName());
+        // The identity is built from the project and name.
+        return new ScriptComponentIdentity(getProject(), getName());
     }
 
     // javadoc inherited

@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.components;
 
 import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.objects.InternalRepositoryObjectIdentityVisitor;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentityVisitor;
 
@@ -18,6 +19,10 @@ public class ScriptComponentIdentity extends AbstractRepositoryObjectIdentity {
 
     public ScriptComponentIdentity(String name) {
         super(name);
+    }
+
+    public ScriptComponentIdentity(Project project, String name) {
+        super(project, name);
     }
 
     /**

@@ -67,8 +67,8 @@ public class TextComponent extends AbstractComponent {
 
     // Javadoc inherited
     protected RepositoryObjectIdentity createIdentity() {
-        // The identity is built from the name alone, so the fallback name plays no part in it.
-        return new TextComponentIdentity(getName());
+        // The identity is built from the project and name, so the fallback name plays no part in it.
+        return new TextComponentIdentity(getProject(), getName());
     }
 
     /**

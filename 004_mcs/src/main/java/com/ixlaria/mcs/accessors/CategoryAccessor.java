@@ -1,4 +1,4 @@
-package com.ixlaria.mcs.old.accessors;
+package com.ixlaria.mcs.accessors;
 
 /**
  * A category accessor that provides access to the categories in a repository.
@@ -32,7 +32,7 @@ public class CategoryAccessor extends FolderAccessor {
         // The class is resolved by name once and reused afterwards. If it is missing from the
         // classpath, classForName throws NoClassDefFoundError.
         return (categoryClass == null ?
-                (categoryClass = classForName("com.ixlaria.mcs.old.objects.Category"))
+                (categoryClass = classForName("com.ixlaria.mcs.objects.Category"))
                 : categoryClass);
     }
 

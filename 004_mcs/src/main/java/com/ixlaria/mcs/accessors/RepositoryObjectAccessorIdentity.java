@@ -1,7 +1,7 @@
-package com.ixlaria.mcs.old.accessors;
+package com.ixlaria.mcs.accessors;
 
-import com.ixlaria.mcs.old.objects.AbstractRepositoryObjectIdentity;
-import com.ixlaria.mcs.old.objects.RepositoryObjectIdentityVisitor;
+import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentityVisitor;
 
 /**
  * The identity of a RepositoryObjectAccessor.
@@ -24,7 +24,7 @@ public class RepositoryObjectAccessorIdentity
         // Resolved by name on first call and cached in the static field. Concurrent first calls
         // may each resolve it, but Class.forName returns the same Class for the same loader.
         return (repositoryObjectAccessorClass == null ?
-                (repositoryObjectAccessorClass = classForName("com.ixlaria.mcs.old.accessors.RepositoryObjectAccessor")) :
+                (repositoryObjectAccessorClass = classForName("com.ixlaria.mcs.accessors.RepositoryObjectAccessor")) :
                 repositoryObjectAccessorClass);
     }
 

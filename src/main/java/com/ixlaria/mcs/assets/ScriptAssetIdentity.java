@@ -1,0 +1,63 @@
+package com.ixlaria.mcs.assets;
+
+import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.Project;
+
+/**
+ * The identity of a script asset: the component name and device.
+ */
+public class ScriptAssetIdentity extends AbstractRepositoryObjectIdentity {
+
+    private String deviceName;
+
+    static Class objectClass;
+
+    public ScriptAssetIdentity(String name, String deviceName) {
+        this(null, name, deviceName);
+    }
+
+    public ScriptAssetIdentity(Project project, String name, String deviceName) {
+        super(project, name);
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public Class getObjectClass() {
+        if (objectClass == null) {
+            try {
+                objectClass = Class.forName("com.ixlaria.mcs.assets.ScriptAsset");
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        return objectClass;
+    }
+
+    public boolean equals(Object object) {
+        if (!super.equals(object)) {
+            return false;
+        }
+        ScriptAssetIdentity other = (ScriptAssetIdentity) object;
+        return equals(deviceName, other.deviceName);
+    }
+
+    public int hashCode() {
+        return super.hashCode() + hashCode(deviceName);
+    }
+
+    public int compareTo(Object object) {
+        int result = super.compareTo(object);
+        ScriptAssetIdentity other = (ScriptAssetIdentity) object;
+        if (result == 0) {
+            result = compare(deviceName, other.deviceName);
+        }
+        return result;
+    }
+
+    protected String paramString() {
+        return super.paramString() + ", deviceName=" + deviceName;
+    }
+}
