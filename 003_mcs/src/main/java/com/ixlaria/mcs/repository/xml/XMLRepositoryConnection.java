@@ -336,6 +336,56 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
     }
   }
 
+  /**
+   * Whether the repository keeps each policy in a file of its own.
+   */
+  public boolean isMultiFile() {
+    return getXMLRepository().isMultiFile();
+  }
+
+  /**
+   * The default project directory, where the accessors written for the
+   * earlier group/name API keep their documents.
+   */
+  private String getDefaultProjectDirectory() {
+    return getXMLRepository().getDefaultProjectDirectory().getAbsolutePath();
+  }
+
+  /**
+   * The earlier API named a document by its group (such as
+   * "imageComponents") and the name of an element in it. Each policy is the
+   * file of its name; a document whose root is the group itself is the
+   * group's own file.
+   */
+  private String getEntityName(String group, String name, Document document) {
+    return document != null && document.getRootElement().getName()
+        .equals(group) ? group : name;
+  }
+
+  /**
+   * The root of the document of the named policy that is waiting in the
+   * current operation set, null if there is none.
+   */
+  public Element getElement(String group, String name) {
+    return getPolicyRoot(getDefaultProjectDirectory(), name);
+  }
+
+  public void updateElement(String group, String name, Document document)
+          throws RepositoryException {
+    updatePolicy(getDefaultProjectDirectory(),
+        getEntityName(group, name, document), document);
+  }
+
+  public void deleteElement(String group, String name)
+          throws RepositoryException {
+    deletePolicy(getDefaultProjectDirectory(), name);
+  }
+
+  public void renameElement(String group, String name, String newName)
+          throws RepositoryException {
+    renamePolicy(getDefaultProjectDirectory(), name, newName);
+  }
+
   public RepositoryConnection getUnderLyingConnection()
           throws RepositoryException {
     return this;

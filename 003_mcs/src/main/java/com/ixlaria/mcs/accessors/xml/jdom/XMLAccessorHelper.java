@@ -1824,6 +1824,105 @@ public class XMLAccessorHelper extends AccessorHelper
      * @return The names of all files of entity type <code>rootName</code> in
      * <code>repository</code>'s default policy directory as a Set.
      */
+    /**
+     * The root of a document kept in the default project directory under the
+     * given name, such as "revisions", the top element of the accessors
+     * written for the earlier single-file API. It is created if asked for;
+     * null if missing and not required.
+     */
+    public static Element getTopLevelElement(XMLRepository repository,
+                                             String name,
+                                             boolean create,
+                                             boolean required)
+            throws RepositoryException {
+        Document document = getPolicyDocument(
+                repository.getDefaultProjectDirectory().getAbsolutePath(),
+                name, name, create, required);
+        return document == null ? null : document.getRootElement();
+    }
+
+    public static Element getTopLevelElement(RepositoryConnection connection,
+                                             String name,
+                                             boolean create,
+                                             boolean required)
+            throws RepositoryException {
+        return getTopLevelElement(
+                ((XMLRepositoryConnection) connection).getXMLRepository(),
+                name, create, required);
+    }
+
+    /**
+     * The element of a key in a repository that keeps each entity in a file
+     * of its own: a policy is the file of its name; any other element is the
+     * file of its key in the directory named by the parent, such as
+     * "ui/group". The parent stands only for that directory.
+     */
+    public static Element getSortedElement(XMLRepository repository,
+                                           Element parent,
+                                           String elementName,
+                                           ElementComparator comparator,
+                                           String key,
+                                           boolean create)
+            throws RepositoryException {
+        String projectDir =
+                repository.getDefaultProjectDirectory().getAbsolutePath();
+        if (isLegacyBehaviour(elementName)) {
+            Document document = getPolicyDocument(projectDir,
+                    parent.getName() + File.separator + key, elementName,
+                    create, false);
+            return document == null ? null : document.getRootElement();
+        }
+        Element element = findPolicyRoot(projectDir, key, elementName);
+        return element != null || !create ? element
+                : getPolicyRoot(projectDir, key, elementName, true);
+    }
+
+    /**
+     * Insert an element among the children of a parent, before the first
+     * child it sorts before.
+     */
+    public static void addSortedElement(Element parent, Element element,
+                                        ElementComparator comparator)
+            throws RepositoryException {
+        List children = parent.getChildren();
+        int index = 0;
+        while (index < children.size() && comparator.compare(
+                (Element) children.get(index), element) >= 0) {
+            index++;
+        }
+        children.add(index, element);
+    }
+
+    /**
+     * The names of the policies of a group.
+     */
+    public static Collection getMultiFileElementNames(
+            XMLRepository repository, String group) {
+        return getRepositoryPolicyNames(repository, group);
+    }
+
+    /**
+     * The roots of the documents in the directory of a group, such as "ui".
+     */
+    public static Collection getMultiFileElements(XMLRepository repository,
+                                                  String group)
+            throws RepositoryException {
+        return getRepositoryElements(repository, group);
+    }
+
+    /**
+     * Write a document to the default project directory under a name such
+     * as "ui/group".
+     */
+    public static void writeEntity(XMLRepository repository,
+                                   Document document,
+                                   String name)
+            throws RepositoryException {
+        writePolicyFile(document, makePolicyPath(
+                repository.getDefaultProjectDirectory().getAbsolutePath(),
+                name));
+    }
+
     public static Collection getRepositoryPolicyNames(
             XMLRepository repository, String rootName) {
         return getRepositoryPolicyNames(repository, rootName, null);

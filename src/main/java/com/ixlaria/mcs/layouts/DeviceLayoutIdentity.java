@@ -1,0 +1,63 @@
+package com.ixlaria.mcs.layouts;
+
+import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.Project;
+
+/**
+ * The identity of a device layout: the name of its layout and the device.
+ */
+public class DeviceLayoutIdentity extends AbstractRepositoryObjectIdentity {
+
+    private String deviceName;
+
+    static Class objectClass;
+
+    public DeviceLayoutIdentity(String name, String deviceName) {
+        this(null, name, deviceName);
+    }
+
+    public DeviceLayoutIdentity(Project project, String name, String deviceName) {
+        super(project, name);
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public Class getObjectClass() {
+        if (objectClass == null) {
+            try {
+                objectClass = Class.forName("com.ixlaria.mcs.layouts.DeviceLayout");
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        return objectClass;
+    }
+
+    public boolean equals(Object object) {
+        if (!super.equals(object)) {
+            return false;
+        }
+        DeviceLayoutIdentity other = (DeviceLayoutIdentity) object;
+        return equals(deviceName, other.deviceName);
+    }
+
+    public int hashCode() {
+        return super.hashCode() + hashCode(deviceName);
+    }
+
+    public int compareTo(Object object) {
+        int result = super.compareTo(object);
+        DeviceLayoutIdentity other = (DeviceLayoutIdentity) object;
+        if (result == 0) {
+            result = compare(deviceName, other.deviceName);
+        }
+        return result;
+    }
+
+    protected String paramString() {
+        return super.paramString() + ", deviceName=" + deviceName;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixlaria.mcs.layouts;
+
+/**
+ * Makes the device layouts and their formats.
+ */
+public abstract class LayoutFactory {
+
+    public DeviceLayout createDeviceLayout(String layoutName,
+                                           String deviceName) {
+        return new DeviceLayout(layoutName, deviceName);
+    }
+
+    /**
+     * A new format of a type in a device layout.
+     */
+    public Format createFormat(FormatType type, DeviceLayout deviceLayout) {
+        return new Format(type, deviceLayout);
+    }
+}

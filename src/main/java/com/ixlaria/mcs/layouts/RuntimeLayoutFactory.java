@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.layouts;
+
+/**
+ * The layout factory used at run time.
+ */
+public class RuntimeLayoutFactory extends LayoutFactory {
+}
