@@ -128,8 +128,8 @@ public class DeviceRepositoryBuilder {
                     // This is printed whether or not verbose output is on.
                     System.out.println("There are " + devices.size() + " devices to import.");
 
-                    // Devices without a fallback are not added here; they are only added when some
-                    // other device names them as its fallback.
+                    // A device without a fallback is added here unless some other device named it
+                    // as its fallback before.
                     for (int i = 0; i < devices.size(); i++) {
                         Element device = (Element)devices.get(i);
                         String name = device.getAttributeValue("name");
@@ -137,11 +137,12 @@ public class DeviceRepositoryBuilder {
                         List attributes = device.getChildren();
                         if (fallback != null) {
                             addDeviceToHierarchy(devices, name, fallback, attributes);
+                        } else if (!accessor.deviceExists(name)) {
+                            addDevice(name, fallback, attributes);
                         }
                     }
                     // Every listed device must have been added exactly once. A device whose add
-                    // failed, or a device with no fallback that no other device names, makes the
-                    // counts differ.
+                    // failed makes the counts differ.
                     if (devicesAdded != devices.size()) {
                         throw new IllegalStateException("Number of items expected (" + devices.size() + ") after " +
                                 "import differs from the number of items " +
