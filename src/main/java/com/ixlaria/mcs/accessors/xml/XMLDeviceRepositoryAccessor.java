@@ -405,6 +405,7 @@ public class XMLDeviceRepositoryAccessor {
     private XMLOutputter createOutputter() {
         XMLOutputter outputter = new XMLOutputter("    ", true, "UTF-8");
         outputter.setTrimAllWhite(true);
+        outputter.setLineSeparator("\n");
         return outputter;
     }
 
