@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.devices;
 
 import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.Project;
 
 /**
  * The identity of a device: its name.
@@ -11,8 +12,12 @@ public class DeviceIdentity extends AbstractRepositoryObjectIdentity {
         super(name);
     }
 
+    public DeviceIdentity(Project project, String name) {
+        super(project, name);
+    }
+
     // Javadoc inherited.
     public Class getObjectClass() {
-        return InternalDevice.class;
+        return Device.class;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlaria.mcs.cli.migrate;
 
-import com.ixlaria.mcs.old.devices.Device;
+import com.ixlaria.mcs.devices.Device;
 
 import java.util.ArrayList;
 import java.util.Collection;
