@@ -3,6 +3,7 @@ package com.ixlaria.mcs.context;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
 import com.ixlaria.mcs.protocols.OutputBuffer;
+import com.ixlaria.mcs.themes.DeviceTheme;
 import com.ixlaria.mcs.utilities.Ixlaria;
 
 import java.util.Stack;
@@ -24,6 +25,8 @@ public class MarinerPageContext {
     private IxlariaProtocol protocol;
 
     private DeviceLayoutContext deviceLayoutContext;
+
+    private DeviceTheme deviceTheme;
 
     /**
      * The open output buffers, innermost on top.
@@ -77,6 +80,17 @@ public class MarinerPageContext {
 
     public void setDeviceLayoutContext(DeviceLayoutContext deviceLayoutContext) {
         this.deviceLayoutContext = deviceLayoutContext;
+    }
+
+    /**
+     * The theme of the page's device, which styles its elements, or null.
+     */
+    public DeviceTheme getDeviceTheme() {
+        return deviceTheme;
+    }
+
+    public void setDeviceTheme(DeviceTheme deviceTheme) {
+        this.deviceTheme = deviceTheme;
     }
 
     /**

@@ -4,11 +4,29 @@ import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.dom.Element;
 import com.ixlaria.mcs.dom.Node;
 import com.ixlaria.mcs.dom.Text;
+import com.ixlaria.mcs.protocols.css.converter.RuleSpecificityVisitor;
 import com.ixlaria.mcs.protocols.css.emulator.styles.Style;
 import com.ixlaria.mcs.runtime.packagers.PackageBodyOutput;
+import com.ixlaria.mcs.themes.ClassSelector;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.IDSelector;
+import com.ixlaria.mcs.themes.PseudoClassSelector;
+import com.ixlaria.mcs.themes.PseudoElementSelector;
+import com.ixlaria.mcs.themes.Rule;
+import com.ixlaria.mcs.themes.Selector;
+import com.ixlaria.mcs.themes.SimpleSelectorSequence;
+import com.ixlaria.mcs.themes.StandardStyleProperties;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.TypeSelector;
+import com.ixlaria.synergetics.UndeclaredThrowableException;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -87,20 +105,137 @@ public abstract class DOMProtocol extends IxlariaProtocol {
     }
 
     /**
-     * The style of an element from the page's theme, or null when there is
-     * none. Themes are not applied yet, so there is none.
+     * The style of an element from the page's device theme, or null when
+     * there is no theme or no rule of it selects the element.
      */
     protected Style getStyle(IxlariaAttribute attributes) {
-        return null;
+        return getStyle(attributes, null);
     }
 
     protected Style getStyle(IxlariaAttribute attributes, String pseudoElement) {
-        return null;
+        return getStyle(attributes.getTagName(), attributes.getStyleClass(),
+                attributes.getId(), null, pseudoElement);
     }
 
     protected Style getStyle(String element, String styleClass,
                              String pseudoClass, String pseudoElement) {
-        return null;
+        return getStyle(element, styleClass, null, pseudoClass, pseudoElement);
+    }
+
+    /**
+     * Merges the properties of the rules whose selectors select the element,
+     * the less specific first and, between rules as specific, in the order
+     * of the theme, and makes the protocol's style of them.
+     */
+    private Style getStyle(String element, String styleClass, String id,
+                           String pseudoClass, String pseudoElement) {
+        DeviceTheme theme = context.getDeviceTheme();
+        if (theme == null) {
+            return null;
+        }
+        List matched = new ArrayList();
+        final Map specificities = new IdentityHashMap();
+        RuleSpecificityVisitor specificity = new RuleSpecificityVisitor();
+        for (int i = 0; i < theme.getRuleCount(); i++) {
+            Rule rule = theme.getRule(i);
+            List selectors = rule.getSelectors();
+            for (int j = 0; j < selectors.size(); j++) {
+                Object selector = selectors.get(j);
+                if (selector instanceof SimpleSelectorSequence
+                        && selects((SimpleSelectorSequence) selector, element,
+                                   styleClass, id, pseudoClass,
+                                   pseudoElement)) {
+                    Rule single = new Rule();
+                    single.setSelectors(Collections.singletonList(selector));
+                    specificity.visit(single, null);
+                    Integer value = new Integer(specificity.getSpecificity());
+                    Integer known = (Integer) specificities.get(rule);
+                    if (known == null || known.compareTo(value) < 0) {
+                        if (known == null) {
+                            matched.add(rule);
+                        }
+                        specificities.put(rule, value);
+                    }
+                }
+            }
+        }
+        if (matched.isEmpty()) {
+            return null;
+        }
+        Collections.sort(matched, new Comparator() {
+            public int compare(Object o1, Object o2) {
+                return ((Integer) specificities.get(o1)).compareTo(
+                        (Integer) specificities.get(o2));
+            }
+        });
+        StyleProperties properties = new StandardStyleProperties();
+        for (int i = 0; i < matched.size(); i++) {
+            properties.merge(((Rule) matched.get(i)).getProperties());
+        }
+        return createStyle(properties);
+    }
+
+    /**
+     * Whether the sequence selects the element. An element selector must be
+     * universal or name the element, each class, ID and pseudo class must be
+     * the element's, and the pseudo element must be the one asked for.
+     */
+    private static boolean selects(SimpleSelectorSequence sequence,
+                                   String element, String styleClass,
+                                   String id, String pseudoClass,
+                                   String pseudoElement) {
+        Selector elementSelector = sequence.getElementSelector();
+        if (elementSelector instanceof TypeSelector && !((TypeSelector)
+                elementSelector).getType().equals(element)) {
+            return false;
+        }
+        PseudoElementSelector pseudo = sequence.getPseudoElementSelector();
+        if (pseudo == null ? pseudoElement != null
+                : !pseudo.getIdentifier().equals(pseudoElement)) {
+            return false;
+        }
+        List selectors = sequence.getOptionalSelectors();
+        for (int i = 0; selectors != null && i < selectors.size(); i++) {
+            Object selector = selectors.get(i);
+            boolean selected;
+            if (selector instanceof ClassSelector) {
+                selected = styleClass != null && (" " + styleClass + " ")
+                        .indexOf(" " + ((ClassSelector) selector)
+                                .getStyleClass() + " ") >= 0;
+            } else if (selector instanceof IDSelector) {
+                selected = ((IDSelector) selector).getId().equals(id);
+            } else if (selector instanceof PseudoClassSelector) {
+                selected = ((PseudoClassSelector) selector).getIdentifier()
+                        .equals(pseudoClass);
+            } else {
+                selected = false;
+            }
+            if (!selected) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Makes the protocol's style of the properties: an instance of the class
+     * named as the protocol with the suffix Style, in the package
+     * css.emulator.styles under the protocol's package, made with the
+     * properties and the protocol. It is null when the protocol has no such
+     * class or that class cannot be made.
+     */
+    protected Style createStyle(StyleProperties properties) {
+        String name = getClass().getPackage().getName()
+                + ".css.emulator.styles." + getClass().getSimpleName() + "Style";
+        try {
+            return (Style) Class.forName(name).getConstructor(new Class[] {
+                StyleProperties.class, IxlariaProtocol.class})
+                    .newInstance(new Object[] {properties, this});
+        } catch (InvocationTargetException e) {
+            throw new UndeclaredThrowableException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public void openCanvasPage(CanvasAttributes attributes) throws IOException {

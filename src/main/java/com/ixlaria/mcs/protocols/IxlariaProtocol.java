@@ -2,6 +2,7 @@ package com.ixlaria.mcs.protocols;
 
 import com.ixlaria.mcs.context.MarinerContextException;
 import com.ixlaria.mcs.context.MarinerPageContext;
+import com.ixlaria.mcs.protocols.css.emulator.EmulatorRendererContext;
 import com.ixlaria.mcs.runtime.packagers.PackageBodyOutput;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
@@ -41,6 +42,8 @@ public abstract class IxlariaProtocol {
      */
     protected ElementMapping elementMapping = new ElementMapping();
 
+    private EmulatorRendererContext emulatorRendererContext;
+
     public MarinerPageContext getMarinerPageContext() {
         return context;
     }
@@ -74,6 +77,17 @@ public abstract class IxlariaProtocol {
 
     public ElementMapping getElementMapping() {
         return elementMapping;
+    }
+
+    /**
+     * The context the styles of this protocol's page render their values
+     * with, made on first use.
+     */
+    public EmulatorRendererContext getEmulatorRendererContext() {
+        if (emulatorRendererContext == null) {
+            emulatorRendererContext = new EmulatorRendererContext();
+        }
+        return emulatorRendererContext;
     }
 
     /**

@@ -61,7 +61,7 @@ public class RuleSpecificityVisitor extends AbstractRuleVisitor {
     }
 
     public boolean visit(AttributeSelector selector, Object arg) {
-        specificity += IDUnits;
+        specificity += classUnits;
         return false;
     }
 

@@ -73,7 +73,7 @@ import com.ixlaria.mcs.dom.Element;
 import com.ixlaria.mcs.protocols.PaneAttributes;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
 import com.ixlaria.mcs.protocols.css.emulator.EmulatorRendererContext;
-import com.ixlaria.mcs.protocols.css.renderer.RuntimeCSSRendererContext;
+import com.ixlaria.mcs.protocols.css.renderer.RuntimeRendererContext;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.themes.StyleList;
 import com.ixlaria.mcs.themes.StylePair;
@@ -195,40 +195,40 @@ public abstract class IxlariaProtocolStyle implements Style{
         // background image is ignored.
         if (dynvis != null) {
             ((RendererContext) context).setKeywordMapper(getMarinerBackgroundDynamicVisualKeywordMapper());
-            ((RuntimeCSSRendererContext)context).setIdentityFactory(
+            ((RuntimeRendererContext)context).setIdentityFactory(
                 DynamicVisualComponentIdentityFactory.getSingleton());
-            // The casts above require the context to also be a RuntimeCSSRendererContext; any
+            // The casts above require the context to also be a RuntimeRendererContext; any
             // other context type throws ClassCastException. The protocol must have a page context,
             // and the selection policy is fetched from it on every call rather than held by this
             // object.
             Ixlaria ixlaria = protocol.getMarinerPageContext().getIxlariaBean();
-            ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+            ((RuntimeRendererContext)context).setObjectSelectionPolicy(
                 ixlaria.getDynamicVisualAssetSelectionPolicy(false));
             // The identity factory and selection policy must both be in place before this render.
             // They are reset to null right after it because the other getters render on the same
             // context without setting them; otherwise asset lookup would carry over into unrelated
             // properties.
             valueBuffer = context.getRenderValue(dynvis);
-            ((RuntimeCSSRendererContext)context).setIdentityFactory(null);
-            ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+            ((RuntimeRendererContext)context).setIdentityFactory(null);
+            ((RuntimeRendererContext)context).setObjectSelectionPolicy(
                 null);
             // A null render gives null here. There is no fallback to the background image or to
             // pane attributes once the dynamic visual is set.
             return (valueBuffer == null) ? null : valueBuffer.toString();
         } else if (image != null) {
             ((RendererContext) context).setKeywordMapper(getBackgroundImageKeywordMapper());
-            ((RuntimeCSSRendererContext)context).setIdentityFactory(
+            ((RuntimeRendererContext)context).setIdentityFactory(
                 ImageComponentIdentityFactory.getSingleton());
             // The image branch follows the same steps as the dynamic-visual branch, with the image
             // identity factory and the image selection policy.
             Ixlaria ixlaria = protocol.getMarinerPageContext().getIxlariaBean();
-            ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+            ((RuntimeRendererContext)context).setObjectSelectionPolicy(
                 ixlaria.getImageAssetSelectionPolicy(false));
             // As above, the factory and policy are cleared straight after the render so later
             // getters on this context do not inherit them.
             valueBuffer = context.getRenderValue(image);
-            ((RuntimeCSSRendererContext)context).setIdentityFactory(null);
-            ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+            ((RuntimeRendererContext)context).setIdentityFactory(null);
+            ((RuntimeRendererContext)context).setObjectSelectionPolicy(
                     null);
             // A null render gives null here. There is no fallback to pane attributes once the
             // background image is set.
@@ -1015,16 +1015,16 @@ public abstract class IxlariaProtocolStyle implements Style{
         StyleValue dynvis = styles.getMarinerBackgroundDynamicVisual();
         if (dynvis != null) {
             ((RendererContext) context).setKeywordMapper(getMarinerBackgroundDynamicVisualKeywordMapper());
-           ((RuntimeCSSRendererContext)context).setIdentityFactory(
+           ((RuntimeRendererContext)context).setIdentityFactory(
                 DynamicVisualComponentIdentityFactory.getSingleton());
             // The identity factory and selection policy have to be set before the render, and they
             // are cleared after it so that later getters on the shared context are not affected.
             Ixlaria ixlaria = protocol.getMarinerPageContext().getIxlariaBean();
-            ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+            ((RuntimeRendererContext)context).setObjectSelectionPolicy(
                 ixlaria.getDynamicVisualAssetSelectionPolicy(false));
             ReusableStringBuffer valueBuffer = context.getRenderValue(dynvis);
-            ((RuntimeCSSRendererContext)context).setIdentityFactory(null);
-            ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+            ((RuntimeRendererContext)context).setIdentityFactory(null);
+            ((RuntimeRendererContext)context).setObjectSelectionPolicy(
                 null);
             // A null render gives null, after the context has been reset.
             return (valueBuffer == null) ? null : valueBuffer.toString();
@@ -1195,15 +1195,15 @@ public abstract class IxlariaProtocolStyle implements Style{
         // null. They are cleared again after the render so that later getters do not inherit them.
         StyleValue value = styles.getMarinerImage();
         ((RendererContext) context).setKeywordMapper(getMarinerImageKeywordMapper());
-        ((RuntimeCSSRendererContext)context).setIdentityFactory(
+        ((RuntimeRendererContext)context).setIdentityFactory(
             ImageComponentIdentityFactory.getSingleton());
         // The protocol must have a page context here. The policy is fetched on each call.
         Ixlaria ixlaria = protocol.getMarinerPageContext().getIxlariaBean();
-        ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+        ((RuntimeRendererContext)context).setObjectSelectionPolicy(
             ixlaria.getImageAssetSelectionPolicy(false));
         ReusableStringBuffer buffer = context.getRenderValue(value);
-        ((RuntimeCSSRendererContext)context).setIdentityFactory(null);
-        ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+        ((RuntimeRendererContext)context).setIdentityFactory(null);
+        ((RuntimeRendererContext)context).setObjectSelectionPolicy(
             null);
         // The result is null when the value is unset or renders to nothing. The context has
         // already been reset by this point either way.
@@ -1297,14 +1297,14 @@ public abstract class IxlariaProtocolStyle implements Style{
         // are set even for a null value and cleared afterwards.
         StyleValue value = styles.getMarinerMenuSeparatorImage();
         ((RendererContext) context).setKeywordMapper(getMarinerMenuSeparatorImageKeywordMapper());
-        ((RuntimeCSSRendererContext)context).setIdentityFactory(
+        ((RuntimeRendererContext)context).setIdentityFactory(
             ImageComponentIdentityFactory.getSingleton());
         Ixlaria ixlaria = protocol.getMarinerPageContext().getIxlariaBean();
-        ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+        ((RuntimeRendererContext)context).setObjectSelectionPolicy(
             ixlaria.getImageAssetSelectionPolicy(false));
         ReusableStringBuffer buffer = context.getRenderValue(value);
-        ((RuntimeCSSRendererContext)context).setIdentityFactory(null);
-        ((RuntimeCSSRendererContext)context).setObjectSelectionPolicy(
+        ((RuntimeRendererContext)context).setIdentityFactory(null);
+        ((RuntimeRendererContext)context).setObjectSelectionPolicy(
             null);
         // A null render gives null, after the factory and policy have been cleared.
         return buffer == null ? null : buffer.toString();

@@ -12,7 +12,7 @@ import com.ixlaria.mcs.css.renderer.RendererContext;
 import com.ixlaria.mcs.css.renderer.css2.CSS2BackgroundRenderer;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentityFactory;
-import com.ixlaria.mcs.protocols.css.renderer.RuntimeCSSRendererContext;
+import com.ixlaria.mcs.protocols.css.renderer.RuntimeRendererContext;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.themes.StyleComponentURI;
 import com.ixlaria.mcs.themes.StyleInherit;
@@ -180,10 +180,10 @@ public class RuntimeCSS2BackgroundRenderer
             logger.debug("Retrieving background image");
         }
 
-        // The context must be a RuntimeCSSRendererContext; any other RendererContext fails this
+        // The context must be a RuntimeRendererContext; any other RendererContext fails this
         // cast before any property is read.
-        RuntimeCSSRendererContext runtimeContext =
-                (RuntimeCSSRendererContext) renderContext;
+        RuntimeRendererContext runtimeContext =
+                (RuntimeRendererContext) renderContext;
 
         MarinerRequestContext requestContext =
                 runtimeContext.getMarinerRequestContext();

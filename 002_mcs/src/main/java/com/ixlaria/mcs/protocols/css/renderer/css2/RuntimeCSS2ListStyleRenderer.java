@@ -8,10 +8,12 @@ import com.ixlaria.mcs.css.renderer.RendererContext;
 import com.ixlaria.mcs.css.renderer.css2.CSS2ListStyleRenderer;
 import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentityFactory;
-import com.ixlaria.mcs.protocols.css.renderer.RuntimeCSSRendererContext;
+import com.ixlaria.mcs.protocols.css.renderer.RuntimeRendererContext;
 import com.ixlaria.mcs.themes.StyleProperties;
 import com.ixlaria.mcs.themes.StyleValue;
 import com.ixlaria.mcs.utilities.Ixlaria;
+
+import java.io.IOException;
 
 /**
  * Prepares the runtime context so that a list-style-image component URI is looked up as an image
@@ -27,8 +29,9 @@ public class RuntimeCSS2ListStyleRenderer extends CSS2ListStyleRenderer {
 
     /**
      * Only a component URI (value type 3) changes the context: it installs the image asset
-     * selection policy and the image identity factory on the runtime context, where they stay for
-     * later work. The value itself is always returned unchanged, null included.
+     * selection policy and the image identity factory on the runtime context, which render
+     * clears again once the list style is written. The value itself is always returned
+     * unchanged, null included.
      */
     protected StyleValue getListStyleImage(StyleProperties properties,
                                            RendererContext renderContext) {
@@ -36,8 +39,8 @@ public class RuntimeCSS2ListStyleRenderer extends CSS2ListStyleRenderer {
         StyleValue value = properties.getListStyleImage();
         // For a component URI, set up the context to select an image asset.
         if (value != null && value.getValueType() == 3) {
-            RuntimeCSSRendererContext runtimeContext =
-                    (RuntimeCSSRendererContext) renderContext;
+            RuntimeRendererContext runtimeContext =
+                    (RuntimeRendererContext) renderContext;
             MarinerRequestContext requestContext =
                     runtimeContext.getMarinerRequestContext();
 
@@ -57,5 +60,12 @@ public class RuntimeCSS2ListStyleRenderer extends CSS2ListStyleRenderer {
         }
 
         return value;
+    }
+
+    public void render(StyleProperties properties, RendererContext renderContext)
+            throws IOException {
+        super.render(properties, renderContext);
+        ((RuntimeRendererContext) renderContext).setObjectSelectionPolicy(null);
+        ((RuntimeRendererContext) renderContext).setIdentityFactory(null);
     }
 }
