@@ -8,7 +8,13 @@ import com.ixlaria.mcs.css.renderer.css2.CSS2StyleSheetRenderer;
 import com.ixlaria.mcs.css.renderer.cssmobile.CSSMobileStyleSheetRenderer;
 import com.ixlaria.mcs.css.version.CSSVersion;
 import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.Rule;
+import com.ixlaria.mcs.themes.StyleColor;
 import com.ixlaria.mcs.themes.StyleException;
+import com.ixlaria.mcs.themes.StyleKeyword;
+import com.ixlaria.mcs.themes.StylePair;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleURI;
 import com.ixlaria.mcs.utilities.ReusableStringBuffer;
 
 import java.io.ByteArrayInputStream;
@@ -31,8 +37,13 @@ public class StyleSheetRendererTest {
 
     private static String render(StyleSheetRenderer renderer, String css)
             throws Exception {
+        return render(renderer, theme(css));
+    }
+
+    private static String render(StyleSheetRenderer renderer,
+                                 DeviceTheme theme) throws Exception {
         StringWriter out = new StringWriter();
-        renderer.renderDeviceTheme(theme(css), new RendererContext(out,
+        renderer.renderDeviceTheme(theme, new RendererContext(out,
                 renderer, new ReusableStringBuffer(), new CSSVersion("css2")));
         return out.toString();
     }
@@ -54,6 +65,26 @@ public class StyleSheetRendererTest {
                 + "td { padding-top: 5%; border-top: 1px solid blue }\n"
                 + "[lang|=en] a { list-style-type: square }\n"
                 + "div { mariner-menu-orientation: vertical }"));
+    }
+
+    /**
+     * Background parts that CSS cannot set here are written as the
+     * shorthand, and the position's parts each with their own keywords.
+     */
+    @Test
+    public void backgroundShorthandAndPosition() throws Exception {
+        DeviceTheme theme = theme("body { color: black }");
+        StyleProperties properties =
+                ((Rule) theme.getRules().get(0)).getProperties();
+        properties.setBackgroundColor(new StyleColor(0xffffcc));
+        properties.setBackgroundImage(new StyleURI("sky.gif"));
+        properties.setBackgroundRepeat(new StyleKeyword(3));
+        properties.setBackgroundAttachment(new StyleKeyword(1));
+        properties.setBackgroundPosition(new StylePair(new StyleKeyword(2),
+                new StyleKeyword(1)));
+        assertEquals("body{background:#ffffcc url(sky.gif) no-repeat fixed;"
+            + "background-position:right center;color:black}",
+            render(CSS2StyleSheetRenderer.getSingleton(), theme));
     }
 
     /**
