@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.papi.SelectState;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
 import com.ixlaria.mcs.protocols.OutputBuffer;
@@ -29,6 +30,11 @@ public class MarinerPageContext {
      * The open output buffers, innermost on top.
      */
     private Stack outputBuffers = new Stack();
+
+    /**
+     * The states of the open select elements, innermost on top.
+     */
+    private Stack selectStates = new Stack();
 
     /**
      * Opens the page context of a request.
@@ -100,6 +106,22 @@ public class MarinerPageContext {
                     + getCurrentOutputBuffer());
         }
         outputBuffers.pop();
+    }
+
+    /**
+     * The state of the innermost open select element, or null when none is
+     * open.
+     */
+    public SelectState getSelectState() {
+        return selectStates.isEmpty() ? null : (SelectState) selectStates.peek();
+    }
+
+    public void pushSelectState(SelectState state) {
+        selectStates.push(state);
+    }
+
+    public void popSelectState() {
+        selectStates.pop();
     }
 
     /**

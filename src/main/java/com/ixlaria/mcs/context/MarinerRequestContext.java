@@ -1,5 +1,7 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.xml.expression.ExpressionContext;
+
 /**
  * The context of one request. The page context opened for it is reached
  * through {@link ContextInternals}.
@@ -10,4 +12,18 @@ public class MarinerRequestContext {
      * The page context of the request, once a page has been opened.
      */
     MarinerPageContext pageContext;
+
+    /**
+     * The context the request's expressions are evaluated in, or null until
+     * one is needed.
+     */
+    private ExpressionContext expressionContext;
+
+    public ExpressionContext getExpressionContext() {
+        return expressionContext;
+    }
+
+    public void setExpressionContext(ExpressionContext expressionContext) {
+        this.expressionContext = expressionContext;
+    }
 }

@@ -1,0 +1,30 @@
+package com.ixlaria.mcs.papi;
+
+import com.ixlaria.mcs.context.MarinerRequestContext;
+import com.ixlaria.mcs.protocols.ProtocolException;
+
+/**
+ * A Flash movie, written by the protocol's writeMMFlash.
+ * The component it names is selected by the runtime policy selection, which is not written yet;
+ * until then it is written from its url and alt text.
+ */
+public class MMFlashElement extends DynamicVisualElement {
+
+    private final com.ixlaria.mcs.protocols.MMFlashAttributes protocolAttributes =
+            new com.ixlaria.mcs.protocols.MMFlashAttributes();
+
+    protected int exprElementStart(MarinerRequestContext context,
+                                   PAPIAttributes attributes)
+            throws ProtocolException {
+        copyCoreAttributes(attributes, protocolAttributes);
+        protocolAttributes.setAltText(((DynamicVisualAttributes) attributes).getAltText());
+        getProtocol(context).writeMMFlash(protocolAttributes);
+        return SKIP_ELEMENT_BODY;
+    }
+
+    protected int exprElementEnd(MarinerRequestContext context,
+                                 PAPIAttributes attributes)
+            throws ProtocolException {
+        return CONTINUE_PROCESSING;
+    }
+}

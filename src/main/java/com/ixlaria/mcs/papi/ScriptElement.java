@@ -1,0 +1,29 @@
+package com.ixlaria.mcs.papi;
+
+import com.ixlaria.mcs.context.MarinerRequestContext;
+import com.ixlaria.mcs.protocols.ProtocolException;
+
+/**
+ * A script given in the page, written by the protocol's Script hooks. A script named by src is a
+ * script component, which the runtime policy selection finds; that is not written yet.
+ */
+public class ScriptElement extends AbstractExprElement {
+
+    private final com.ixlaria.mcs.protocols.ScriptAttributes protocolAttributes =
+            new com.ixlaria.mcs.protocols.ScriptAttributes();
+
+    protected int exprElementStart(MarinerRequestContext context,
+                                   PAPIAttributes attributes)
+            throws ProtocolException {
+        copyCoreAttributes(attributes, protocolAttributes);
+        getProtocol(context).writeOpenScript(protocolAttributes);
+        return PROCESS_ELEMENT_BODY;
+    }
+
+    protected int exprElementEnd(MarinerRequestContext context,
+                                 PAPIAttributes attributes)
+            throws ProtocolException {
+        getProtocol(context).writeCloseScript(protocolAttributes);
+        return CONTINUE_PROCESSING;
+    }
+}
