@@ -8,6 +8,8 @@ import com.ixlaria.xml.expression.ExpressionException;
 /**
  * The base of the elements that have an expr attribute: an element whose
  * expression is false is skipped, body and all, and its end does nothing.
+ * An element writes its markup in exprElementStart and exprElementEnd; one
+ * with no markup of its own has its body processed in place.
  */
 public abstract class AbstractExprElement extends AbstractElement {
 
@@ -72,15 +74,23 @@ public abstract class AbstractExprElement extends AbstractElement {
 
     /**
      * Starts the element once its expression has allowed it.
+     *
+     * @return PROCESS_ELEMENT_BODY here.
      */
-    protected abstract int exprElementStart(MarinerRequestContext context,
-                                            PAPIAttributes attributes)
-            throws PAPIException, ProtocolException;
+    protected int exprElementStart(MarinerRequestContext context,
+                                   PAPIAttributes attributes)
+            throws PAPIException, ProtocolException {
+        return PROCESS_ELEMENT_BODY;
+    }
 
     /**
      * Ends the element that exprElementStart started.
+     *
+     * @return CONTINUE_PROCESSING here.
      */
-    protected abstract int exprElementEnd(MarinerRequestContext context,
-                                          PAPIAttributes attributes)
-            throws PAPIException, ProtocolException;
+    protected int exprElementEnd(MarinerRequestContext context,
+                                 PAPIAttributes attributes)
+            throws PAPIException, ProtocolException {
+        return CONTINUE_PROCESSING;
+    }
 }

@@ -1,29 +1,11 @@
 package com.ixlaria.mcs.papi;
 
-import com.ixlaria.mcs.context.MarinerRequestContext;
-import com.ixlaria.mcs.protocols.ProtocolException;
-import com.ixlaria.mcs.protocols.HeadingAttributes;
-
 /**
- * The level 5 heading, written by the protocol's Heading5 hooks.
+ * The level 5 heading.
  */
-public class Heading5Element extends BlockElement {
+public class Heading5Element extends HeadingElement {
 
-    private final HeadingAttributes protocolAttributes =
-            new HeadingAttributes();
-
-    protected int exprElementStart(MarinerRequestContext context,
-                                   PAPIAttributes attributes)
-            throws ProtocolException {
-        copyCoreAttributes(attributes, protocolAttributes);
-        getProtocol(context).writeOpenHeading5(protocolAttributes);
-        return PROCESS_ELEMENT_BODY;
-    }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        getProtocol(context).writeCloseHeading5(protocolAttributes);
-        return CONTINUE_PROCESSING;
+    public Heading5Element() {
+        super(5);
     }
 }

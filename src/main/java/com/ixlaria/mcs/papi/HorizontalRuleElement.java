@@ -18,10 +18,4 @@ public class HorizontalRuleElement extends BlockElement {
         getProtocol(context).writeHorizontalRule(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }

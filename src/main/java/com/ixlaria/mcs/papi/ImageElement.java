@@ -13,19 +13,27 @@ public class ImageElement extends BlockElement {
     private final com.ixlaria.mcs.protocols.ImageAttributes protocolAttributes =
             new com.ixlaria.mcs.protocols.ImageAttributes();
 
+    /**
+     * The name the image is written under, which its style is found by.
+     */
+    private final String tagName;
+
+    public ImageElement() {
+        this("img");
+    }
+
+    protected ImageElement(String tagName) {
+        this.tagName = tagName;
+    }
+
     protected int exprElementStart(MarinerRequestContext context,
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
+        protocolAttributes.setTagName(tagName);
         protocolAttributes.setSrc(((AbstractImageAttributes) attributes).getUrl());
         protocolAttributes.setAltText(((AbstractImageAttributes) attributes).getAltText());
         getProtocol(context).writeImage(protocolAttributes);
         return SKIP_ELEMENT_BODY;
-    }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
     }
 }

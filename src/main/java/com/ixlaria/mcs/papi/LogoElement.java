@@ -1,32 +1,11 @@
 package com.ixlaria.mcs.papi;
 
-import com.ixlaria.mcs.context.MarinerRequestContext;
-import com.ixlaria.mcs.protocols.ProtocolException;
-
 /**
- * An image, written by the protocol's writeImage.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * The logo of a page: an image written under the name logo.
  */
-public class LogoElement extends BlockElement {
+public class LogoElement extends ImageElement {
 
-    private final com.ixlaria.mcs.protocols.ImageAttributes protocolAttributes =
-            new com.ixlaria.mcs.protocols.ImageAttributes();
-
-    protected int exprElementStart(MarinerRequestContext context,
-                                   PAPIAttributes attributes)
-            throws ProtocolException {
-        copyCoreAttributes(attributes, protocolAttributes);
-        protocolAttributes.setTagName("logo");
-        protocolAttributes.setSrc(((AbstractImageAttributes) attributes).getUrl());
-        protocolAttributes.setAltText(((AbstractImageAttributes) attributes).getAltText());
-        getProtocol(context).writeImage(protocolAttributes);
-        return SKIP_ELEMENT_BODY;
-    }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
+    public LogoElement() {
+        super("logo");
     }
 }

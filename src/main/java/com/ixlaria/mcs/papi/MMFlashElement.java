@@ -21,10 +21,4 @@ public class MMFlashElement extends DynamicVisualElement {
         getProtocol(context).writeMMFlash(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }

@@ -1,20 +1,8 @@
 package com.ixlaria.mcs.papi;
 
-import com.ixlaria.mcs.context.MarinerRequestContext;
-
 /**
  * A group of the items of a menu.
  * The protocols have no hook for it: its body is written in place.
  */
 public class MenuItemGroupElement extends AbstractExprElement {
-
-    protected int exprElementStart(MarinerRequestContext context,
-                                   PAPIAttributes attributes) {
-        return PROCESS_ELEMENT_BODY;
-    }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes) {
-        return CONTINUE_PROCESSING;
-    }
 }

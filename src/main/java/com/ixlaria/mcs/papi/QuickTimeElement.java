@@ -21,10 +21,4 @@ public class QuickTimeElement extends DynamicVisualElement {
         getProtocol(context).writeQuickTime(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }

@@ -32,10 +32,4 @@ public class RealAudioElement extends BlockElement {
         getProtocol(context).writeRealAudio(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }

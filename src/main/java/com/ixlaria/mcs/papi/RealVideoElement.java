@@ -31,10 +31,4 @@ public class RealVideoElement extends DynamicVisualElement {
         getProtocol(context).writeRealVideo(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }

@@ -1,5 +1,8 @@
 package com.ixlaria.mcs.papi;
 
+import com.ixlaria.mcs.context.ContextInternals;
+import com.ixlaria.mcs.context.MarinerRequestContext;
+
 /**
  * The state of an open select element, which its when and otherwise
  * elements read: whether every matching when is processed or only the first,
@@ -19,6 +22,24 @@ public class SelectState {
 
     public SelectState(String precept) {
         matchEvery = MATCH_EVERY.equals(precept);
+    }
+
+    /**
+     * The state of the select element that encloses an element.
+     *
+     * @param element the name of the element, for the message when there is
+     *                no select element open.
+     */
+    static SelectState getEnclosing(MarinerRequestContext context,
+                                    String element)
+            throws PAPIException {
+        SelectState select = ContextInternals.getMarinerPageContext(context)
+                .getSelectState();
+        if (select == null) {
+            throw new PAPIException("The " + element
+                    + " element must be inside a select element");
+        }
+        return select;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ixlaria.mcs.papi;
 
-import com.ixlaria.mcs.context.ContextInternals;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 
 /**
@@ -12,11 +11,7 @@ public class WhenElement extends AbstractElement {
     public int elementStart(MarinerRequestContext context,
                             PAPIAttributes attributes)
             throws PAPIException {
-        SelectState select = ContextInternals.getMarinerPageContext(context)
-                .getSelectState();
-        if (select == null) {
-            throw new PAPIException("A when element must be inside a select element");
-        }
+        SelectState select = SelectState.getEnclosing(context, "when");
         if (select.isOpen()
                 && AbstractExprElement.evaluateExpr(context, attributes)) {
             select.setMatched();

@@ -22,10 +22,4 @@ public class WindowsAudioElement extends BlockElement {
         getProtocol(context).writeWindowsAudio(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }

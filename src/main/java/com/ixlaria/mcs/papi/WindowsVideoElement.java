@@ -22,10 +22,4 @@ public class WindowsVideoElement extends DynamicVisualElement {
         getProtocol(context).writeWindowsVideo(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
-
-    protected int exprElementEnd(MarinerRequestContext context,
-                                 PAPIAttributes attributes)
-            throws ProtocolException {
-        return CONTINUE_PROCESSING;
-    }
 }
