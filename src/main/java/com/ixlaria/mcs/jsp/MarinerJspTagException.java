@@ -10,4 +10,8 @@ public class MarinerJspTagException extends JspTagException {
     public MarinerJspTagException(Throwable cause) {
         super(cause.getMessage(), cause);
     }
+
+    public MarinerJspTagException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

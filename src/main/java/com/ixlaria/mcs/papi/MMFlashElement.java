@@ -6,7 +6,7 @@ import com.ixlaria.mcs.protocols.ProtocolException;
 /**
  * A Flash movie, written by the protocol's writeMMFlash.
  * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * until then it is written as its alt text.
  */
 public class MMFlashElement extends DynamicVisualElement {
 

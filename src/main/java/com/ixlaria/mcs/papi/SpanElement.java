@@ -4,7 +4,7 @@ import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.ProtocolException;
 
 /**
- * The span element: span, written by the protocol's Span hooks.
+ * A span of text, written by the protocol's Span hooks.
  */
 public class SpanElement extends AbstractExprElement {
 

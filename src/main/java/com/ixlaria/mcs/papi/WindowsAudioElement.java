@@ -7,7 +7,7 @@ import com.ixlaria.mcs.protocols.WindowsMediaAttributes;
 /**
  * A Windows Media sound, written by the protocol's writeWindowsAudio.
  * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * until then it is written as its alt text.
  */
 public class WindowsAudioElement extends BlockElement {
 

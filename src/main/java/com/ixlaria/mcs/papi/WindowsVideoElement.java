@@ -7,7 +7,7 @@ import com.ixlaria.mcs.protocols.WindowsMediaAttributes;
 /**
  * A Windows Media video, written by the protocol's writeWindowsVideo.
  * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * until then it is written as its alt text.
  */
 public class WindowsVideoElement extends DynamicVisualElement {
 
