@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.papi;
+
+/**
+ * The link texts of a dissecting pane; dissection comes with the layout.
+ */
+public class DissectingPaneElement extends AbstractExprElement {
+}
