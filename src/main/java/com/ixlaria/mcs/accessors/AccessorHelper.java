@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.accessors;
 
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
+import com.ixlaria.synergetics.UndeclaredThrowableException;
 
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
@@ -15,7 +16,7 @@ import java.util.Collections;
  */
 public class AccessorHelper {
 
-    private AccessorHelper() {
+    protected AccessorHelper() {
     }
 
     /**
@@ -64,6 +65,34 @@ public class AccessorHelper {
         } catch (InvocationTargetException e) {
             throw new IllegalArgumentException(
                     e.getTargetException().getMessage());
+        }
+    }
+
+    /**
+     * The value of a bean property.
+     */
+    protected static Object invokeReadMethod(PropertyDescriptor descriptor,
+                                             Object bean) {
+        try {
+            return descriptor.getReadMethod().invoke(bean, null);
+        } catch (IllegalAccessException e) {
+            throw new UndeclaredThrowableException(e);
+        } catch (InvocationTargetException e) {
+            throw new UndeclaredThrowableException(e.getTargetException());
+        }
+    }
+
+    /**
+     * Set a bean property.
+     */
+    protected static void invokeWriteMethod(PropertyDescriptor descriptor,
+                                            Object bean, Object[] args) {
+        try {
+            descriptor.getWriteMethod().invoke(bean, args);
+        } catch (IllegalAccessException e) {
+            throw new UndeclaredThrowableException(e);
+        } catch (InvocationTargetException e) {
+            throw new UndeclaredThrowableException(e.getTargetException());
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.ixlaria.mcs.assets;
 
-import com.ixlaria.mcs.objects.AbstractRepositoryObject;
+import com.ixlaria.mcs.objects.AbstractCacheableRepositoryObject;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 
 /**
  * A group of assets that share where they are kept: the prefix of their URLs and the repository.
  */
-public class AssetGroup extends AbstractRepositoryObject {
+public class AssetGroup extends AbstractCacheableRepositoryObject {
 
     private int locationType;
 

@@ -17,6 +17,8 @@ public class GenericImageAsset extends ImageAsset {
 
     private int pixelsX;
 
+    private int pixelsY;
+
     private String value;
 
     public GenericImageAsset() {
@@ -84,6 +86,14 @@ public class GenericImageAsset extends ImageAsset {
         identityChanged();
     }
 
+    public int getPixelsY() {
+        return pixelsY;
+    }
+
+    public void setPixelsY(int pixelsY) {
+        this.pixelsY = pixelsY;
+    }
+
     public String getValue() {
         return value;
     }
@@ -102,14 +112,15 @@ public class GenericImageAsset extends ImageAsset {
                 && rendering == other.rendering
                 && encoding == other.encoding
                 && pixelsX == other.pixelsX
+                && pixelsY == other.pixelsY
                 && equals(value, other.value);
     }
 
     public int hashCode() {
-        return super.hashCode() + widthHint + pixelDepth + rendering + encoding + pixelsX + hashCode(value);
+        return super.hashCode() + widthHint + pixelDepth + rendering + encoding + pixelsX + pixelsY + hashCode(value);
     }
 
     protected String paramString() {
-        return super.paramString() + ", widthHint=" + widthHint + ", pixelDepth=" + pixelDepth + ", rendering=" + rendering + ", encoding=" + encoding + ", pixelsX=" + pixelsX + ", value=" + value;
+        return super.paramString() + ", widthHint=" + widthHint + ", pixelDepth=" + pixelDepth + ", rendering=" + rendering + ", encoding=" + encoding + ", pixelsX=" + pixelsX + ", pixelsY=" + pixelsY + ", value=" + value;
     }
 }

@@ -11,6 +11,8 @@ public class DynamicVisualComponent extends AbstractComponent {
 
     private String fallbackImageComponentName;
 
+    private String fallbackAudioComponentName;
+
     private String fallbackTextComponentName;
 
     public DynamicVisualComponent() {
@@ -44,6 +46,14 @@ public class DynamicVisualComponent extends AbstractComponent {
         this.fallbackImageComponentName = fallbackImageComponentName;
     }
 
+    public String getFallbackAudioComponentName() {
+        return fallbackAudioComponentName;
+    }
+
+    public void setFallbackAudioComponentName(String fallbackAudioComponentName) {
+        this.fallbackAudioComponentName = fallbackAudioComponentName;
+    }
+
     public String getFallbackTextComponentName() {
         return fallbackTextComponentName;
     }
@@ -59,14 +69,15 @@ public class DynamicVisualComponent extends AbstractComponent {
         DynamicVisualComponent other = (DynamicVisualComponent) object;
         return equals(fallbackDynVisComponentName, other.fallbackDynVisComponentName)
                 && equals(fallbackImageComponentName, other.fallbackImageComponentName)
+                && equals(fallbackAudioComponentName, other.fallbackAudioComponentName)
                 && equals(fallbackTextComponentName, other.fallbackTextComponentName);
     }
 
     public int hashCode() {
-        return super.hashCode() + hashCode(fallbackDynVisComponentName) + hashCode(fallbackImageComponentName) + hashCode(fallbackTextComponentName);
+        return super.hashCode() + hashCode(fallbackDynVisComponentName) + hashCode(fallbackImageComponentName) + hashCode(fallbackAudioComponentName) + hashCode(fallbackTextComponentName);
     }
 
     protected String paramString() {
-        return super.paramString() + ", fallbackDynVisComponentName=" + fallbackDynVisComponentName + ", fallbackImageComponentName=" + fallbackImageComponentName + ", fallbackTextComponentName=" + fallbackTextComponentName;
+        return super.paramString() + ", fallbackDynVisComponentName=" + fallbackDynVisComponentName + ", fallbackImageComponentName=" + fallbackImageComponentName + ", fallbackAudioComponentName=" + fallbackAudioComponentName + ", fallbackTextComponentName=" + fallbackTextComponentName;
     }
 }

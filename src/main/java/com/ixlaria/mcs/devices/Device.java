@@ -18,7 +18,7 @@ public class Device extends AbstractRepositoryObject {
     }
 
     protected RepositoryObjectIdentity createIdentity() {
-        return new DeviceIdentity(getProject(), getName());
+        return new DeviceIdentity(getName());
     }
 
     /**

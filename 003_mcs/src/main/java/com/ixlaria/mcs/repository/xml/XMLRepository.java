@@ -7,7 +7,6 @@ import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.synergetics.ObjectHelper;
 import com.ixlaria.synergetics.log.LogDispatcher;
-import org.apache.xerces.parsers.SAXParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +24,6 @@ import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.SAXException;
-import org.xml.sax.XMLReader;
 
 /**
  * Repository to store objects on an XML file structure.
@@ -353,28 +351,8 @@ public class XMLRepository extends AbstractRepository
 
       boolean validate = xsdBased ? true : false;
 
-      // Overriding createParser lets the builder use a parser configured with its own features and
-      // properties, without creating the parser twice.
-      SAXBuilder builder = new SAXBuilder(validate) {
-        /**
-         * Override the JDOM to allow us to create a parser with
-         * our own features and properties without creating the parser
-         * twice.
-         * @return the configured parser.
-         */
-        protected XMLReader createParser() throws JDOMException {
-          XMLReader parser;
-
-          // Create the parser.
-          parser = new SAXParser();
-
-          // Set the features, properties, etc.
-          setFeaturesAndProperties(parser, true);
-
-          // Return the parser.
-          return parser;
-        }
-      };
+      SAXBuilder builder = new SAXBuilder(
+          "org.apache.xerces.parsers.SAXParser", validate);
 
       // Every parse resolves external entities through the one shared resolver.
       builder.setEntityResolver(entityResolver);
@@ -388,7 +366,7 @@ public class XMLRepository extends AbstractRepository
           builder.setFeature("http://xml.org/sax/features/validation", true);
           builder.setFeature("http://apache.org/xml/features/validation/schema", true);
           builder.setProperty("http://apache.org/xml/properties/schema/external-schemaLocation",
-              "http://www.ixlaria.com/xmlns/marlin-lpdm resource://com/ixlaria/mcs/repository/xml/schema/marlin-lpdm.xsd");
+              "http://www.vendor.example/xmlns/marlin-lpdm resource://com/ixlaria/mcs/repository/xml/schema/marlin-lpdm.xsd");
         }
         document = builder.build(inputStream);
       } else {
@@ -400,11 +378,11 @@ public class XMLRepository extends AbstractRepository
           // invalid DTD.
           String publicID = docType.getPublicID();
           if (publicID == null || !publicID.startsWith(
-              "-//IXLARIA//DTD MARINER ")) {
+              "-//VENDOR//DTD MARINER ")) {
             throw new XMLRepositoryException(1,
                     "xml.invalidDTD", new String[] { publicID });
           } else {
-            if (!publicID.equals("-//IXLARIA//DTD MARINER TRITON//EN")) {
+            if (!publicID.equals("-//VENDOR//DTD MARINER TRITON//EN")) {
               throwIncompatibleVersionException(publicID);
             }
           }
@@ -450,10 +428,10 @@ public class XMLRepository extends AbstractRepository
   static void throwIncompatibleVersionException(String publicId)
           throws RepositoryException {
 
-    // For "-//IXLARIA//DTD MARINER 3.0//EN", start is 25 and end is the index of the next "//",
+    // For "-//VENDOR//DTD MARINER 3.0//EN", start is 24 and end is the index of the next "//",
     // giving "3.0". If no "//" follows the prefix, indexOf returns -1 and substring throws
     // StringIndexOutOfBoundsException.
-    int start = "-//IXLARIA//DTD MARINER ".length();
+    int start = "-//VENDOR//DTD MARINER ".length();
     int end = publicId.indexOf("//", start);
     String version = publicId.substring(start, end);
 

@@ -14,8 +14,7 @@ public interface ElementComparator {
      * Negative, zero or positive as the key sorts before, with or after the
      * element.
      */
-    public int compare(Element element, Object object)
-            throws RepositoryException;
+    public int compare(Element element, Object object);
 
     /**
      * Whether the element is the one of the key.

@@ -1,6 +1,6 @@
 package com.ixlaria.mcs.accessors.xml.jdom;
 
-import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.synergetics.UndeclaredThrowableException;
 
 import java.beans.PropertyDescriptor;
 
@@ -18,8 +18,7 @@ public class StringAttributesComparator extends AbstractElementComparator {
         this.descriptors = descriptors;
     }
 
-    public int compare(Element element, Object object)
-            throws RepositoryException {
+    public int compare(Element element, Object object) {
         for (int i = 0; i < descriptors.length; i++) {
             if (descriptors[i].getReadMethod() == null) {
                 continue;
@@ -28,7 +27,7 @@ public class StringAttributesComparator extends AbstractElementComparator {
             try {
                 value = descriptors[i].getReadMethod().invoke(object, null);
             } catch (Exception e) {
-                throw new RepositoryException(e);
+                throw new UndeclaredThrowableException(e);
             }
             String attribute =
                     element.getAttributeValue(descriptors[i].getName());

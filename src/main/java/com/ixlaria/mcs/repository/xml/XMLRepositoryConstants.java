@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.repository.xml;
+
+/**
+ * Constants of the XML repository.
+ */
+public interface XMLRepositoryConstants {
+}
