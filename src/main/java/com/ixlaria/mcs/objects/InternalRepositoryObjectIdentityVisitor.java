@@ -5,6 +5,7 @@ import com.ixlaria.mcs.components.LinkComponentIdentity;
 import com.ixlaria.mcs.components.RolloverImageComponentIdentity;
 import com.ixlaria.mcs.components.ScriptComponentIdentity;
 import com.ixlaria.mcs.components.TextComponentIdentity;
+import com.ixlaria.mcs.themes.DeviceThemeIdentity;
 import com.ixlaria.mcs.themes.ThemeIdentity;
 
 /**
@@ -14,6 +15,8 @@ public interface InternalRepositoryObjectIdentityVisitor
         extends RepositoryObjectIdentityVisitor {
 
     public Object visit(Folder folder, Object argument);
+
+    public Object visit(DeviceThemeIdentity identity, Object argument);
 
     public Object visit(FolderIdentity identity, Object argument);
 

@@ -1,5 +1,7 @@
 package com.ixlaria.mcs.themes;
 
+import com.ixlaria.mcs.objects.AbstractRepositoryObject;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.synergetics.ObjectHelper;
 
 import java.util.ArrayList;
@@ -16,13 +18,7 @@ import org.apache.log4j.Category;
  *
  */ 
 public class DeviceTheme
-        implements Cloneable { // extends AbstractRepositoryObject once the repository core is joined
-    private String name;
-
-    public String getName() {
-        return name;
-    }
-
+        extends AbstractRepositoryObject implements Cloneable {
     /**
      * A mark to ensure that the correct version of this class is
      * loaded and used.
@@ -67,7 +63,7 @@ public class DeviceTheme
      * @param deviceName The device name of the device theme.
      */
     public DeviceTheme(String name, String deviceName) {
-        this.name = name;
+        super(name);
         this.deviceName = deviceName;
         // Every constructor creates a fresh list, so addRule works without setRules having been
         // called.
@@ -85,7 +81,7 @@ public class DeviceTheme
      */
     public DeviceTheme(String name, String deviceName,
                        String externalStyleSheetURL) {
-        this.name = name;
+        super(name);
         this.deviceName = deviceName;
         this.externalStyleSheetURL = externalStyleSheetURL;
         this.rules = new ArrayList();        
@@ -103,6 +99,7 @@ public class DeviceTheme
         this.deviceName = deviceName;
         // The device name is part of the identity built by createIdentity, so the change has to be
         // signalled. The stylesheet URL is not part of it and its setter signals nothing.
+        identityChanged();
     }
 
     /**
@@ -162,6 +159,11 @@ public class DeviceTheme
      */ 
     public void addRule(Rule rule) {
         rules.add(rule);
+    }
+
+    // JavaDoc inherited.
+    protected RepositoryObjectIdentity createIdentity() {
+        return new DeviceThemeIdentity(getName(), deviceName);
     }
 
     /**
@@ -235,8 +237,7 @@ public class DeviceTheme
     // Unsupported javadoc from interface.
     public boolean equals(Object o) {
         // The base class's equality must also hold before the theme-specific fields are compared.
-        if (null == o || !o.getClass().equals(getClass())
-                || !ObjectHelper.equals(name, ((DeviceTheme) o).name)) {
+        if (null == o || !o.getClass().equals(getClass()) || !super.equals(o)) {
             return false;
         }
 
@@ -251,7 +252,7 @@ public class DeviceTheme
     // Unsupported javadoc from interface.
     public int hashCode() {
         // Uses the same fields as equals, so equal themes hash alike.
-        return ObjectHelper.hashCode(name) + ObjectHelper.hashCode(deviceName) +
+        return super.hashCode() + ObjectHelper.hashCode(deviceName) +
                 ObjectHelper.hashCode(externalStyleSheetURL) +
                 ObjectHelper.hashCode(rules);
     }

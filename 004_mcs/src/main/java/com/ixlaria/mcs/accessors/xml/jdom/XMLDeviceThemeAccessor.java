@@ -28,6 +28,7 @@ import com.ixlaria.mcs.themes.StyleProperties;
 import com.ixlaria.mcs.themes.ThemeIdentity;
 import com.ixlaria.mcs.themes.TypeSelector;
 import com.ixlaria.mcs.themes.UniversalSelector;
+import com.ixlaria.mcs.themes.jdom.RuleElementBuilderVisitor;
 import com.ixlaria.synergetics.ObjectHelper;
 
 import java.io.IOException;
@@ -43,6 +44,7 @@ import org.jdom.Attribute;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
+import org.jdom.input.DefaultJDOMFactory;
 import org.jdom.input.SAXBuilder;
 
 /**
@@ -181,8 +183,8 @@ public class XMLDeviceThemeAccessor
         }
 
         // Create rule subelements of deviceTheme.
-        RuleVisitorXMLAccessorAdapter visitor =
-                new RuleVisitorXMLAccessorAdapter();
+        RuleElementBuilderVisitor visitor = new RuleElementBuilderVisitor(
+                new DefaultJDOMFactory(), XMLAccessorHelper.NAMESPACE);
         // Rules become rule children of the new element, in the order the visitor is given them.
         deviceTheme.visitRules(visitor, element);
  
@@ -838,7 +840,7 @@ public class XMLDeviceThemeAccessor
       * @param value the integer representing the internal operator
       * @return the String representing the external operator
       */
-     static String mapAttributeOperatorToExternal(final int value) {
+     public static String mapAttributeOperatorToExternal(final int value) {
 
          // Values outside 0 to 3 raise a runtime exception, as in mapCombinatorToExternal.
          if (0 == value) {

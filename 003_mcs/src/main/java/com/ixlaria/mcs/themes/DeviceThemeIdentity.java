@@ -1,9 +1,9 @@
-package com.ixlaria.mcs.old.themes;
+package com.ixlaria.mcs.themes;
 
-import com.ixlaria.mcs.old.objects.AbstractRepositoryObjectIdentity;
-import com.ixlaria.mcs.old.objects.InternalRepositoryObjectIdentityVisitor;
-import com.ixlaria.mcs.old.objects.RepositoryObjectDeviceIdentity;
-import com.ixlaria.mcs.old.objects.RepositoryObjectIdentityVisitor;
+import com.ixlaria.mcs.objects.AbstractRepositoryObjectIdentity;
+import com.ixlaria.mcs.objects.InternalRepositoryObjectIdentityVisitor;
+import com.ixlaria.mcs.objects.RepositoryObjectDeviceIdentity;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentityVisitor;
 
 /**
  * Represents the identity of a device theme. This is used in a map to make
@@ -53,7 +53,7 @@ public class DeviceThemeIdentity
         // The first call loads the class by name and caches it in the shared static field. Later
         // calls reuse the cached class.
         return deviceThemeClass == null ?
-               (deviceThemeClass = classForName("com.ixlaria.mcs.old.themes.DeviceTheme")) :
+               (deviceThemeClass = classForName("com.ixlaria.mcs.themes.DeviceTheme")) :
                deviceThemeClass;
     }
 
