@@ -10,7 +10,9 @@ import com.ixlaria.mcs.accessors.ResourceBundleRepositoryAccessor;
 import com.ixlaria.mcs.accessors.UserInterfaceRepositoryAccessor;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +79,22 @@ public abstract class RepositoryAccessorManager {
      */
     protected abstract void createAccessors();
 
+    /**
+     * Register an accessor, and the accessors of the objects that depend
+     * on its objects.
+     */
     protected void addAccessor(RepositoryObjectAccessor accessor) {
         int index = getAccessorIndex(accessor.getSupportedClass());
         while (accessors.size() <= index) {
             accessors.add(null);
         }
         accessors.set(index, accessor);
+        Collection dependents = accessor.getDependentAccessors();
+        if (dependents != null) {
+            for (Iterator i = dependents.iterator(); i.hasNext();) {
+                addAccessor((RepositoryObjectAccessor) i.next());
+            }
+        }
     }
 
     /**

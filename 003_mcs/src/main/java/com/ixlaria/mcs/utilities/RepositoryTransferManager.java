@@ -195,14 +195,15 @@ public class RepositoryTransferManager {
         if( null != managers ) {
             Iterator i = managers.iterator();
             while(i.hasNext()) {
-                manager = (RepositoryObjectManager)i.next();
+                RepositoryObjectManager dependent =
+                    (RepositoryObjectManager)i.next();
                 // Recursion depth follows the depth of the dependency chain. Each level opens its
                 // own enumeration and closes it in its finally.
-                RepositoryEnumeration e = manager.enumerateObjectIdentities( srcConnection, identity );
+                RepositoryEnumeration e = dependent.enumerateObjectIdentities( srcConnection, identity );
                 try {
                     while(e.hasNext()) {
                         RepositoryObjectIdentity id = (RepositoryObjectIdentity)e.next();
-                        transferPolicy( manager, id, strategy);
+                        transferPolicy( dependent, id, strategy);
                     }
                 }
                 finally {

@@ -10,6 +10,7 @@ import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
+import java.io.File;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -74,6 +75,11 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
 
     // Always cache retrieved objects.
     super.setCacheRetrievedObjects(true);
+    connected = true;
+  }
+
+  protected void closeConnection() throws RepositoryException {
+    connected = false;
   }
 
   // Javadoc inherited from RepositoryConnection.
@@ -159,10 +165,15 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
       String elementPath = null;
       int rollbackCount = 0;
 
+      // Only the entries endOperationSet reached, in the same order, are rolled back, and only
+      // those that left a backup: a deleted policy or a new file has none.
       for (Iterator iterator = transactionElements.keySet().iterator();
-           iterator.hasNext() && rollbackCount <= elementIndex;) {
+           iterator.hasNext() && rollbackCount <= elementIndex;
+           rollbackCount++) {
           elementPath = (String) iterator.next();
-          XMLAccessorHelper.rollbackPolicyFile(elementPath);
+          if (new File(elementPath + XMLRepository.BACKUP_FILE_SUFFIX).exists()) {
+            XMLAccessorHelper.rollbackPolicyFile(elementPath);
+          }
       }
 
       transactionElements.clear();

@@ -12,6 +12,7 @@ import com.ixlaria.mcs.repository.xml.XMLRepositoryConnection;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 import java.beans.PropertyDescriptor;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -109,7 +110,9 @@ public class XMLRepositoryPluginDefinitionAccessor
         XMLRepositoryConnection xconn = (XMLRepositoryConnection) conn;
         XMLRepository repository = (XMLRepository) xconn.getRepository();
 
-        element = XMLAccessorHelper.getPolicyRoot(null, name,
+        element = XMLAccessorHelper.getPolicyRoot(
+                repository.getDefaultProjectDirectory().getAbsolutePath(),
+                root.getName() + File.separator + name,
                 "pluginDefinition", create);
         // A missing element is reported only when required is true; otherwise null is returned.
         if (element == null && required) {
@@ -204,8 +207,9 @@ public class XMLRepositoryPluginDefinitionAccessor
         // the definition name. Attributes must be added before this call or they are not
         // persisted.
         XMLRepositoryConnection xconn = (XMLRepositoryConnection) conn;
-        xconn.updatePolicy(rootName, pluginDefinition.getName(),
-                parentElement.getDocument());
+        xconn.updatePolicy(xconn.getXMLRepository().getDefaultProjectDirectory()
+                .getAbsolutePath(), rootName + File.separator
+                + pluginDefinition.getName(), parentElement.getDocument());
     }
 
     // Javadoc inherited
@@ -234,7 +238,9 @@ public class XMLRepositoryPluginDefinitionAccessor
         String rootName = getRootElement(conn, false, true).getName();
         XMLRepositoryConnection xconn = (XMLRepositoryConnection) conn;
         // The document is saved after removal under the same group and key as in add.
-        xconn.updatePolicy(rootName, name, parentElement.getDocument());
+        xconn.updatePolicy(xconn.getXMLRepository().getDefaultProjectDirectory()
+                .getAbsolutePath(), rootName + File.separator + name,
+                parentElement.getDocument());
     }
 
     // Javadoc inherited

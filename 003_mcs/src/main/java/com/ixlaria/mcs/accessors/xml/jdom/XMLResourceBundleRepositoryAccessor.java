@@ -14,7 +14,9 @@ import com.ixlaria.mcs.utilities.StructuredMap;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import org.jdom.Element;
 
@@ -58,11 +60,15 @@ public class XMLResourceBundleRepositoryAccessor
 
         // Only a create request may make a new element; otherwise the existing one is looked up
         // and may be null.
+        String projectDir =
+                repository.getDefaultProjectDirectory().getAbsolutePath();
         if (create) {
             // Create the element
-            element = XMLAccessorHelper.getPolicyRoot(null, name, "bundle", true);
+            element = XMLAccessorHelper.getPolicyRoot(projectDir,
+                    root.getName() + File.separator + name, "bundle", true);
         } else {
-            element = XMLAccessorHelper.findPolicyRoot(null, name, "bundle");
+            element = XMLAccessorHelper.findPolicyRoot(projectDir,
+                    root.getName() + File.separator + name, "bundle");
         }
         // A missing bundle is reported only when required is true; otherwise null is returned.
         if (element == null && required) {
@@ -100,9 +106,11 @@ public class XMLResourceBundleRepositoryAccessor
         XMLRepositoryConnection xconn = (XMLRepositoryConnection) conn;
         XMLRepository repository = (XMLRepository) xconn.getRepository();
         // The file path is the group plus the name, joined with the platform separator: "msgs"
-        // becomes "bundles/msgs" on Unix and "bundles\msgs" on Windows.
+        // becomes "bundles/msgs" on Unix and "bundles\msgs" on Windows, in the project directory.
         XMLAccessorHelper.writePolicyFile(bundleRoot.getDocument(),
-                                          "bundles"+File.separator+name);
+                XMLAccessorHelper.makePolicyPath(
+                        repository.getDefaultProjectDirectory().getAbsolutePath(),
+                        "bundles"+File.separator+name));
     }
 
     // Javadoc inherited
@@ -114,7 +122,9 @@ public class XMLResourceBundleRepositoryAccessor
         XMLRepositoryConnection xconn = (XMLRepositoryConnection) conn;
 		XMLRepository repository = (XMLRepository) xconn.getRepository();
 
-        ((XMLRepositoryConnection) conn).deletePolicy("bundles", name);
+        ((XMLRepositoryConnection) conn).deletePolicy(
+                repository.getDefaultProjectDirectory().getAbsolutePath(),
+                "bundles" + File.separator + name);
     }
 
     // Javadoc inherited
@@ -157,10 +167,14 @@ public class XMLResourceBundleRepositoryAccessor
         XMLRepositoryConnection xconn = (XMLRepositoryConnection) conn;
 		XMLRepository repository = (XMLRepository) xconn.getRepository();
 
-        // Names are listed from the "bundles" group, which is where addBundleImpl saves its files.
-        Collection bundleNames = XMLAccessorHelper.getRepositoryPolicyNames(
-                (XMLRepository) repository,"bundles");        
-
+        // Names are read from the bundles in the "bundles" directory, where addBundleImpl saves
+        // its files.
+        Collection bundleNames = new ArrayList();
+        Iterator bundles = XMLAccessorHelper.getRepositoryElements(
+                repository, "bundles").iterator();
+        while (bundles.hasNext()) {
+            bundleNames.add(((Element) bundles.next()).getAttributeValue("name"));
+        }
 		return new CollectionRepositoryEnumeration(bundleNames);
     }
 }

@@ -1,0 +1,220 @@
+package com.ixlaria.mcs.repository.xml;
+
+import com.ixlaria.mcs.assets.AssetGroup;
+import com.ixlaria.mcs.assets.DeviceImageAsset;
+import com.ixlaria.mcs.assets.TextAsset;
+import com.ixlaria.mcs.bundles.ResourceBundle;
+import com.ixlaria.mcs.bundles.StructuredEnhancedBundle;
+import com.ixlaria.mcs.components.ImageComponent;
+import com.ixlaria.mcs.components.ImageComponentIdentity;
+import com.ixlaria.mcs.components.TextComponent;
+import com.ixlaria.mcs.components.TextComponentIdentity;
+import com.ixlaria.mcs.layouts.DeviceLayout;
+import com.ixlaria.mcs.layouts.Format;
+import com.ixlaria.mcs.layouts.FormatType;
+import com.ixlaria.mcs.layouts.Layout;
+import com.ixlaria.mcs.objects.RepositoryObject;
+import com.ixlaria.mcs.objects.Revision;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryEnumeration;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.ResourceBundleRepositoryManager;
+import com.ixlaria.mcs.utilities.RepositoryTransferManager;
+import com.ixlaria.mcs.utilities.RepositoryTransferStrategy;
+import com.ixlaria.mcs.utilities.StructuredHashMap;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+/**
+ * Stores policies of each kind in an XML repository, changes them, reads
+ * them back and copies them to a second repository.
+ */
+public class XMLRepositoryTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private RepositoryConnection connect(String directory)
+            throws RepositoryException {
+        Map properties = new HashMap();
+        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
+                new File(folder.getRoot(), directory).getPath());
+        return XMLRepository.createRepository(properties).connect();
+    }
+
+    private static RepositoryObjectManager manager(Class policyClass) {
+        return RepositoryObjectManager.getInstance(policyClass);
+    }
+
+    private static TextAsset textAsset(String device, String value) {
+        TextAsset asset = new TextAsset("/welcome.mtxt");
+        asset.setDeviceName(device);
+        asset.setLanguage("en");
+        asset.setValueType(2);
+        asset.setEncoding(1);
+        asset.setValue(value);
+        return asset;
+    }
+
+    private static List identities(RepositoryObjectManager manager,
+                                   RepositoryConnection connection,
+                                   RepositoryObject parent)
+            throws RepositoryException {
+        List result = new ArrayList();
+        RepositoryEnumeration e = manager.enumerateObjectIdentities(
+                connection, parent == null ? null : parent.getIdentity());
+        while (e.hasNext()) {
+            result.add(((com.ixlaria.mcs.objects.RepositoryObjectIdentity)
+                    e.next()).getName());
+        }
+        e.close();
+        Collections.sort(result);
+        return result;
+    }
+
+    @Test
+    public void storesReadsChangesAndTransfersPolicies() throws Exception {
+        RepositoryConnection connection = connect("one");
+
+        TextComponent text = new TextComponent("/welcome.mtxt", "/plain.mtxt");
+        manager(TextComponent.class).addObject(connection, text);
+        TextAsset pc = textAsset("PC", "Hello");
+        TextAsset phone = textAsset("Nokia", "Hi");
+        manager(TextAsset.class).addObject(connection, pc);
+        manager(TextAsset.class).addObject(connection, phone);
+
+        ImageComponent image = new ImageComponent("/logo.mimg");
+        image.setFallbackTextComponentName("/welcome.mtxt");
+        manager(ImageComponent.class).addObject(connection, image);
+        DeviceImageAsset picture = new DeviceImageAsset("/logo.mimg");
+        picture.setDeviceName("PC");
+        picture.setValue("logo.gif");
+        picture.setPixelsX(88);
+        picture.setPixelsY(31);
+        picture.setPixelDepth(8);
+        picture.setRendering(2);
+        picture.setEncoding(2);
+        manager(DeviceImageAsset.class).addObject(connection, picture);
+
+        AssetGroup group = new AssetGroup("/images.mgrp");
+        group.setPrefixURL("/images/");
+        manager(AssetGroup.class).addObject(connection, group);
+
+        Layout layout = new Layout("/main.mlyt");
+        manager(Layout.class).addObject(connection, layout);
+        DeviceLayout deviceLayout = new DeviceLayout("/main.mlyt", "PC");
+        deviceLayout.setDefaultFragmentName("top");
+        Format pane = new Format(FormatType.PANE, deviceLayout);
+        pane.setAttribute("Name", "body");
+        deviceLayout.setRootFormat(pane);
+        manager(DeviceLayout.class).addObject(connection, deviceLayout);
+
+        StructuredHashMap values = new StructuredHashMap();
+        values.put("greeting", "Hello");
+        StructuredHashMap revisions = new StructuredHashMap();
+        revisions.put("greeting", new Revision(1));
+        ResourceBundle bundle = new ResourceBundle("greetings",
+                new StructuredEnhancedBundle(values),
+                new StructuredEnhancedBundle(revisions));
+        new ResourceBundleRepositoryManager(connection)
+                .addBundle(connection, bundle);
+
+        // A second text component, renamed; the image component removed.
+        TextComponent other = new TextComponent("/bye.mtxt");
+        manager(TextComponent.class).addObject(connection, other);
+        manager(TextComponent.class).renameObject(connection, other,
+                "/farewell.mtxt");
+        manager(ImageComponent.class).removeObject(connection,
+                image.getIdentity());
+
+        assertEquals(list("/farewell.mtxt", "/welcome.mtxt"),
+                identities(manager(TextComponent.class), connection, null));
+        assertEquals(list(), identities(manager(ImageComponent.class),
+                connection, null));
+        assertNull(manager(ImageComponent.class).retrieveObject(connection,
+                new ImageComponentIdentity("/logo.mimg")));
+
+        assertEquals(text, manager(TextComponent.class).retrieveObject(
+                connection, new TextComponentIdentity("/welcome.mtxt")));
+        assertEquals(new TextComponent("/farewell.mtxt"),
+                manager(TextComponent.class).retrieveObject(connection,
+                        new TextComponentIdentity("/farewell.mtxt")));
+        assertEquals(pc, manager(TextAsset.class).retrieveObject(connection,
+                pc.getIdentity()));
+        assertEquals(phone, manager(TextAsset.class).retrieveObject(
+                connection, phone.getIdentity()));
+        assertEquals(group, manager(AssetGroup.class).retrieveObject(
+                connection, group.getIdentity()));
+        assertEquals(layout, manager(Layout.class).retrieveObject(connection,
+                layout.getIdentity()));
+        assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
+                connection, deviceLayout.getIdentity()));
+        assertEquals(bundle, new ResourceBundleRepositoryManager(connection)
+                .retrieveBundle(connection, "greetings"));
+
+        // The second repository receives them through the transfer manager.
+        RepositoryConnection copy = connect("two");
+        new RepositoryTransferManager(connection, copy).transfer(
+                new Class[] {TextComponent.class, AssetGroup.class,
+                             Layout.class},
+                new CopyAll());
+        assertEquals(list("/farewell.mtxt", "/welcome.mtxt"),
+                identities(manager(TextComponent.class), copy, null));
+        assertEquals(phone, manager(TextAsset.class).retrieveObject(copy,
+                phone.getIdentity()));
+        assertEquals(group, manager(AssetGroup.class).retrieveObject(copy,
+                group.getIdentity()));
+        assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
+                copy, deviceLayout.getIdentity()));
+    }
+
+    private static List list(String a, String b) {
+        List list = new ArrayList();
+        list.add(a);
+        list.add(b);
+        return list;
+    }
+
+    private static List list() {
+        return new ArrayList();
+    }
+
+    /**
+     * Copies every object, replacing nothing first.
+     */
+    private static class CopyAll implements RepositoryTransferStrategy {
+        public boolean deleteAllExistingObjects(Class repositoryObjectClass) {
+            return false;
+        }
+
+        public boolean needExistingObject(RepositoryObject object) {
+            return false;
+        }
+
+        public RepositoryObject getTransferObject(RepositoryObject revised,
+                                                  RepositoryObject existing) {
+            return revised;
+        }
+
+        public boolean abort(RepositoryObject object) {
+            return false;
+        }
+
+        public void transferCompleted() {
+        }
+    }
+}
