@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.MissingResourceException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -180,6 +182,41 @@ public class XMLRepositoryTest {
                 group.getIdentity()));
         assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
                 copy, deviceLayout.getIdentity()));
+    }
+
+    @Test
+    public void missingNamesGiveTheCodesOwnErrors() throws Exception {
+        RepositoryConnection connection = connect("one");
+        try {
+            manager(TextComponent.class).renameObject(connection,
+                    new TextComponent("/missing.mtxt"), "/other.mtxt");
+            fail("renamed a missing policy");
+        } catch (RepositoryException e) {
+            assertTrue(e.getMessage().endsWith("missing.mtxt does not exist"));
+        }
+        try {
+            new ResourceBundleRepositoryManager(connection).getBundle(
+                    connection, "missing");
+            fail("found a missing bundle");
+        } catch (MissingResourceException e) {
+            assertEquals("missing", e.getClassName());
+        }
+    }
+
+    @Test
+    public void abortedOperationSetLeavesUnwrittenPoliciesAlone()
+            throws Exception {
+        RepositoryConnection connection = connect("one");
+        TextComponent text = new TextComponent("/welcome.mtxt", "/plain.mtxt");
+        manager(TextComponent.class).addObject(connection, text);
+
+        connection.beginOperationSet();
+        manager(TextComponent.class).updateObject(connection,
+                new TextComponent("/welcome.mtxt", "/changed.mtxt"));
+        connection.abortOperationSet();
+
+        assertEquals(text, manager(TextComponent.class).retrieveObject(
+                connection, text.getIdentity()));
     }
 
     private static List list(String a, String b) {

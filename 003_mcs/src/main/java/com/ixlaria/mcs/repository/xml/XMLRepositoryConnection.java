@@ -121,6 +121,8 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
         logger.debug("Processing transaction for " + path);
       }
 
+      // Counted before the action, so an abort after a failure rolls back the failed entry too.
+      elementIndex++;
       switch (te.getAction()) {
       case UPDATE_ACTION:
         doUpdate(te);
@@ -138,7 +140,6 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
                 new Object[]{new Integer(te.getAction())}, re);   
         throw re;
       }
-      elementIndex++;
     }
     
     // XMLRepository.write does nothing, so all disk changes come from the actions above.
@@ -168,7 +169,7 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
       // Only the entries endOperationSet reached, in the same order, are rolled back, and only
       // those that left a backup: a deleted policy or a new file has none.
       for (Iterator iterator = transactionElements.keySet().iterator();
-           iterator.hasNext() && rollbackCount <= elementIndex;
+           iterator.hasNext() && rollbackCount < elementIndex;
            rollbackCount++) {
           elementPath = (String) iterator.next();
           if (new File(elementPath + XMLRepository.BACKUP_FILE_SUFFIX).exists()) {
