@@ -15,11 +15,13 @@ import com.ixlaria.mcs.layouts.FormatType;
 import com.ixlaria.mcs.layouts.Layout;
 import com.ixlaria.mcs.objects.RepositoryObject;
 import com.ixlaria.mcs.objects.Revision;
+import com.ixlaria.mcs.objects.UserInterfaceObject;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.ResourceBundleRepositoryManager;
+import com.ixlaria.mcs.repository.UserInterfaceRepositoryManager;
 import com.ixlaria.mcs.utilities.RepositoryTransferManager;
 import com.ixlaria.mcs.utilities.RepositoryTransferStrategy;
 import com.ixlaria.mcs.utilities.StructuredHashMap;
@@ -134,6 +136,15 @@ public class XMLRepositoryTest {
                 new StructuredEnhancedBundle(revisions));
         new ResourceBundleRepositoryManager(connection)
                 .addBundle(connection, bundle);
+        UserInterfaceRepositoryManager editors =
+                new UserInterfaceRepositoryManager(connection, "editors");
+        Map attributes = new HashMap();
+        attributes.put("width", "40");
+        Map attributeRevisions = new HashMap();
+        attributeRevisions.put("width", new Revision(1));
+        UserInterfaceObject editor = new UserInterfaceObject("text", null,
+                attributes, attributeRevisions);
+        editors.addUserInterfaceObject(connection, editor);
 
         // A second text component, renamed; the image component removed.
         TextComponent other = new TextComponent("/bye.mtxt");
@@ -167,6 +178,8 @@ public class XMLRepositoryTest {
                 connection, deviceLayout.getIdentity()));
         assertEquals(bundle, new ResourceBundleRepositoryManager(connection)
                 .retrieveBundle(connection, "greetings"));
+        assertEquals(editor,
+                editors.retrieveUserInterfaceObject(connection, "text"));
 
         // The second repository receives them through the transfer manager.
         RepositoryConnection copy = connect("two");
