@@ -22,6 +22,8 @@ import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.ResourceBundleRepositoryManager;
 import com.ixlaria.mcs.repository.UserInterfaceRepositoryManager;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.Theme;
 import com.ixlaria.mcs.utilities.RepositoryTransferManager;
 import com.ixlaria.mcs.utilities.RepositoryTransferStrategy;
 import com.ixlaria.mcs.utilities.StructuredHashMap;
@@ -127,6 +129,11 @@ public class XMLRepositoryTest {
         deviceLayout.setRootFormat(pane);
         manager(DeviceLayout.class).addObject(connection, deviceLayout);
 
+        Theme theme = new Theme("/look.mthm");
+        manager(Theme.class).addObject(connection, theme);
+        DeviceTheme deviceTheme = new DeviceTheme("/look.mthm", "PC");
+        manager(DeviceTheme.class).addObject(connection, deviceTheme);
+
         StructuredHashMap values = new StructuredHashMap();
         values.put("greeting", "Hello");
         StructuredHashMap revisions = new StructuredHashMap();
@@ -176,6 +183,10 @@ public class XMLRepositoryTest {
                 layout.getIdentity()));
         assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
                 connection, deviceLayout.getIdentity()));
+        assertEquals(theme, manager(Theme.class).retrieveObject(connection,
+                theme.getIdentity()));
+        assertEquals(deviceTheme, manager(DeviceTheme.class).retrieveObject(
+                connection, deviceTheme.getIdentity()));
         assertEquals(bundle, new ResourceBundleRepositoryManager(connection)
                 .retrieveBundle(connection, "greetings"));
         assertEquals(editor,

@@ -1,256 +1,48 @@
 package com.ixlaria.mcs.accessors.xml.jdom;
 
-import com.ixlaria.mcs.accessors.AbstractCachingAccessor;
-import com.ixlaria.mcs.accessors.CollectionRepositoryEnumeration;
-import com.ixlaria.mcs.accessors.StringToIdentityEnumeration;
 import com.ixlaria.mcs.components.RolloverImageComponent;
 import com.ixlaria.mcs.components.RolloverImageComponentIdentity;
 import com.ixlaria.mcs.objects.RepositoryObject;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
-import com.ixlaria.mcs.repository.RepositoryConnection;
-import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
-import com.ixlaria.mcs.repository.xml.XMLRepositoryConnection;
-
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
 
 import org.jdom.Element;
 
 /**
- * Accessor of the rollover image components of the XML repository: one file per component.
+ * Accessor of the rollover image components of the XML repository: one file
+ * per component.
  */
-public class XMLRolloverImageComponentAccessor
-        extends AbstractCachingAccessor
-        implements XMLAccessorConstants {
-
-    private Collection dependentAccessors = new ArrayList();
+public class XMLRolloverImageComponentAccessor extends AbstractXMLPolicyAccessor {
 
     public XMLRolloverImageComponentAccessor() {
+        super("rolloverImageComponent", "rolloverImageComponents", RolloverImageComponentIdentity.class);
     }
 
     public Class getSupportedClass() {
         return RolloverImageComponent.class;
     }
 
-    public Collection getDependentAccessors() {
-        return dependentAccessors;
-    }
-
-    /**
-     * The root element of the policy file of an identity, or of the policy
-     * its assets belong to: the one waiting in the current operation set,
-     * else the one in its file, made if asked for.
-     */
-    protected Element getElement(RepositoryConnection connection,
-                                 RepositoryObjectIdentity identity,
-                                 boolean create,
-                                 boolean required)
+    protected void writeAttributes(Element element, RepositoryObject policy)
             throws RepositoryException {
-        XMLRepositoryConnection xmlConnection =
-                (XMLRepositoryConnection) connection;
-        String projectDir = xmlConnection.getProjectDirectory(identity);
-        String name = identity.getName();
-        checkName(name);
-        Element element = xmlConnection.getPolicyRoot(projectDir, name);
-        if (element != null) {
-            return element;
-        }
-        element = XMLAccessorHelper.getPolicyRoot(projectDir, name,
-                "rolloverImageComponent", create);
-        if (element == null && required) {
-            XMLAccessorHelper.missingElement("rolloverImageComponent", "name", name);
-        }
-        if (create && element != null) {
-            element.setAttribute("name", name);
-        }
-        return element;
+        RolloverImageComponent rolloverImageComponent = (RolloverImageComponent) policy;
+        setAttribute(element, "normalImageComponentName",
+                rolloverImageComponent.getNormalImageComponentName());
+        setAttribute(element, "overImageComponentName",
+                rolloverImageComponent.getOverImageComponentName());
+        setAttribute(element, "fallbackTextComponentName",
+                rolloverImageComponent.getFallbackTextComponentName());
     }
 
-    /**
-     * Write the attributes of a policy to its root element.
-     */
-    private void setAttributes(Element element, RolloverImageComponent policy)
-            throws RepositoryException {
-        element.setAttribute("name", policy.getName());
-        setAttribute(element, "normalImageComponentName", policy.getNormalImageComponentName());
-        setAttribute(element, "overImageComponentName", policy.getOverImageComponentName());
-        setAttribute(element, "fallbackTextComponentName", policy.getFallbackTextComponentName());
-    }
-
-    private static void setAttribute(Element element, String name,
-                                     String value)
-            throws RepositoryException {
-        if (value == null) {
-            element.removeAttribute(name);
-        } else if (value.length() > 255) {
-            throw new RepositoryException("");
-        } else {
-            element.setAttribute(name, value);
-        }
-    }
-
-    protected void addObjectImpl(RepositoryConnection connection,
-                                 RepositoryObject object)
-            throws RepositoryException {
-        RolloverImageComponent policy = (RolloverImageComponent) object;
-        XMLRepositoryConnection xmlConnection =
-                (XMLRepositoryConnection) connection;
-        String projectDir =
-                xmlConnection.getProjectDirectory(policy.getIdentity());
-        Element element = getElement(connection, policy.getIdentity(),
-                true, true);
-        setAttributes(element, policy);
-        xmlConnection.updatePolicy(projectDir, policy.getName(),
-                element.getDocument());
-    }
-
-    protected void updateObjectImpl(RepositoryConnection connection,
-                                    RepositoryObject object)
-            throws RepositoryException {
-        RolloverImageComponent policy = (RolloverImageComponent) object;
-        XMLRepositoryConnection xmlConnection =
-                (XMLRepositoryConnection) connection;
-        String projectDir =
-                xmlConnection.getProjectDirectory(policy.getIdentity());
-        Element element = getElement(connection, policy.getIdentity(),
-                false, true);
-        setAttributes(element, policy);
-        xmlConnection.updatePolicy(projectDir, policy.getName(),
-                element.getDocument());
-    }
-
-    protected void removeObjectImpl(RepositoryConnection connection,
-                                    RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        checkName(identity.getName());
-        XMLRepositoryConnection xmlConnection =
-                (XMLRepositoryConnection) connection;
-        xmlConnection.deletePolicy(
-                xmlConnection.getProjectDirectory(identity),
-                identity.getName());
-    }
-
-    protected RepositoryObject retrieveObjectImpl(
-            RepositoryConnection connection,
-            RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        Element element = getElement(connection, identity, false, false);
-        if (element == null) {
-            return null;
-        }
-        RolloverImageComponent policy = new RolloverImageComponent();
-        policy.setProject(identity.getProject());
-        policy.setName(identity.getName());
-        policy.setNormalImageComponentName(element.getAttributeValue("normalImageComponentName"));
-        policy.setOverImageComponentName(element.getAttributeValue("overImageComponentName"));
-        policy.setFallbackTextComponentName(element.getAttributeValue("fallbackTextComponentName"));
-        return policy;
-    }
-
-    protected void renameObjectImpl(RepositoryConnection connection,
-                                    RepositoryObjectIdentity identity,
-                                    String newName)
-            throws RepositoryException {
-        checkName(identity.getName());
-        XMLRepositoryConnection xmlConnection =
-                (XMLRepositoryConnection) connection;
-        xmlConnection.renamePolicy(
-                xmlConnection.getProjectDirectory(identity),
-                identity.getName(), newName);
-    }
-
-    public void copyObject(RepositoryConnection connection,
-                           RepositoryObjectIdentity srcIdentity,
-                           RepositoryObjectIdentity dstIdentity)
-            throws RepositoryException {
-        RolloverImageComponent original = (RolloverImageComponent) retrieveObject(connection, srcIdentity);
-        RolloverImageComponent copy = new RolloverImageComponent((RolloverImageComponentIdentity) dstIdentity);
-        copy.setNormalImageComponentName(original.getNormalImageComponentName());
-        copy.setOverImageComponentName(original.getOverImageComponentName());
-        copy.setFallbackTextComponentName(original.getFallbackTextComponentName());
-        addObject(connection, copy);
-    }
-
-    /**
-     * The names of the policies of this type, which are all at the top.
-     */
-    private Collection getNames(RepositoryConnection connection,
-                                RepositoryObjectIdentity parent) {
-        if (parent != null) {
-            throw new IllegalArgumentException("Parent should be null but is '"
-                    + parent + "'");
-        }
-        return XMLAccessorHelper.getRepositoryPolicyNames(
-                ((XMLRepositoryConnection) connection).getXMLRepository(),
-                "rolloverImageComponents");
-    }
-
-    public RepositoryEnumeration enumerateObjectIdentities(
-            RepositoryConnection connection,
-            RepositoryObjectIdentity parent)
-            throws RepositoryException {
-        return new StringToIdentityEnumeration(
-                new CollectionRepositoryEnumeration(
-                        getNames(connection, parent)),
-                RolloverImageComponentIdentity.class);
-    }
-
-    public Collection retrieveObjectIdentities(RepositoryConnection connection,
-                                               RepositoryObjectIdentity parent)
-            throws RepositoryException {
-        List identities = new ArrayList();
-        for (Iterator i = getNames(connection, parent).iterator(); i.hasNext();) {
-            identities.add(new RolloverImageComponentIdentity((String) i.next()));
-        }
-        return identities;
-    }
-
-    protected void removeChildrenImpl(RepositoryConnection connection,
-                                      RepositoryObjectIdentity parent)
-            throws RepositoryException {
-        throw new IllegalArgumentException(
-                "Remove objects not supported in XML repositories");
-    }
-
-    protected Collection retrieveChildrenImpl(RepositoryConnection connection,
-                                              RepositoryObjectIdentity parent)
-            throws RepositoryException {
-        List objects = new ArrayList();
-        for (Iterator i = getNames(connection, parent).iterator(); i.hasNext();) {
-            objects.add(retrieveObjectImpl(connection,
-                    new RolloverImageComponentIdentity((String) i.next())));
-        }
-        return objects;
-    }
-
-    protected void renameChildrenImpl(RepositoryConnection connection,
-                                      RepositoryObjectIdentity srcParent,
-                                      RepositoryObjectIdentity dstParent)
-            throws RepositoryException {
-        throw new UnsupportedOperationException(
-                "Renaming multiple objects not supported on RolloverImageComponents");
-    }
-
-    public void lockObject(RepositoryConnection connection,
-                           RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        ((XMLRepositoryConnection) connection).lock(identity);
-    }
-
-    public void unlockObject(RepositoryConnection connection,
-                             RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        ((XMLRepositoryConnection) connection).unlock(identity);
-    }
-
-    private static void checkName(String value) throws RepositoryException {
-        if (value == null) {
-            throw new RepositoryException("Missing required value for 'name'");
-        } else if (value.length() > 254) {
-            throw new RepositoryException("");
-        }
+    protected RepositoryObject createPolicy(RepositoryObjectIdentity identity,
+                                            Element element) {
+        RolloverImageComponent rolloverImageComponent =
+                new RolloverImageComponent((RolloverImageComponentIdentity) identity);
+        rolloverImageComponent.setNormalImageComponentName(
+                element.getAttributeValue("normalImageComponentName"));
+        rolloverImageComponent.setOverImageComponentName(
+                element.getAttributeValue("overImageComponentName"));
+        rolloverImageComponent.setFallbackTextComponentName(
+                element.getAttributeValue("fallbackTextComponentName"));
+        return rolloverImageComponent;
     }
 }
