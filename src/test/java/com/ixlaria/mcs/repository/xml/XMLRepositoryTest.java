@@ -153,20 +153,25 @@ public class XMLRepositoryTest {
                 attributes, attributeRevisions);
         editors.addUserInterfaceObject(connection, editor);
 
-        // A second text component, renamed; the image component removed.
+        // A second text component, renamed; a second asset group removed.
         TextComponent other = new TextComponent("/bye.mtxt");
         manager(TextComponent.class).addObject(connection, other);
         manager(TextComponent.class).renameObject(connection, other,
                 "/farewell.mtxt");
-        manager(ImageComponent.class).removeObject(connection,
-                image.getIdentity());
+        AssetGroup old = new AssetGroup("/old.mgrp");
+        manager(AssetGroup.class).addObject(connection, old);
+        manager(AssetGroup.class).removeObject(connection, old.getIdentity());
 
         assertEquals(list("/farewell.mtxt", "/welcome.mtxt"),
                 identities(manager(TextComponent.class), connection, null));
-        assertEquals(list(), identities(manager(ImageComponent.class),
-                connection, null));
-        assertNull(manager(ImageComponent.class).retrieveObject(connection,
-                new ImageComponentIdentity("/logo.mimg")));
+        assertEquals(list("/images.mgrp"),
+                identities(manager(AssetGroup.class), connection, null));
+        assertNull(manager(AssetGroup.class).retrieveObject(connection,
+                old.getIdentity()));
+        assertEquals(image, manager(ImageComponent.class).retrieveObject(
+                connection, new ImageComponentIdentity("/logo.mimg")));
+        assertEquals(picture, manager(DeviceImageAsset.class).retrieveObject(
+                connection, picture.getIdentity()));
 
         assertEquals(text, manager(TextComponent.class).retrieveObject(
                 connection, new TextComponentIdentity("/welcome.mtxt")));
@@ -195,8 +200,8 @@ public class XMLRepositoryTest {
         // The second repository receives them through the transfer manager.
         RepositoryConnection copy = connect("two");
         new RepositoryTransferManager(connection, copy).transfer(
-                new Class[] {TextComponent.class, AssetGroup.class,
-                             Layout.class},
+                new Class[] {TextComponent.class, ImageComponent.class,
+                             AssetGroup.class, Layout.class},
                 new CopyAll());
         assertEquals(list("/farewell.mtxt", "/welcome.mtxt"),
                 identities(manager(TextComponent.class), copy, null));
@@ -204,6 +209,8 @@ public class XMLRepositoryTest {
                 phone.getIdentity()));
         assertEquals(group, manager(AssetGroup.class).retrieveObject(copy,
                 group.getIdentity()));
+        assertEquals(picture, manager(DeviceImageAsset.class).retrieveObject(
+                copy, picture.getIdentity()));
         assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
                 copy, deviceLayout.getIdentity()));
     }
@@ -250,8 +257,10 @@ public class XMLRepositoryTest {
         return list;
     }
 
-    private static List list() {
-        return new ArrayList();
+    private static List list(String a) {
+        List list = new ArrayList();
+        list.add(a);
+        return list;
     }
 
     /**
