@@ -250,6 +250,27 @@ public class XMLRepositoryTest {
                 connection, text.getIdentity()));
     }
 
+    @Test
+    public void aPolicyIsLockedOnceAcrossConnections() throws Exception {
+        Map properties = new HashMap();
+        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
+                folder.getRoot().getPath());
+        XMLRepository repository = XMLRepository.createRepository(properties);
+        RepositoryConnection first = repository.connect();
+        RepositoryConnection second = repository.connect();
+        first.lock(new TextComponentIdentity("/welcome.mtxt"));
+        second.lock(new TextComponentIdentity("/other.mtxt"));
+        try {
+            second.lock(new TextComponentIdentity("/welcome.mtxt"));
+            fail("locked a locked policy");
+        } catch (XMLRepositoryException e) {
+            assertEquals("[14] The TextComponent \"/welcome.mtxt\" is already"
+                    + " locked", e.getMessage());
+        }
+        first.unlock(new TextComponentIdentity("/welcome.mtxt"));
+        second.lock(new TextComponentIdentity("/welcome.mtxt"));
+    }
+
     private static List list(String a, String b) {
         List list = new ArrayList();
         list.add(a);

@@ -24,18 +24,9 @@ public class XMLGenericImageAssetAccessor extends AbstractXMLImageAssetAccessor 
         return new GenericImageAsset();
     }
 
-    protected void writeIdentity(Element element, ImageAsset asset)
-            throws RepositoryException {
-        GenericImageAsset genericAsset = (GenericImageAsset) asset;
-        element.setAttribute("widthHint",
-                String.valueOf(genericAsset.getWidthHint()));
-        element.setAttribute("pixelsX", String.valueOf(asset.getPixelsX()));
-        element.setAttribute("pixelDepth",
-                String.valueOf(asset.getPixelDepth()));
-        element.setAttribute("rendering",
-                mapRenderingToExternal(asset.getRendering()));
-        element.setAttribute("encoding",
-                mapEncodingToExternal(asset.getEncoding()));
+    protected void writeIdentity(Element element, ImageAsset asset) {
+        element.setAttribute("widthHint", String.valueOf(
+                ((GenericImageAsset) asset).getWidthHint()));
     }
 
     protected void readIdentity(Element element, ImageAsset asset)
