@@ -28,8 +28,19 @@ public class ForwardingObjectAccessor
     protected ForwardingObjectAccessor(Class supportedClass,
                                        Collection dependentAccessors,
                                        Collection hierarchicalAccessors) {
+        this(supportedClass,
+                RepositoryAccessorManager.getAccessorIndex(supportedClass),
+                dependentAccessors, hierarchicalAccessors);
+    }
+
+    /**
+     * @param index the index of the class in the accessor managers.
+     */
+    protected ForwardingObjectAccessor(Class supportedClass, int index,
+                                       Collection dependentAccessors,
+                                       Collection hierarchicalAccessors) {
         this.supportedClass = supportedClass;
-        this.index = RepositoryAccessorManager.getAccessorIndex(supportedClass);
+        this.index = index;
         this.dependentAccessors = dependentAccessors;
         this.hierarchicalAccessors = hierarchicalAccessors;
     }

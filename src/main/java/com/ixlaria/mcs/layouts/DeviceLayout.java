@@ -1,13 +1,13 @@
 package com.ixlaria.mcs.layouts;
 
-import com.ixlaria.mcs.objects.AbstractRepositoryObject;
+import com.ixlaria.mcs.objects.AbstractCacheableRepositoryObject;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 
 /**
  * The layout of a page for one device: a tree of formats under a root
  * format, of type "Canvas" or "Montage".
  */
-public class DeviceLayout extends AbstractRepositoryObject {
+public class DeviceLayout extends AbstractCacheableRepositoryObject {
 
     /**
      * The element names of the two types in the XML repository.
@@ -31,6 +31,13 @@ public class DeviceLayout extends AbstractRepositoryObject {
     private String layoutGroupName;
 
     private String destinationLayout;
+
+    /**
+     * One more than the highest instance number of its formats.
+     */
+    private int formatCount;
+
+    private final FormatScope formatScope = new FormatScope(this);
 
     public DeviceLayout() {
     }
@@ -103,6 +110,25 @@ public class DeviceLayout extends AbstractRepositoryObject {
 
     public void setDestinationLayout(String destinationLayout) {
         this.destinationLayout = destinationLayout;
+    }
+
+    public int getFormatCount() {
+        return formatCount;
+    }
+
+    public void setFormatCount(int formatCount) {
+        this.formatCount = formatCount;
+    }
+
+    public FormatScope getFormatScope() {
+        return formatScope;
+    }
+
+    /**
+     * The format of a name and type, null if there is none.
+     */
+    public Format retrieveFormat(String name, FormatType type) {
+        return formatScope.retrieveFormat(name, type);
     }
 
     /**

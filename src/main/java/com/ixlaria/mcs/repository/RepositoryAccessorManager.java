@@ -8,6 +8,7 @@ import com.ixlaria.mcs.accessors.RepositoryObjectAccessor;
 import com.ixlaria.mcs.accessors.RepositoryPluginDefinitionAccessor;
 import com.ixlaria.mcs.accessors.ResourceBundleRepositoryAccessor;
 import com.ixlaria.mcs.accessors.UserInterfaceRepositoryAccessor;
+import com.ixlaria.mcs.repository.plugins.PolicyPreferencesRepositoryPlugin;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -137,5 +138,16 @@ public abstract class RepositoryAccessorManager {
     public UserInterfaceRepositoryAccessor
             getUserInterfaceRepositoryAccessor() {
         return userInterfaceAccessor;
+    }
+
+    /**
+     * The plugin that keeps the policy preferences of a repository; no
+     * repository of this program has one.
+     */
+    public PolicyPreferencesRepositoryPlugin getPolicyPreferencesRepositoryPlugin(
+            RepositoryConnection connection, String repositoryName)
+            throws RepositoryException {
+        throw new UnsupportedOperationException(
+                "PolicyPreferencesRepositoryPlugin is not supported");
     }
 }
