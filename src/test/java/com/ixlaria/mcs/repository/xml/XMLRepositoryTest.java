@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -196,6 +197,10 @@ public class XMLRepositoryTest {
                 .retrieveBundle(connection, "greetings"));
         assertEquals(editor,
                 editors.retrieveUserInterfaceObject(connection, "text"));
+        RepositoryEnumeration bundles = new ResourceBundleRepositoryManager(
+                connection).enumerateBundleNames(connection);
+        assertEquals("greetings", bundles.next());
+        assertFalse(bundles.hasNext());
 
         // The second repository receives them through the transfer manager.
         RepositoryConnection copy = connect("two");
