@@ -2063,6 +2063,10 @@ public class XMLAccessorHelper extends AccessorHelper
         ArrayList elements = new ArrayList();
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
+            // Backups of files being rewritten are not entries of their own.
+            if (file.getName().endsWith(XMLRepository.BACKUP_FILE_SUFFIX)) {
+                continue;
+            }
             if (file.canRead()) {
                 boolean xsdBased;
                 try {
