@@ -816,8 +816,8 @@ public class XMLDeviceLayoutAccessor
                     translations.translateNewToOldAttributeName(element.getName(),
                     newAttributeName);
             if (newAttributeName.equals("deviceName") &&
-                    elementName.equals("deviceLayoutCanvasFormat") ||
-                    elementName.equals("deviceLayoutMontageFormat")) {
+                    (elementName.equals("deviceLayoutCanvasFormat") ||
+                    elementName.equals("deviceLayoutMontageFormat"))) {
                 if (logger.isDebugEnabled()) {
                     // Verbose mode.
                     logger.debug("Discarding attribute \""
