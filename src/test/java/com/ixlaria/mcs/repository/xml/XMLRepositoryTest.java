@@ -129,6 +129,11 @@ public class XMLRepositoryTest {
         pane.setAttribute("Name", "body");
         deviceLayout.setRootFormat(pane);
         manager(DeviceLayout.class).addObject(connection, deviceLayout);
+        DeviceLayout montage = new DeviceLayout("/main.mlyt", "Nokia");
+        montage.setType("Montage");
+        montage.setDefaultSegmentName("left");
+        montage.setRootFormat(new Format(FormatType.SEGMENT, montage));
+        manager(DeviceLayout.class).addObject(connection, montage);
 
         Theme theme = new Theme("/look.mthm");
         manager(Theme.class).addObject(connection, theme);
@@ -189,6 +194,8 @@ public class XMLRepositoryTest {
                 layout.getIdentity()));
         assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
                 connection, deviceLayout.getIdentity()));
+        assertEquals(montage, manager(DeviceLayout.class).retrieveObject(
+                connection, montage.getIdentity()));
         assertEquals(theme, manager(Theme.class).retrieveObject(connection,
                 theme.getIdentity()));
         assertEquals(deviceTheme, manager(DeviceTheme.class).retrieveObject(

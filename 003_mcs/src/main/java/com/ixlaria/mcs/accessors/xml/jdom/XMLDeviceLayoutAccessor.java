@@ -572,7 +572,12 @@ public class XMLDeviceLayoutAccessor
             throw new RepositoryException("Iterator is not empty");
         }
 
-        return builder.getLayout();
+        // The element name is all that tells a montage from a canvas.
+        DeviceLayout deviceLayout = builder.getLayout();
+        if (DeviceLayout.MONTAGE_TYPE_ELEMENT_NAME.equals(element.getName())) {
+            deviceLayout.setType("Montage");
+        }
+        return deviceLayout;
     }
 
     /**
