@@ -8,9 +8,12 @@ import com.ixlaria.mcs.accessors.RepositoryObjectAccessor;
 import com.ixlaria.mcs.accessors.RepositoryPluginDefinitionAccessor;
 import com.ixlaria.mcs.accessors.ResourceBundleRepositoryAccessor;
 import com.ixlaria.mcs.accessors.UserInterfaceRepositoryAccessor;
+import com.ixlaria.mcs.repository.plugins.PolicyPreferencesRepositoryPlugin;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +80,22 @@ public abstract class RepositoryAccessorManager {
      */
     protected abstract void createAccessors();
 
+    /**
+     * Register an accessor, and the accessors of the objects that depend
+     * on its objects.
+     */
     protected void addAccessor(RepositoryObjectAccessor accessor) {
         int index = getAccessorIndex(accessor.getSupportedClass());
         while (accessors.size() <= index) {
             accessors.add(null);
         }
         accessors.set(index, accessor);
+        Collection dependents = accessor.getDependentAccessors();
+        if (dependents != null) {
+            for (Iterator i = dependents.iterator(); i.hasNext();) {
+                addAccessor((RepositoryObjectAccessor) i.next());
+            }
+        }
     }
 
     /**
@@ -125,5 +138,16 @@ public abstract class RepositoryAccessorManager {
     public UserInterfaceRepositoryAccessor
             getUserInterfaceRepositoryAccessor() {
         return userInterfaceAccessor;
+    }
+
+    /**
+     * The plugin that keeps the policy preferences of a repository; no
+     * repository of this program has one.
+     */
+    public PolicyPreferencesRepositoryPlugin getPolicyPreferencesRepositoryPlugin(
+            RepositoryConnection connection, String repositoryName)
+            throws RepositoryException {
+        throw new UnsupportedOperationException(
+                "PolicyPreferencesRepositoryPlugin is not supported");
     }
 }

@@ -10,6 +10,7 @@ import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
+import java.io.File;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -74,6 +75,11 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
 
     // Always cache retrieved objects.
     super.setCacheRetrievedObjects(true);
+    connected = true;
+  }
+
+  protected void closeConnection() throws RepositoryException {
+    connected = false;
   }
 
   // Javadoc inherited from RepositoryConnection.
@@ -115,6 +121,8 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
         logger.debug("Processing transaction for " + path);
       }
 
+      // Counted before the action, so an abort after a failure rolls back the failed entry too.
+      elementIndex++;
       switch (te.getAction()) {
       case UPDATE_ACTION:
         doUpdate(te);
@@ -132,7 +140,6 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
                 new Object[]{new Integer(te.getAction())}, re);   
         throw re;
       }
-      elementIndex++;
     }
     
     // XMLRepository.write does nothing, so all disk changes come from the actions above.
@@ -159,10 +166,15 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
       String elementPath = null;
       int rollbackCount = 0;
 
+      // Only the entries endOperationSet reached, in the same order, are rolled back, and only
+      // those that left a backup: a deleted policy or a new file has none.
       for (Iterator iterator = transactionElements.keySet().iterator();
-           iterator.hasNext() && rollbackCount <= elementIndex;) {
+           iterator.hasNext() && rollbackCount < elementIndex;
+           rollbackCount++) {
           elementPath = (String) iterator.next();
-          XMLAccessorHelper.rollbackPolicyFile(elementPath);
+          if (new File(elementPath + XMLRepository.BACKUP_FILE_SUFFIX).exists()) {
+            XMLAccessorHelper.rollbackPolicyFile(elementPath);
+          }
       }
 
       transactionElements.clear();

@@ -572,7 +572,12 @@ public class XMLDeviceLayoutAccessor
             throw new RepositoryException("Iterator is not empty");
         }
 
-        return builder.getLayout();
+        // The element name is all that tells a montage from a canvas.
+        DeviceLayout deviceLayout = builder.getLayout();
+        if (DeviceLayout.MONTAGE_TYPE_ELEMENT_NAME.equals(element.getName())) {
+            deviceLayout.setType("Montage");
+        }
+        return deviceLayout;
     }
 
     /**
@@ -816,8 +821,8 @@ public class XMLDeviceLayoutAccessor
                     translations.translateNewToOldAttributeName(element.getName(),
                     newAttributeName);
             if (newAttributeName.equals("deviceName") &&
-                    elementName.equals("deviceLayoutCanvasFormat") ||
-                    elementName.equals("deviceLayoutMontageFormat")) {
+                    (elementName.equals("deviceLayoutCanvasFormat") ||
+                    elementName.equals("deviceLayoutMontageFormat"))) {
                 if (logger.isDebugEnabled()) {
                     // Verbose mode.
                     logger.debug("Discarding attribute \""
