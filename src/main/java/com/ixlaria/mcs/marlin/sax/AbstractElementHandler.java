@@ -1,0 +1,7 @@
+package com.ixlaria.mcs.marlin.sax;
+
+/**
+ * The base of the element handlers.
+ */
+public abstract class AbstractElementHandler implements MarlinElementHandler {
+}
