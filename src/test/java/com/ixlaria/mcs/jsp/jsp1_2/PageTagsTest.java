@@ -143,6 +143,10 @@ public class PageTagsTest {
                 + "<mcs:when expr=\"true()\">f</mcs:when><mcs:otherwise>g</mcs:otherwise></mcs:select>"
                 + "<mcs:select><mcs:when expr=\"false()\">h</mcs:when>"
                 + "<mcs:otherwise>i</mcs:otherwise></mcs:select>");
+        page(webapp, "native.jsp",
+                "<mcs:paragraph>Hot</mcs:paragraph><mcs:nativemarkup><font color=\"&amp;red\">"
+                + "hot &amp; <b>spicy</b></font><br/></mcs:nativemarkup>"
+                + "<mcs:nativemarkup expr=\"1 = 2\"><blink>no</blink></mcs:nativemarkup>");
 
         server = new Server();
         ServerConnector connector = new ServerConnector(server);
@@ -218,5 +222,15 @@ public class PageTagsTest {
     @Test
     public void exprAttributesAndSelections() throws Exception {
         assertEquals("<p title=\"a2\">shown</p>befi", htmlPane(get("/rules.jsp")));
+    }
+
+    /**
+     * The body of a nativemarkup tag is written as it is, through the
+     * markup parser; with a false expr it is skipped.
+     */
+    @Test
+    public void nativeMarkupIsWrittenAsItIs() throws Exception {
+        assertEquals("<p>Hot</p><font color=\"&amp;red\">hot &amp; <b>spicy</b></font><br/>",
+                htmlPane(get("/native.jsp")));
     }
 }

@@ -10,9 +10,12 @@ import com.ixlaria.mcs.protocols.OutputBuffer;
 import com.ixlaria.mcs.protocols.PageWritingTest;
 import com.ixlaria.mcs.protocols.PaneAttributes;
 import com.ixlaria.mcs.protocols.html.HTMLVersion3_2;
+import com.ixlaria.mcs.url.urlmappers.AbstractURLMapRuleContainer;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.xml.sax.InputSource;
@@ -28,7 +31,7 @@ public class MarlinSAXHelperTest {
      * The HTML between the pane's cell markup of the page the markup is
      * parsed into.
      */
-    private static String render(String markup) throws Exception {
+    private static String render(String markup, Map rules) throws Exception {
         StringWriter response = new StringWriter();
         IxlariaProtocol protocol = new HTMLVersion3_2();
         MarinerPageContext page = PageWritingTest.openPage(protocol, response);
@@ -37,7 +40,7 @@ public class MarlinSAXHelperTest {
         OutputBuffer pane =
                 protocol.getOutputBufferFactory().allocateOutputBuffer(page);
         page.pushOutputBuffer(pane);
-        MarlinSAXHelper.parse(page.getRequestContext(), null,
+        MarlinSAXHelper.parse(page.getRequestContext(), rules,
                 new InputSource(new StringReader(markup)));
         page.popOutputBuffer(pane);
         PaneAttributes paneAttributes = new PaneAttributes();
@@ -67,23 +70,28 @@ public class MarlinSAXHelperTest {
                 + "<table><tableheader><tablerow><tableheadercell>Dish</tableheadercell>"
                 + "<tableheadercell nowrap=\"true\">Price</tableheadercell>"
                 + "</tablerow></tableheader></table>"
-                + "<paragraph>Open<linebreak/>daily</paragraph></pane>"));
+                + "<paragraph>Open<linebreak/>daily</paragraph></pane>", null));
     }
 
     /**
-     * An element whose expr is false is skipped with all it holds; native
-     * markup is written as it is, with its text encoded; an element with no
-     * handler ends the parse.
+     * An element whose expr is false is skipped with all it holds, elements
+     * with no handler too; the navigation rule of the parse rewrites links;
+     * an element with no handler elsewhere ends the parse.
      */
     @Test
-    public void skippingNativeMarkupAndUnknownElements() throws Exception {
-        assertEquals("<p>shown</p>", render("<pane><paragraph expr=\"1 = 2\">"
-                + "hidden <blink>x</blink></paragraph><paragraph>shown</paragraph></pane>"));
-        assertEquals("a<font color=\"&amp;red\">hot &amp; <b>spicy</b></font><br/>",
-                render("<nativemarkup expr=\"true()\">a<font color=\"&amp;red\">"
-                + "hot &amp; <b>spicy</b></font><br/></nativemarkup>"));
+    public void skippedBodiesURLRulesAndUnknownElements() throws Exception {
+        assertEquals("<p>shown</p>", render("<pane><paragraph expr=\"1 = 2\">hidden "
+                + "<blink>x</blink></paragraph><paragraph>shown</paragraph></pane>", null));
+        Map rules = Collections.singletonMap("navigationRule",
+                new AbstractURLMapRuleContainer() {
+                    public String executeRule(String url) {
+                        return "/base" + url;
+                    }
+                });
+        assertEquals("<a href=\"/base/menu\">Menu</a>",
+                render("<anchor href=\"/menu\">Menu</anchor>", rules));
         try {
-            render("<pane><blink>x</blink></pane>");
+            render("<pane><blink>x</blink></pane>", null);
             fail();
         } catch (SAXException e) {
             assertEquals("No element handler for <blink>", e.getMessage());
