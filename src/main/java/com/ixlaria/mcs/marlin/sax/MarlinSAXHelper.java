@@ -31,7 +31,7 @@ public class MarlinSAXHelper {
      */
     private static final ErrorHandler defaultErrorHandler = new ErrorHandler() {
         public void warning(SAXParseException e) {
-            logger.warn(e.getMessage(), e);
+            logger.warn("sax-parse-warning", e);
         }
 
         public void error(SAXParseException e) throws SAXException {
