@@ -1,9 +1,11 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.devices.InternalDevice;
 import com.ixlaria.mcs.papi.SelectState;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
 import com.ixlaria.mcs.protocols.OutputBuffer;
+import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.themes.DeviceTheme;
 import com.ixlaria.mcs.utilities.Ixlaria;
 
@@ -28,6 +30,16 @@ public class MarinerPageContext {
     private DeviceLayoutContext deviceLayoutContext;
 
     private DeviceTheme deviceTheme;
+
+    /**
+     * The device the page is written for.
+     */
+    private InternalDevice device;
+
+    /**
+     * The connection to the repository the page reads its policies through.
+     */
+    private RepositoryConnection connection;
 
     /**
      * The open output buffers, innermost on top.
@@ -65,6 +77,22 @@ public class MarinerPageContext {
 
     public Ixlaria getIxlariaBean() {
         return ixlariaBean;
+    }
+
+    public InternalDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(InternalDevice device) {
+        this.device = device;
+    }
+
+    public RepositoryConnection getConnection() {
+        return connection;
+    }
+
+    public void setConnection(RepositoryConnection connection) {
+        this.connection = connection;
     }
 
     public IxlariaProtocol getProtocol() {

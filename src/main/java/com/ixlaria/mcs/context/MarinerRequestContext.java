@@ -1,5 +1,7 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.objects.Project;
+import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.xml.expression.ExpressionContext;
 
 /**
@@ -19,11 +21,31 @@ public class MarinerRequestContext {
      */
     private ExpressionContext expressionContext;
 
+    /**
+     * The project whose policies the request names, when they name none.
+     */
+    private Project currentProject;
+
     public ExpressionContext getExpressionContext() {
         return expressionContext;
     }
 
     public void setExpressionContext(ExpressionContext expressionContext) {
         this.expressionContext = expressionContext;
+    }
+
+    public Project getCurrentProject() {
+        return currentProject;
+    }
+
+    public void setCurrentProject(Project currentProject) {
+        this.currentProject = currentProject;
+    }
+
+    /**
+     * The connection to the repository the page reads its policies through.
+     */
+    public RepositoryConnection getPageConnection() {
+        return pageContext.getConnection();
     }
 }

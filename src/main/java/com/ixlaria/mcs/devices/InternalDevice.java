@@ -8,6 +8,8 @@ import java.util.Map;
  */
 public class InternalDevice extends Device {
 
+    private InternalDevice fallbackDevice;
+
     /**
      * Construct a new instance of this class.
      *
@@ -16,5 +18,24 @@ public class InternalDevice extends Device {
      */
     public InternalDevice(String name, Map policies) {
         super(name, policies);
+    }
+
+    /**
+     * Construct a device that falls back to another.
+     *
+     * @param fallbackDevice the device whose policies serve where this one
+     *                       has none, or null for the root device.
+     */
+    public InternalDevice(String name, Map policies,
+                          InternalDevice fallbackDevice) {
+        super(name, policies);
+        this.fallbackDevice = fallbackDevice;
+    }
+
+    /**
+     * The device this one falls back to, or null.
+     */
+    public InternalDevice getFallbackDevice() {
+        return fallbackDevice;
     }
 }

@@ -39,16 +39,16 @@ public interface SelectedObjectCacher {
      * @param context      The context in which the policy was defined.
      * @param connection   The connection to use.
      * @param id           The original object identity.
+     * @param key          The key the object is cached under, which
+     *                     {@link #getSelectedObject} is given to find it.
      * @param selectedObject  The selected object, is one has been selected.
-     * @param extraInfo    Any additional information associated with the
-     *                     object retrieved from the cache.
      * @throws RepositoryException if there was a problem writing the object.
      */
     void putSelectedObject(MarinerRequestContext context,
                       RepositoryConnection connection,
                       RepositoryObjectIdentity id,
-                      Object selectedObject,
-                      Object extraInfo)
+                      Object key,
+                      Object selectedObject)
             throws RepositoryException;
 
     /**
@@ -57,7 +57,7 @@ public interface SelectedObjectCacher {
      * @param context The context in which the policy was defined.
      * @param connection The connection to use.
      * @param id The object identity.
-     * @param extraInfo Any additional information associated with the object.
+     * @param key The key the object was cached under.
      * @return The object retrieved from the cache or <code>null</code> if it
      * was not found.
      * @throws RepositoryException if there was a problem reading the object.
@@ -65,6 +65,6 @@ public interface SelectedObjectCacher {
     Object getSelectedObject(MarinerRequestContext context,
                              RepositoryConnection connection,
                              RepositoryObjectIdentity id,
-                             Object extraInfo)
+                             Object key)
             throws RepositoryException;
 }
