@@ -1,13 +1,32 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.assets.Asset;
+import com.ixlaria.mcs.assets.AssetGroup;
+import com.ixlaria.mcs.assets.AssetGroupIdentity;
+import com.ixlaria.mcs.assets.AudioAsset;
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.assets.ImageAsset;
+import com.ixlaria.mcs.assets.ScriptAsset;
+import com.ixlaria.mcs.assets.TextAsset;
+import com.ixlaria.mcs.components.ChartComponent;
+import com.ixlaria.mcs.components.DynamicVisualComponent;
+import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
+import com.ixlaria.mcs.components.ImageComponentIdentity;
 import com.ixlaria.mcs.devices.InternalDevice;
+import com.ixlaria.mcs.objects.Project;
+import com.ixlaria.mcs.objects.RepositoryObject;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.papi.SelectState;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
 import com.ixlaria.mcs.protocols.OutputBuffer;
 import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.runtime.RuntimeProject;
 import com.ixlaria.mcs.themes.DeviceTheme;
 import com.ixlaria.mcs.utilities.Ixlaria;
+import com.ixlaria.mcs.utilities.MarinerURL;
 
 import java.util.Stack;
 
@@ -176,5 +195,111 @@ public class MarinerPageContext {
      */
     public String getTextFromObject(Object object, int encoding) {
         return object instanceof String ? (String) object : null;
+    }
+
+    /**
+     * Selects the image asset of an image component for the page's device.
+     *
+     * @param identity     the component.
+     * @param withFallback whether the asset of the component's fallback
+     *                     image component may be selected.
+     * @return the asset, or null when there is none.
+     */
+    public Asset retrieveBestImageAsset(ImageComponentIdentity identity,
+                                        boolean withFallback)
+            throws RepositoryException {
+        Asset asset = (Asset) ixlariaBean.getImageAssetSelectionPolicy(false)
+                .retrieveBestObject(requestContext, identity, null);
+        return asset == null || withFallback
+                || asset.getName().equals(identity.getName()) ? asset : null;
+    }
+
+    /**
+     * Selects the dynamic visual asset of a dynamic visual component for the
+     * page's device.
+     *
+     * @return the asset, or null when there is none.
+     */
+    public Asset retrieveBestDynamicVisualAsset(
+            DynamicVisualComponentIdentity identity)
+            throws RepositoryException {
+        return (Asset) ixlariaBean.getDynamicVisualAssetSelectionPolicy(false)
+                .retrieveBestObject(requestContext, identity, null);
+    }
+
+    /**
+     * Selects the image asset of the fallback image component that a
+     * dynamic visual or chart component names.
+     *
+     * @return the asset, or null when there is none.
+     */
+    public Asset retrieveFallbackImageAssetForComponentId(
+            RepositoryObjectIdentity identity) throws RepositoryException {
+        RepositoryObject component = RepositoryObjectManager
+                .getInstance(identity).retrieveObject(connection, identity);
+        String name = component instanceof DynamicVisualComponent
+                ? ((DynamicVisualComponent) component)
+                        .getFallbackImageComponentName()
+                : component instanceof ChartComponent
+                ? ((ChartComponent) component).getFallbackImageComponentName()
+                : null;
+        return name == null ? null : retrieveBestImageAsset(
+                new ImageComponentIdentity(identity.getProject(), name), true);
+    }
+
+    /**
+     * The URL of the asset of the named image (or, for another kind,
+     * dynamic visual) component, or null when it has none.
+     */
+    public String retrieveBackgroundImageURLAsString(String name, String kind)
+            throws RepositoryException {
+        Project project = requestContext.getCurrentProject();
+        Asset asset = "image".equals(kind)
+                ? retrieveBestImageAsset(
+                        new ImageComponentIdentity(project, name), true)
+                : retrieveBestDynamicVisualAsset(
+                        new DynamicVisualComponentIdentity(project, name));
+        return asset == null ? null : computeURLAsString(asset);
+    }
+
+    /**
+     * The URL of an asset: its value, relative to the prefix URL of its
+     * asset group, if it names one, then to the prefix URL its project has
+     * for its kind of asset and to the project's base URL.
+     */
+    public String computeURLAsString(Asset asset) throws RepositoryException {
+        String value = asset instanceof ImageAsset
+                ? ((ImageAsset) asset).getValue()
+                : asset instanceof DynamicVisualAsset
+                ? ((DynamicVisualAsset) asset).getValue()
+                : asset instanceof AudioAsset ? ((AudioAsset) asset).getValue()
+                : asset instanceof ScriptAsset
+                ? ((ScriptAsset) asset).getValue()
+                : ((TextAsset) asset).getValue();
+        MarinerURL url = new MarinerURL(value);
+        Project project = asset.getProject() != null ? asset.getProject()
+                : requestContext.getCurrentProject();
+        if (asset.getAssetGroupName() != null) {
+            AssetGroup group = (AssetGroup) RepositoryObjectManager
+                    .getInstance(AssetGroup.class).retrieveObject(connection,
+                            new AssetGroupIdentity(project,
+                                    asset.getAssetGroupName()));
+            if (group != null && group.getPrefixURL() != null) {
+                url = new MarinerURL(new MarinerURL(group.getPrefixURL()),
+                        value);
+            }
+        }
+        if (project instanceof RuntimeProject) {
+            RuntimeProject runtimeProject = (RuntimeProject) project;
+            MarinerURL prefix = runtimeProject.getPrefixURL(asset);
+            if (prefix != null) {
+                url = new MarinerURL(prefix, url.getExternalForm());
+            }
+            if (runtimeProject.getBaseUrl() != null) {
+                url = new MarinerURL(runtimeProject.getBaseUrl(),
+                        url.getExternalForm());
+            }
+        }
+        return url.getExternalForm();
     }
 }
