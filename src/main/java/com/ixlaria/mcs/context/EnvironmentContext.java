@@ -12,4 +12,11 @@ public abstract class EnvironmentContext {
      * The writer of the response the page goes to.
      */
     public abstract Writer getResponseWriter() throws MarinerContextException;
+
+    /**
+     * Sets the MIME type of the response; an environment with no content
+     * type ignores it.
+     */
+    public void setContentType(String mimeType) {
+    }
 }

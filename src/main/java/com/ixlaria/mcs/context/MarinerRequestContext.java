@@ -26,4 +26,27 @@ public class MarinerRequestContext {
     public void setExpressionContext(ExpressionContext expressionContext) {
         this.expressionContext = expressionContext;
     }
+
+    /**
+     * The name of the device of the request's page.
+     */
+    public String getDeviceName() {
+        return pageContext.getDeviceName();
+    }
+
+    /**
+     * The value of a policy of the device of the request's page, or null.
+     */
+    public String getDevicePolicyValue(String policy) {
+        return pageContext.getDevicePolicyValue(policy);
+    }
+
+    /**
+     * Ends the request: the page opened for it is released.
+     */
+    public void release() {
+        if (pageContext != null) {
+            pageContext.release();
+        }
+    }
 }

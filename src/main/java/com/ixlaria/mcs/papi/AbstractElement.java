@@ -1,9 +1,12 @@
 package com.ixlaria.mcs.papi;
 
 import com.ixlaria.mcs.context.ContextInternals;
+import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.context.MarinerRequestContext;
+import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaAttribute;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
+import com.ixlaria.mcs.protocols.OutputBuffer;
 
 import java.io.Writer;
 
@@ -36,6 +39,38 @@ public abstract class AbstractElement implements PAPIElement, PAPIConstants {
      */
     protected static IxlariaProtocol getProtocol(MarinerRequestContext context) {
         return ContextInternals.getMarinerPageContext(context).getProtocol();
+    }
+
+    /**
+     * Makes the buffer of a pane of the page's layout the current output
+     * buffer, so that the content that follows lands in that pane's place.
+     *
+     * @param paneName the name of the pane, or null.
+     * @return the buffer, or null when the layout has no such pane; the
+     * content then goes on to the current buffer.
+     */
+    protected static OutputBuffer pushPaneBuffer(MarinerRequestContext context,
+                                                 String paneName) {
+        MarinerPageContext page = ContextInternals.getMarinerPageContext(context);
+        DeviceLayoutContext layout = page.getDeviceLayoutContext();
+        OutputBuffer buffer = paneName == null || layout == null
+                || layout.getDeviceLayout() == null
+                ? null : layout.getPaneBuffer(paneName);
+        if (buffer != null) {
+            page.pushOutputBuffer(buffer);
+        }
+        return buffer;
+    }
+
+    /**
+     * Ends the content of the pane whose buffer pushPaneBuffer gave.
+     */
+    protected static void popPaneBuffer(MarinerRequestContext context,
+                                        OutputBuffer buffer) {
+        if (buffer != null) {
+            ContextInternals.getMarinerPageContext(context)
+                    .popOutputBuffer(buffer);
+        }
     }
 
     /**

@@ -2,12 +2,15 @@ package com.ixlaria.mcs.protocols;
 
 import com.ixlaria.mcs.context.MarinerContextException;
 import com.ixlaria.mcs.context.MarinerPageContext;
+import com.ixlaria.mcs.layouts.Format;
+import com.ixlaria.mcs.layouts.FormatType;
 import com.ixlaria.mcs.protocols.css.emulator.EmulatorRendererContext;
 import com.ixlaria.mcs.runtime.packagers.PackageBodyOutput;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.Enumeration;
 
 /**
  * The base of the protocols, each of which writes pages in the markup of
@@ -117,17 +120,24 @@ public abstract class IxlariaProtocol {
      */
     public void closeCanvasPage(CanvasAttributes attributes)
             throws IOException, ProtocolException {
+        writeCanvasContent(getResponseOutput(), attributes);
+    }
+
+    /**
+     * The response as the output of a page.
+     */
+    private PackageBodyOutput getResponseOutput() throws ProtocolException {
         final Writer writer;
         try {
             writer = context.getEnvironmentContext().getResponseWriter();
         } catch (MarinerContextException e) {
             throw new ProtocolException(e);
         }
-        writeCanvasContent(new PackageBodyOutput() {
+        return new PackageBodyOutput() {
             public Writer getWriter() {
                 return writer;
             }
-        }, attributes);
+        };
     }
 
     /**
@@ -157,12 +167,91 @@ public abstract class IxlariaProtocol {
     }
 
     /**
-     * Writes the layout of the page: each of its formats through the pane
-     * hooks. The formats are walked once the device layouts are there; until
-     * then a page has no layout to write.
+     * Writes the montage page to the response.
+     */
+    public void closeMontagePage(MontageAttributes attributes)
+            throws IOException, ProtocolException {
+        writeMontageContent(getResponseOutput(), attributes);
+    }
+
+    /**
+     * Writes the layout of the page: its formats from the root down, through
+     * the layout hooks, each pane with the content aimed at it in its place.
+     * A pane with no content is left out, and so is a grid with none; the
+     * cells of a grid are written row by row, as many to a row as the grid
+     * has columns.
      */
     protected void writeLayout(DeviceLayoutContext deviceLayoutContext)
             throws IOException, ProtocolException {
+        if (deviceLayoutContext != null
+                && deviceLayoutContext.getDeviceLayout() != null) {
+            writeFormat(deviceLayoutContext,
+                    deviceLayoutContext.getDeviceLayout().getRootFormat());
+        }
+    }
+
+    private void writeFormat(DeviceLayoutContext layoutContext, Format format)
+            throws IOException {
+        if (isEmpty(layoutContext, format)) {
+            return;
+        }
+        if (format.getFormatType() == FormatType.PANE) {
+            PaneAttributes attributes = new PaneAttributes();
+            attributes.setBackgroundColour(
+                    (String) format.getAttribute("BackgroundColour"));
+            attributes.setBorderWidth((String) format.getAttribute("BorderWidth"));
+            attributes.setCellPadding((String) format.getAttribute("CellPadding"));
+            attributes.setCellSpacing((String) format.getAttribute("CellSpacing"));
+            writeOpenPane(attributes);
+            writePaneContents(layoutContext.getPaneBuffer(format));
+            writeClosePane(attributes);
+        } else if (format.getFormatType() == FormatType.GRID) {
+            int columns = 0;
+            Enumeration infos = format.getSubComponentInfo();
+            while (infos != null && infos.hasMoreElements()) {
+                if ("Grid.Column".equals(((Format.SubComponentInfo)
+                        infos.nextElement()).getType())) {
+                    columns++;
+                }
+            }
+            int children = format.getNumChildren();
+            columns = columns == 0 ? children : columns;
+            GridAttributes grid = new GridAttributes();
+            writeOpenGrid(grid);
+            for (int row = 0; row * columns < children; row++) {
+                GridRowAttributes gridRow = new GridRowAttributes();
+                writeOpenGridRow(gridRow);
+                for (int column = 0; column < columns; column++) {
+                    GridChildAttributes child = new GridChildAttributes();
+                    writeOpenGridChild(child);
+                    writeFormat(layoutContext,
+                            format.getChildAt(row * columns + column));
+                    writeCloseGridChild(child);
+                }
+                writeCloseGridRow(gridRow);
+            }
+            writeCloseGrid(grid);
+        }
+    }
+
+    /**
+     * Whether a format has no pane with content in it.
+     */
+    private static boolean isEmpty(DeviceLayoutContext layoutContext,
+                                   Format format) {
+        if (format == null) {
+            return true;
+        }
+        if (format.getFormatType() == FormatType.PANE) {
+            OutputBuffer buffer = layoutContext.getPaneBuffer(format);
+            return buffer == null || buffer.isEmpty();
+        }
+        for (int i = 0; i < format.getNumChildren(); i++) {
+            if (!isEmpty(layoutContext, format.getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

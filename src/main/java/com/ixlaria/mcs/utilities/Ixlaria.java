@@ -1,7 +1,19 @@
 package com.ixlaria.mcs.utilities;
 
+import com.ixlaria.mcs.repository.Repository;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
+import com.ixlaria.mcs.runtime.pipeline.PipelineInitialization;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The runtime bean that houses what the pages of one application share.
+ * The runtime bean that houses what the pages of one application share: the
+ * repository of the policies and devices, the pools, the pipeline set-up and
+ * the style sheet configuration. It is made once for the application and
+ * started with the application's settings.
  */
 public class Ixlaria {
 
@@ -9,6 +21,60 @@ public class Ixlaria {
      * The pool of reusable page objects.
      */
     private final ClassPool classPool = new ClassPool();
+
+    /**
+     * The repository the pages' policies and devices are read from, once
+     * started.
+     */
+    private Repository repository;
+
+    private final PipelineInitialization pipelineInitialization =
+            new PipelineInitialization();
+
+    private final StyleSheetConfiguration styleSheetConfiguration =
+            new StyleSheetConfiguration();
+
+    private boolean layoutCacheEnabled;
+
+    /**
+     * Opens the XML repository of a directory with the device repository
+     * file it names.
+     *
+     * @param repositoryDirectory the directory of the policies.
+     * @param deviceRepository    the device repository file; a relative
+     *                            one is found in the directory.
+     */
+    public void start(String repositoryDirectory, String deviceRepository)
+            throws RepositoryException {
+        Map properties = new HashMap();
+        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
+                repositoryDirectory);
+        properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
+                deviceRepository);
+        repository = XMLRepository.createRepository(properties);
+    }
+
+    /**
+     * The repository, or null before the start.
+     */
+    public Repository getRepository() {
+        return repository;
+    }
+
+    public PipelineInitialization getPipelineInitialization() {
+        return pipelineInitialization;
+    }
+
+    public StyleSheetConfiguration getStyleSheetConfiguration() {
+        return styleSheetConfiguration;
+    }
+
+    /**
+     * Whether the style sheets of layouts are cached in files.
+     */
+    public boolean isLayoutCacheEnabled() {
+        return layoutCacheEnabled;
+    }
 
     /**
      * Returns a pooled object of the key's class.

@@ -46,7 +46,7 @@ public class MarlinElementHandlerFactory {
         elementMap.put("logo", new LogoElementHandler());
         elementMap.put("menuitem", new MenuItemElementHandler());
         elementMap.put("menuitemgroup", new MenuItemGroupElementHandler());
-        // "message" comes with its element, which opens a page as the canvas does.
+        elementMap.put("message", new MessageElementHandler());
         elementMap.put("meta", new MetaElementHandler());
         elementMap.put("mmflash", new MMFlashElementHandler());
         elementMap.put("monospacefont", new MonospaceFontElementHandler());

@@ -1,0 +1,114 @@
+package com.ixlaria.mcs.servlet;
+
+import com.ixlaria.mcs.cli.drb.DeviceRepositoryBuilder;
+import com.ixlaria.mcs.context.EnvironmentContext;
+import com.ixlaria.mcs.context.MarinerContextException;
+import com.ixlaria.mcs.context.MarinerPageContext;
+import com.ixlaria.mcs.context.MarinerRequestContext;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.utilities.Ixlaria;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * The context of a request that a servlet container serves. It opens the
+ * request's page for the device of the request's User-Agent, written to the
+ * response.
+ */
+public class MarinerServletRequestContext extends MarinerRequestContext {
+
+    /**
+     * The context parameter that names the directory of the XML repository.
+     */
+    public static final String REPOSITORY_DIRECTORY_PARAMETER =
+            "repositoryDirectory";
+
+    /**
+     * The context parameter that names the device repository: a zip file,
+     * or a devices file, from which the zip is built at the start.
+     */
+    public static final String DEVICE_REPOSITORY_PARAMETER =
+            "deviceRepository";
+
+    private final ServletContext servletContext;
+
+    private final HttpServletRequest request;
+
+    /**
+     * Opens the page of a request.
+     */
+    public MarinerServletRequestContext(ServletContext servletContext,
+                                        HttpServletRequest request,
+                                        final HttpServletResponse response)
+            throws RepositoryException {
+        this.servletContext = servletContext;
+        this.request = request;
+        new MarinerPageContext(this, new EnvironmentContext() {
+            public Writer getResponseWriter() throws MarinerContextException {
+                try {
+                    return response.getWriter();
+                } catch (IOException e) {
+                    throw new MarinerContextException(e);
+                }
+            }
+
+            public void setContentType(String mimeType) {
+                response.setContentType(mimeType);
+            }
+        }, getIxlariaBean(servletContext)).openPage(
+                request.getHeader("User-Agent"));
+    }
+
+    public ServletRequest getRequest() {
+        return request;
+    }
+
+    public ServletContext getServletContext() {
+        return servletContext;
+    }
+
+    /**
+     * The runtime bean of a web application, kept as a servlet context
+     * attribute. It is made on first use and started with the repository
+     * directory and the device repository that the context parameters name
+     * (paths in the web application, or else in the file system). A devices
+     * file (".xml") is first built into a device repository in the
+     * application's temporary directory.
+     */
+    public static synchronized Ixlaria getIxlariaBean(
+            ServletContext servletContext) throws RepositoryException {
+        Ixlaria bean = (Ixlaria) servletContext.getAttribute(
+                Ixlaria.class.getName());
+        if (bean == null) {
+            String deviceRepository = getPath(servletContext,
+                    DEVICE_REPOSITORY_PARAMETER);
+            if (deviceRepository.endsWith(".xml")) {
+                String built = new File((File) servletContext.getAttribute(
+                        "javax.servlet.context.tempdir"),
+                        "devices.mdpr").getPath();
+                DeviceRepositoryBuilder.main(
+                        new String[] {deviceRepository, built});
+                deviceRepository = built;
+            }
+            bean = new Ixlaria();
+            bean.start(getPath(servletContext, REPOSITORY_DIRECTORY_PARAMETER),
+                    deviceRepository);
+            servletContext.setAttribute(Ixlaria.class.getName(), bean);
+        }
+        return bean;
+    }
+
+    private static String getPath(ServletContext servletContext,
+                                  String parameter) {
+        String path = servletContext.getInitParameter(parameter);
+        String real = path == null ? null : servletContext.getRealPath(path);
+        return real != null && new File(real).exists() ? real : path;
+    }
+}
