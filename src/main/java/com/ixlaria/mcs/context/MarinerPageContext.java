@@ -218,7 +218,8 @@ public class MarinerPageContext {
                 RepositoryObjectManager.getInstance(DeviceLayout.class);
         for (int i = 0; i < devices.size(); i++) {
             DeviceLayout deviceLayout = (DeviceLayout) manager.retrieveObject(
-                    connection, new DeviceLayoutIdentity(layoutName,
+                    connection, new DeviceLayoutIdentity(
+                    requestContext.getCurrentProject(), layoutName,
                     ((InternalDevice) devices.get(i)).getName()));
             if (deviceLayout != null) {
                 return deviceLayout;

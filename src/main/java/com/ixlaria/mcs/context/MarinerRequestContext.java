@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.xml.expression.ExpressionContext;
 
 /**
@@ -39,6 +40,13 @@ public class MarinerRequestContext {
      */
     public String getDevicePolicyValue(String policy) {
         return pageContext.getDevicePolicyValue(policy);
+    }
+
+    /**
+     * The project the request's policies are found in.
+     */
+    public Project getCurrentProject() {
+        return pageContext.getIxlariaBean().getDefaultProject();
     }
 
     /**

@@ -1,7 +1,10 @@
 package com.ixlaria.mcs.utilities;
 
+import com.ixlaria.mcs.objects.Project;
+import com.ixlaria.mcs.repository.InternalProject;
 import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
 import com.ixlaria.mcs.runtime.pipeline.PipelineInitialization;
@@ -28,6 +31,11 @@ public class Ixlaria {
      */
     private Repository repository;
 
+    /**
+     * The project of the policies of the repository directory.
+     */
+    private Project defaultProject;
+
     private final PipelineInitialization pipelineInitialization =
             new PipelineInitialization();
 
@@ -52,6 +60,8 @@ public class Ixlaria {
         properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
                 deviceRepository);
         repository = XMLRepository.createRepository(properties);
+        defaultProject = new InternalProject(
+                new XMLPolicySource(repositoryDirectory));
     }
 
     /**
@@ -59,6 +69,13 @@ public class Ixlaria {
      */
     public Repository getRepository() {
         return repository;
+    }
+
+    /**
+     * The project of the pages' policies, or null before the start.
+     */
+    public Project getDefaultProject() {
+        return defaultProject;
     }
 
     public PipelineInitialization getPipelineInitialization() {

@@ -2,36 +2,13 @@ package com.ixlaria.mcs.jsp.jsp1_2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixlaria.mcs.context.MarinerPageContext;
-import com.ixlaria.mcs.context.MarinerRequestContext;
-import com.ixlaria.mcs.protocols.CanvasAttributes;
-import com.ixlaria.mcs.protocols.IxlariaProtocol;
-import com.ixlaria.mcs.protocols.OutputBuffer;
-import com.ixlaria.mcs.protocols.PageWritingTest;
-import com.ixlaria.mcs.protocols.PaneAttributes;
-import com.ixlaria.mcs.protocols.html.HTMLVersion3_2;
-import com.ixlaria.mcs.protocols.text.SMS;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.EnumSet;
-
-import javax.servlet.DispatcherType;
-import javax.servlet.Filter;
-import javax.servlet.FilterChain;
-import javax.servlet.FilterConfig;
-import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
-import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpServletResponseWrapper;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -48,10 +25,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Pages of the page tags, with the web application's tag library, served by
- * Jetty on 127.0.0.1. Each request's page is opened as the canvas will open
- * it: a page context written with the protocol the request names and one
- * pane, which is written as the page's layout when the JSP is done.
+ * Pages of the page tags, with the web application's tag library, its
+ * sample repository and devices, served by Jetty on 127.0.0.1. The page is
+ * opened by its page tag for the device of the request's User-Agent; a
+ * message is a page with no layout, whose content is its one pane.
  */
 public class PageTagsTest {
 
@@ -62,62 +39,29 @@ public class PageTagsTest {
 
     private static int port;
 
-    /**
-     * Opens the page context of each request and writes the page after it.
-     */
-    public static class PageFilter implements Filter {
+    private static final String DESKTOP =
+            "Mozilla/5.0 (X11; Linux x86_64; rv:128.0) Gecko/20100101 Firefox/128.0";
 
-        public void init(FilterConfig config) {
-        }
-
-        public void destroy() {
-        }
-
-        public void doFilter(ServletRequest request, ServletResponse response,
-                             FilterChain chain)
-                throws IOException, ServletException {
-            IxlariaProtocol protocol = "sms".equals(request.getParameter("protocol"))
-                    ? (IxlariaProtocol) new SMS() : new HTMLVersion3_2();
-            MarinerPageContext page =
-                    PageWritingTest.openPage(protocol, response.getWriter());
-            request.setAttribute(MarinerRequestContext.class.getName(),
-                    page.getRequestContext());
-            CanvasAttributes canvas = new CanvasAttributes();
-            protocol.openCanvasPage(canvas);
-            OutputBuffer pane =
-                    protocol.getOutputBufferFactory().allocateOutputBuffer(page);
-            page.pushOutputBuffer(pane);
-            // What the JSP writes outside the page tags is not part of the page.
-            chain.doFilter(request, new HttpServletResponseWrapper(
-                    (HttpServletResponse) response) {
-                public PrintWriter getWriter() {
-                    return new PrintWriter(new StringWriter());
-                }
-            });
-            page.popOutputBuffer(pane);
-            PaneAttributes paneAttributes = new PaneAttributes();
-            protocol.writeOpenPane(paneAttributes);
-            protocol.writePaneContents(pane);
-            protocol.writeClosePane(paneAttributes);
-            try {
-                protocol.closeCanvasPage(canvas);
-            } catch (Exception e) {
-                throw new ServletException(e);
-            }
-        }
-    }
+    private static final String SMS_PHONE = "Nokia6230/2.0 (04.44) Profile/MIDP-2.0";
 
     @BeforeClass
     public static void startServer() throws Exception {
         File webapp = folder.newFolder("webapp");
         File webInf = new File(webapp, "WEB-INF");
         webInf.mkdirs();
-        for (String name : new String[] {"web.xml", "mcs.tld"}) {
+        for (String name : new String[] {"web.xml", "mcs.tld", "devices.xml",
+                                         "repository", "repository/main.mlyt"}) {
             Files.copy(new File("src/main/webapp/WEB-INF", name).toPath(),
                     new File(webInf, name).toPath());
         }
+        page(webapp, "welcome.jsp",
+                "<mcs:canvas layoutName=\"/main.mlyt\" pageTitle=\"Welcome\">\n"
+                + "<mcs:pane name=\"left\"><mcs:paragraph>Hello</mcs:paragraph></mcs:pane>\n"
+                + "<mcs:paragraph pane=\"right\">World</mcs:paragraph>\n"
+                + "<mcs:paragraph>not in a pane</mcs:paragraph>\n"
+                + "</mcs:canvas>");
         page(webapp, "lunch.jsp",
-                "<mcs:heading1>Lunch &amp; more</mcs:heading1>\n"
+                "<mcs:message><mcs:heading1>Lunch &amp; more</mcs:heading1>\n"
                 + "<mcs:heading2 title=\"t\">Today</mcs:heading2>\n"
                 + "<mcs:paragraph>Soup with <mcs:bold>bread</mcs:bold> or"
                 + " <mcs:emphasis>rice</mcs:emphasis></mcs:paragraph>\n"
@@ -132,9 +76,9 @@ public class PageTagsTest {
                 + "<mcs:xfform action=\"/order\">\n<mcs:xfcontent>Size</mcs:xfcontent>"
                 + "<mcs:xfboolean name=\"large\" caption=\"Large\"/></mcs:xfform>\n"
                 + "<mcs:menu prompt=\"Go\"> <mcs:validatedanchor href=\"/a\">A</mcs:validatedanchor></mcs:menu>\n"
-                + "<mcs:paragraph>Open<mcs:linebreak/>daily</mcs:paragraph>\n");
+                + "<mcs:paragraph>Open<mcs:linebreak/>daily</mcs:paragraph>\n</mcs:message>");
         page(webapp, "rules.jsp",
-                "<mcs:paragraph expr=\"1 = 2\">hidden <mcs:bold>x</mcs:bold></mcs:paragraph>"
+                "<mcs:message><mcs:paragraph expr=\"1 = 2\">hidden <mcs:bold>x</mcs:bold></mcs:paragraph>"
                 + "<mcs:paragraph expr=\"1 = 1\" title=\"{concat('a', 1 + 1)}\">shown</mcs:paragraph>"
                 + "<mcs:select><mcs:when expr=\"false()\">a</mcs:when>"
                 + "<mcs:when expr=\"true()\">b</mcs:when><mcs:when expr=\"true()\">c</mcs:when>"
@@ -142,11 +86,12 @@ public class PageTagsTest {
                 + "<mcs:select precept=\"matchevery\"><mcs:when expr=\"true()\">e</mcs:when>"
                 + "<mcs:when expr=\"true()\">f</mcs:when><mcs:otherwise>g</mcs:otherwise></mcs:select>"
                 + "<mcs:select><mcs:when expr=\"false()\">h</mcs:when>"
-                + "<mcs:otherwise>i</mcs:otherwise></mcs:select>");
+                + "<mcs:otherwise>i</mcs:otherwise></mcs:select></mcs:message>");
         page(webapp, "native.jsp",
-                "<mcs:paragraph>Hot</mcs:paragraph><mcs:nativemarkup><font color=\"&amp;red\">"
+                "<mcs:message><mcs:paragraph>Hot</mcs:paragraph><mcs:nativemarkup><font color=\"&amp;red\">"
                 + "hot &amp; <b>spicy</b></font><br/></mcs:nativemarkup>"
-                + "<mcs:nativemarkup expr=\"1 = 2\"><blink>no</blink></mcs:nativemarkup>");
+                + "<mcs:nativemarkup expr=\"1 = 2\"><blink>no</blink></mcs:nativemarkup>"
+                + "</mcs:message>");
 
         server = new Server();
         ServerConnector connector = new ServerConnector(server);
@@ -159,7 +104,6 @@ public class PageTagsTest {
         context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
         context.addBean(new ServletContainerInitializersStarter(context), true);
         context.setTempDirectory(folder.newFolder("work"));
-        context.addFilter(PageFilter.class, "*.jsp", EnumSet.of(DispatcherType.REQUEST));
         server.setHandler(context);
         server.start();
         port = connector.getLocalPort();
@@ -177,13 +121,22 @@ public class PageTagsTest {
                 .getBytes("UTF-8"));
     }
 
-    private static String get(String path) throws IOException {
+    /**
+     * The page at a path for a User-Agent, without the text the JSP writes
+     * after the page.
+     */
+    private static String get(String path, String userAgent) throws IOException {
         HttpURLConnection connection = (HttpURLConnection)
                 new URL("http://127.0.0.1:" + port + path).openConnection();
+        connection.setRequestProperty("User-Agent", userAgent);
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
+            return new String(in.readAllBytes(), "UTF-8").trim();
         }
+    }
+
+    private static String get(String path) throws IOException {
+        return get(path, "Java");
     }
 
     /**
@@ -210,7 +163,7 @@ public class PageTagsTest {
                 + "<a href=\"/menu?day=1&amp;meal=2\">Menu</a>Size<a href=\"/a\">A</a>"
                 + "<p>Open<br>daily</p>", htmlPane(get("/lunch.jsp")));
         assertEquals("Lunch & more\nToday\nSoup with bread or rice\n1 tea\n2 coffee\n* cake\n"
-                + "Dish Price\nMenuSizeA\nOpen\ndaily", get("/lunch.jsp?protocol=sms"));
+                + "Dish Price\nMenuSizeA\nOpen\ndaily", get("/lunch.jsp", SMS_PHONE));
     }
 
     /**
@@ -232,5 +185,26 @@ public class PageTagsTest {
     public void nativeMarkupIsWrittenAsItIs() throws Exception {
         assertEquals("<p>Hot</p><font color=\"&amp;red\">hot &amp; <b>spicy</b></font><br/>",
                 htmlPane(get("/native.jsp")));
+    }
+
+    /**
+     * The canvas opens the page for the device of the User-Agent: a desktop
+     * browser is the PC device, which has the HTML 3.2 protocol and the
+     * device layout of its fallback device Master, two panes side by side;
+     * the content aimed at each pane (inside a pane tag, or by an
+     * element's pane attribute) is in that pane's place, and content in no
+     * pane is not part of the page. The phone's protocol is SMS; an unknown
+     * User-Agent gets the top device, Master.
+     */
+    @Test
+    public void canvasWritesThePanesOfTheLayoutForTheDevice() throws Exception {
+        String html = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\">"
+                + "<html><head><title>Welcome</title></head><body><table><tr>"
+                + "<td><table><tr><td><p>Hello</p></td></tr></table></td>"
+                + "<td><table><tr><td><p>World</p></td></tr></table></td>"
+                + "</tr></table></body></html>";
+        assertEquals(html, get("/welcome.jsp", DESKTOP));
+        assertEquals("Hello\nWorld", get("/welcome.jsp", SMS_PHONE));
+        assertEquals(html, get("/welcome.jsp", "Unknown/1.0"));
     }
 }
