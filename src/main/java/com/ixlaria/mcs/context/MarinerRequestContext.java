@@ -2,6 +2,7 @@ package com.ixlaria.mcs.context;
 
 import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.xml.expression.ExpressionContext;
 
 /**
@@ -21,11 +22,6 @@ public class MarinerRequestContext {
      */
     private ExpressionContext expressionContext;
 
-    /**
-     * The project whose policies the request names, when they name none.
-     */
-    private Project currentProject;
-
     public ExpressionContext getExpressionContext() {
         return expressionContext;
     }
@@ -34,18 +30,41 @@ public class MarinerRequestContext {
         this.expressionContext = expressionContext;
     }
 
-    public Project getCurrentProject() {
-        return currentProject;
-    }
-
-    public void setCurrentProject(Project currentProject) {
-        this.currentProject = currentProject;
+    /**
+     * The name of the device of the request's page.
+     */
+    public String getDeviceName() {
+        return pageContext.getDeviceName();
     }
 
     /**
-     * The connection to the repository the page reads its policies through.
+     * The value of a policy of the device of the request's page, or null.
      */
-    public RepositoryConnection getPageConnection() {
-        return pageContext.getConnection();
+    public String getDevicePolicyValue(String policy) {
+        return pageContext.getDevicePolicyValue(policy);
+    }
+
+    /**
+     * The project the request's policies are found in.
+     */
+    public Project getCurrentProject() {
+        return pageContext.getIxlariaBean().getDefaultProject();
+    }
+
+    /**
+     * The connection to the runtime repository that the page reads its
+     * policies through.
+     */
+    public RepositoryConnection getPageConnection() throws RepositoryException {
+        return pageContext.getPageConnection();
+    }
+
+    /**
+     * Ends the request: the page opened for it is released.
+     */
+    public void release() {
+        if (pageContext != null) {
+            pageContext.release();
+        }
     }
 }

@@ -13,14 +13,9 @@ import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.devices.InternalDevice;
 import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
-import com.ixlaria.mcs.objects.RepositoryObject;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
-import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
-import com.ixlaria.mcs.runtime.configuration.project.AssetConfiguration;
-import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
-import com.ixlaria.mcs.runtime.repository.RuntimeRepository;
 import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.synergetics.cache.GenericCache;
 
@@ -45,15 +40,10 @@ public class SelectionPolicyTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private XMLDeviceRepositoryAccessor devices;
-
-    /**
-     * The device as the page knows it, with its fallback chain.
-     */
-    private InternalDevice device(String name) {
-        String fallback = devices.getFallbackDeviceName(name);
-        return new InternalDevice(name, devices.getDevicePolicies(name),
-                fallback == null ? null : device(fallback));
+    private static Map policies(String name, String value) {
+        Map policies = new HashMap();
+        policies.put(name, value);
+        return policies;
     }
 
     private static DeviceImageAsset image(String device, String value) {
@@ -79,23 +69,22 @@ public class SelectionPolicyTest {
     public void selectsTheAssetOfTheNearestDeviceAndCachesIt()
             throws Exception {
         File deviceFile = new File(folder.getRoot(), "devices.mdpr");
-        devices = new XMLDeviceRepositoryAccessor(deviceFile.getPath(),
-                new DefaultJDOMFactory());
-        devices.addDevice(new InternalDevice("Master", new HashMap()), null);
-        devices.addDevice(new InternalDevice("Phone", new HashMap()),
-                "Master");
-        devices.addDevice(new InternalDevice("Phone-Mini", new HashMap()),
-                "Phone");
+        XMLDeviceRepositoryAccessor devices = new XMLDeviceRepositoryAccessor(
+                deviceFile.getPath(), new DefaultJDOMFactory());
+        devices.addDevice(new InternalDevice("Master",
+                policies("protocol", "HTMLVersion3_2")), null);
+        devices.addDevice(new InternalDevice("Phone",
+                policies("devicePattern", "Phone.*")), "Master");
+        devices.addDevice(new InternalDevice("Phone-Mini",
+                policies("devicePattern", "PhoneMini.*")), "Phone");
         devices.writeRepository();
 
-        File policies = folder.newFolder("policies");
+        File directory = folder.newFolder("policies");
         Map properties = new HashMap();
         properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
-                policies.getPath());
-        properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
-                deviceFile.getPath());
-        XMLRepository xml = XMLRepository.createRepository(properties);
-        RepositoryConnection store = xml.connect();
+                directory.getPath());
+        RepositoryConnection store =
+                XMLRepository.createRepository(properties).connect();
         RepositoryObjectManager.getInstance(ImageComponent.class).addObject(
                 store, new ImageComponent("/logo.mimg"));
         RepositoryObjectManager images =
@@ -110,34 +99,30 @@ public class SelectionPolicyTest {
         texts.addObject(store, text("en", "Hello"));
         texts.addObject(store, text("de", "Hallo"));
 
-        // The runtime bean, as the application starts it.
+        // The runtime bean, as the application starts it, with a cache of
+        // the selected image assets.
         GenericCache cache = new GenericCache();
         LocalSelectionPolicyManager.setCache(ImageAsset.class, cache);
         Ixlaria bean = new Ixlaria();
-        bean.createSelectionPolicies(null);
+        bean.start(directory.getPath(), deviceFile.getPath());
 
         // A page for a request from the child device.
         MarinerRequestContext request = new MarinerRequestContext();
         MarinerPageContext page = new MarinerPageContext(request, null, bean);
-        AssetsConfiguration assets = new AssetsConfiguration();
-        AssetConfiguration imageAssets = new AssetConfiguration();
-        imageAssets.setPrefixUrl("/images/");
-        assets.setImageAssets(imageAssets);
-        request.setCurrentProject(new RuntimeProject(
-                new XMLPolicySource(policies.getPath()), assets));
-        page.setConnection(RuntimeRepository.createRepository(xml, null)
-                .connect());
-        page.setDevice(device("Phone"));
+        page.openPage("Phone/1.0");
 
         ImageComponentIdentity logo = new ImageComponentIdentity("/logo.mimg");
         Asset asset = page.retrieveBestImageAsset(logo, true);
         assertEquals("phone.gif", ((ImageAsset) asset).getValue());
-        assertEquals("/images/phone.gif", page.computeURLAsString(asset));
+        assertEquals("phone.gif", page.computeURLAsString(asset));
 
         // The grandchild has no asset of its own: its parent's serves.
-        page.setDevice(device("Phone-Mini"));
-        assertEquals("phone.gif", ((ImageAsset) page.retrieveBestImageAsset(
-                logo, true)).getValue());
+        MarinerRequestContext miniRequest = new MarinerRequestContext();
+        MarinerPageContext miniPage =
+                new MarinerPageContext(miniRequest, null, bean);
+        miniPage.openPage("PhoneMini/2.0");
+        assertEquals("phone.gif", ((ImageAsset) miniPage
+                .retrieveBestImageAsset(logo, true)).getValue());
 
         // The text of the page's language, and of another when asked.
         ObjectSelectionPolicy textPolicy =
@@ -157,10 +142,11 @@ public class SelectionPolicyTest {
         // the cache.
         images.removeObject(store, phoneImage.getIdentity());
         assertEquals(3, cache.size());
+        assertEquals("phone.gif", ((ImageAsset) miniPage
+                .retrieveBestImageAsset(logo, true)).getValue());
         assertEquals("phone.gif", ((ImageAsset) page.retrieveBestImageAsset(
                 logo, true)).getValue());
-        page.setDevice(device("Phone"));
-        assertEquals("phone.gif", ((ImageAsset) page.retrieveBestImageAsset(
-                logo, true)).getValue());
+        miniRequest.release();
+        request.release();
     }
 }
