@@ -151,4 +151,20 @@ public class DriverDataSource implements DataSource {
     public int getLoginTimeout() throws SQLException {
         return DriverManager.getLoginTimeout();
     }
+
+    // Javadoc inherited.
+    public java.util.logging.Logger getParentLogger()
+            throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException();
+    }
+
+    // Javadoc inherited.
+    public Object unwrap(Class iface) throws SQLException {
+        throw new SQLException("Not a wrapper");
+    }
+
+    // Javadoc inherited.
+    public boolean isWrapperFor(Class iface) {
+        return false;
+    }
 }
