@@ -16,8 +16,11 @@ import com.ixlaria.mcs.runtime.SelectionPolicyManager;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
 import com.ixlaria.mcs.runtime.pipeline.PipelineInitialization;
 import com.ixlaria.mcs.runtime.repository.RuntimeRepository;
+import com.ixlaria.mcs.runtime.repository.imd.IMDRepository;
 import com.ixlaria.mcs.runtime.repository.imd.IMDSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.repository.page.PageRepository;
 import com.ixlaria.mcs.runtime.repository.page.PageSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.repository.project.ProjectRepository;
 import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.util.HashMap;
@@ -73,8 +76,10 @@ public class Ixlaria {
         repository = XMLRepository.createRepository(properties);
         defaultProject = new InternalProject(
                 new XMLPolicySource(repositoryDirectory));
-        runtimeRepository = RuntimeRepository.createRepository(repository,
-                null);
+        runtimeRepository = RuntimeRepository.createRepository(
+                IMDRepository.createRepository(
+                        ProjectRepository.createRepository(null, repository),
+                        PageRepository.createRepository()), null);
         createSelectionPolicies(null);
     }
 
@@ -122,8 +127,8 @@ public class Ixlaria {
     }
 
     /**
-     * The repository the selection policies read through: the repository,
-     * and no remote one.
+     * The repository the selection policies read through: the policies a
+     * page adds, over the repository's, and no remote repository.
      */
     private Repository runtimeRepository;
 
@@ -148,7 +153,8 @@ public class Ixlaria {
      */
     public void createSelectionPolicies(SelectionPolicyManager remoteManager) {
         selectionPolicyManager = new RuntimeSelectionPolicyManager(
-                new LocalSelectionPolicyManager(), remoteManager);
+                new IMDSelectionPolicyManager(new LocalSelectionPolicyManager(),
+                        null), remoteManager);
         imdSelectionPolicyManager = new RuntimeSelectionPolicyManager(
                 new IMDSelectionPolicyManager(new LocalSelectionPolicyManager(),
                         new PageSelectionPolicyManager()), remoteManager);

@@ -13,9 +13,13 @@ import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.devices.InternalDevice;
 import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
+import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryHelper;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.mcs.runtime.repository.RuntimeRepositoryConnection;
+import com.ixlaria.mcs.runtime.repository.imd.IMDRepositoryConnection;
 import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.synergetics.cache.GenericCache;
 
@@ -65,10 +69,23 @@ public class SelectionPolicyTest {
         return asset;
     }
 
-    @Test
-    public void selectsTheAssetOfTheNearestDeviceAndCachesIt()
-            throws Exception {
-        File deviceFile = new File(folder.getRoot(), "devices.mdpr");
+    private File deviceFile;
+
+    private File directory;
+
+    private RepositoryConnection store;
+
+    private RepositoryObjectManager images;
+
+    private DeviceImageAsset phoneImage;
+
+    /**
+     * Devices Master, its child Phone and grandchild Phone-Mini; an image
+     * component with assets for Master and Phone and a text component with
+     * an English and a German text.
+     */
+    private void createRepositories() throws Exception {
+        deviceFile = new File(folder.getRoot(), "devices.mdpr");
         XMLDeviceRepositoryAccessor devices = new XMLDeviceRepositoryAccessor(
                 deviceFile.getPath(), new DefaultJDOMFactory());
         devices.addDevice(new InternalDevice("Master",
@@ -79,18 +96,18 @@ public class SelectionPolicyTest {
                 policies("devicePattern", "PhoneMini.*")), "Phone");
         devices.writeRepository();
 
-        File directory = folder.newFolder("policies");
+        directory = folder.newFolder("policies");
         Map properties = new HashMap();
         properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
                 directory.getPath());
-        RepositoryConnection store =
+        store =
                 XMLRepository.createRepository(properties).connect();
         RepositoryObjectManager.getInstance(ImageComponent.class).addObject(
                 store, new ImageComponent("/logo.mimg"));
-        RepositoryObjectManager images =
+        images =
                 RepositoryObjectManager.getInstance(DeviceImageAsset.class);
         images.addObject(store, image("Master", "master.gif"));
-        DeviceImageAsset phoneImage = image("Phone", "phone.gif");
+        phoneImage = image("Phone", "phone.gif");
         images.addObject(store, phoneImage);
         RepositoryObjectManager.getInstance(TextComponent.class).addObject(
                 store, new TextComponent("/welcome.mtxt"));
@@ -98,6 +115,13 @@ public class SelectionPolicyTest {
                 RepositoryObjectManager.getInstance(TextAsset.class);
         texts.addObject(store, text("en", "Hello"));
         texts.addObject(store, text("de", "Hallo"));
+
+    }
+
+    @Test
+    public void selectsTheAssetOfTheNearestDeviceAndCachesIt()
+            throws Exception {
+        createRepositories();
 
         // The runtime bean, as the application starts it, with a cache of
         // the selected image assets.
@@ -147,6 +171,39 @@ public class SelectionPolicyTest {
         assertEquals("phone.gif", ((ImageAsset) page.retrieveBestImageAsset(
                 logo, true)).getValue());
         miniRequest.release();
+        request.release();
+    }
+
+    @Test
+    public void seesThePoliciesAPageAddsFirst() throws Exception {
+        createRepositories();
+        Ixlaria bean = new Ixlaria();
+        bean.start(directory.getPath(), deviceFile.getPath());
+        MarinerRequestContext request = new MarinerRequestContext();
+        new MarinerPageContext(request, null, bean).openPage("Phone/1.0");
+
+        // The page adds the component with an asset for Master only.
+        RepositoryConnection pageConnection = ((IMDRepositoryConnection)
+                ((RuntimeRepositoryConnection) request.getPageConnection())
+                        .getLocalRepositoryConnection())
+                .getPageRepositoryConnection();
+        ImageComponent component = new ImageComponent("/logo.mimg");
+        DeviceImageAsset asset = image("Master", "page.gif");
+        asset.setProject(request.getCurrentProject());
+        RepositoryHelper.getAccessor(pageConnection, RepositoryAccessorManager
+                .getAccessorIndex(ImageComponent.class))
+                .addObject(pageConnection, component);
+        RepositoryHelper.getAccessor(pageConnection, RepositoryAccessorManager
+                .getAccessorIndex(DeviceImageAsset.class))
+                .addObject(pageConnection, asset);
+
+        ImageComponentIdentity logo = new ImageComponentIdentity("/logo.mimg");
+        assertEquals("page.gif", ((ImageAsset) bean
+                .getImageAssetSelectionPolicy(true)
+                .retrieveBestObject(request, logo, null)).getValue());
+        assertEquals("phone.gif", ((ImageAsset) bean
+                .getImageAssetSelectionPolicy(false)
+                .retrieveBestObject(request, logo, null)).getValue());
         request.release();
     }
 }
