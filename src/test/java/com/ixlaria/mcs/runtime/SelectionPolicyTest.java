@@ -17,7 +17,10 @@ import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryHelper;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.mcs.runtime.configuration.project.AssetConfiguration;
+import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
 import com.ixlaria.mcs.runtime.repository.RuntimeRepositoryConnection;
 import com.ixlaria.mcs.runtime.repository.imd.IMDRepositoryConnection;
 import com.ixlaria.mcs.utilities.Ixlaria;
@@ -139,6 +142,17 @@ public class SelectionPolicyTest {
         Asset asset = page.retrieveBestImageAsset(logo, true);
         assertEquals("phone.gif", ((ImageAsset) asset).getValue());
         assertEquals("phone.gif", page.computeURLAsString(asset));
+        // An asset of a project with a base URL and a prefix for images.
+        AssetsConfiguration assets = new AssetsConfiguration();
+        assets.setBaseUrl("http://localhost/app/");
+        AssetConfiguration imageAssets = new AssetConfiguration();
+        imageAssets.setPrefixUrl("images/");
+        assets.setImageAssets(imageAssets);
+        DeviceImageAsset projectImage = image("Phone", "phone.gif");
+        projectImage.setProject(new RuntimeProject(
+                new XMLPolicySource(directory.getPath()), assets));
+        assertEquals("http://localhost/app/images/phone.gif",
+                page.computeURLAsString(projectImage));
 
         // The grandchild has no asset of its own: its parent's serves.
         MarinerRequestContext miniRequest = new MarinerRequestContext();
