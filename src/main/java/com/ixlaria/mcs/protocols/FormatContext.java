@@ -35,24 +35,8 @@ public abstract class FormatContext {
     public abstract ClassPool.Key getPoolKey();
 
     /**
-     * Sets the layout context and the format this context is for.
-     */
-    public void setFormat(DeviceLayoutContext context, Format format) {
-        this.context = context;
-        this.format = format;
-    }
-
-    public Format getFormat() {
-        return format;
-    }
-
-    /**
      * Whether an instance of the format has no content.
      */
-    public boolean isEmpty(FormatInstanceReference reference) {
-        return isEmptyImpl(reference);
-    }
-
     protected abstract boolean isEmptyImpl(FormatInstanceReference reference);
 
     /**
