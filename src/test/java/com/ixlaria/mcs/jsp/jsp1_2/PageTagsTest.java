@@ -60,6 +60,12 @@ public class PageTagsTest {
                 + "<mcs:paragraph pane=\"right\">World</mcs:paragraph>\n"
                 + "<mcs:paragraph>not in a pane</mcs:paragraph>\n"
                 + "</mcs:canvas>");
+        page(webapp, "include.jsp",
+                "<mcs:canvas layoutName=\"/main.mlyt\">"
+                + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
+                + "</mcs:canvas>");
+        Files.write(new File(webapp, "part.xml").toPath(),
+                "<paragraph xmlns=\"urn:x\">Included</paragraph>".getBytes("UTF-8"));
         page(webapp, "lunch.jsp",
                 "<mcs:message><mcs:heading1>Lunch &amp; more</mcs:heading1>\n"
                 + "<mcs:heading2 title=\"t\">Today</mcs:heading2>\n"
@@ -206,5 +212,18 @@ public class PageTagsTest {
         assertEquals(html, get("/welcome.jsp", DESKTOP));
         assertEquals("Hello\nWorld", get("/welcome.jsp", SMS_PHONE));
         assertEquals(html, get("/welcome.jsp", "Unknown/1.0"));
+    }
+
+    /**
+     * The include tag runs the pipeline of the page: the markup it fetches is
+     * written as the page tags write, in the pane it is in. A pane with no
+     * content is left out, but its cell of the grid stays.
+     */
+    @Test
+    public void includedMarkupLandsInItsPane() throws Exception {
+        assertEquals("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\">"
+                + "<html><head></head><body><table><tr><td></td>"
+                + "<td><table><tr><td><p>Included</p></td></tr></table></td>"
+                + "</tr></table></body></html>", get("/include.jsp", DESKTOP));
     }
 }
