@@ -1,13 +1,25 @@
 package com.ixlaria.mcs.utilities;
 
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.assets.ImageAsset;
+import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
+import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.objects.Project;
-import com.ixlaria.mcs.repository.InternalProject;
 import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.mcs.runtime.LocalSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.RuntimeProject;
+import com.ixlaria.mcs.runtime.RuntimeSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.SelectionPolicyManager;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
+import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
 import com.ixlaria.mcs.runtime.pipeline.PipelineInitialization;
+import com.ixlaria.mcs.runtime.repository.RuntimeRepository;
+import com.ixlaria.mcs.runtime.repository.imd.IMDSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.repository.page.PageSelectionPolicyManager;
+import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +58,8 @@ public class Ixlaria {
 
     /**
      * Opens the XML repository of a directory with the device repository
-     * file it names.
+     * file it names, as the local repository of the runtime's repository,
+     * and creates the selection policies.
      *
      * @param repositoryDirectory the directory of the policies.
      * @param deviceRepository    the device repository file; a relative
@@ -59,9 +72,12 @@ public class Ixlaria {
                 repositoryDirectory);
         properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
                 deviceRepository);
-        repository = XMLRepository.createRepository(properties);
-        defaultProject = new InternalProject(
-                new XMLPolicySource(repositoryDirectory));
+        repository = RuntimeRepository.createRepository(
+                XMLRepository.createRepository(properties), null);
+        defaultProject = new RuntimeProject(
+                new XMLPolicySource(repositoryDirectory),
+                new AssetsConfiguration());
+        createSelectionPolicies(null);
     }
 
     /**
@@ -105,5 +121,56 @@ public class Ixlaria {
      */
     public void freePoolObject(ClassPool.Key key, Object object) {
         classPool.free(key, object);
+    }
+
+    /**
+     * The selection policies of the runtime, and those that see the policies
+     * a page adds first.
+     */
+    private SelectionPolicyManager selectionPolicyManager;
+
+    private SelectionPolicyManager imdSelectionPolicyManager;
+
+    /**
+     * Creates the selection policies. The caches set with
+     * {@link LocalSelectionPolicyManager#setCache} before are used.
+     *
+     * @param remoteManager the manager of the remote repository's policies,
+     *                      or null.
+     */
+    public void createSelectionPolicies(SelectionPolicyManager remoteManager) {
+        selectionPolicyManager = new RuntimeSelectionPolicyManager(
+                new LocalSelectionPolicyManager(), remoteManager);
+        imdSelectionPolicyManager = new RuntimeSelectionPolicyManager(
+                new IMDSelectionPolicyManager(new LocalSelectionPolicyManager(),
+                        new PageSelectionPolicyManager()), remoteManager);
+    }
+
+    /**
+     * The selection policy of a class of object.
+     *
+     * @param imd whether the policies the page adds are seen first.
+     */
+    public ObjectSelectionPolicy getObjectSelectionPolicy(Class objectClass,
+                                                          boolean imd) {
+        return (imd ? imdSelectionPolicyManager : selectionPolicyManager)
+                .getSelectionPolicy(objectClass);
+    }
+
+    public ObjectSelectionPolicy getImageAssetSelectionPolicy(boolean imd) {
+        return getObjectSelectionPolicy(ImageAsset.class, imd);
+    }
+
+    public ObjectSelectionPolicy getDynamicVisualAssetSelectionPolicy(
+            boolean imd) {
+        return getObjectSelectionPolicy(DynamicVisualAsset.class, imd);
+    }
+
+    public ObjectSelectionPolicy getDeviceLayoutSelectionPolicy(boolean imd) {
+        return getObjectSelectionPolicy(DeviceLayout.class, imd);
+    }
+
+    public ObjectSelectionPolicy getDeviceThemeSelectionPolicy(boolean imd) {
+        return getObjectSelectionPolicy(DeviceTheme.class, imd);
     }
 }
