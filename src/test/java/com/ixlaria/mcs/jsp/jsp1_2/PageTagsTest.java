@@ -60,6 +60,9 @@ public class PageTagsTest {
                 + "<mcs:paragraph pane=\"right\">World</mcs:paragraph>\n"
                 + "<mcs:paragraph>not in a pane</mcs:paragraph>\n"
                 + "</mcs:canvas>");
+        page(webapp, "nolayout.jsp",
+                "<mcs:canvas layoutName=\"/missing.mlyt\">"
+                + "<mcs:paragraph>lost</mcs:paragraph></mcs:canvas>");
         page(webapp, "include.jsp",
                 "<mcs:canvas layoutName=\"/main.mlyt\">"
                 + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
@@ -200,7 +203,8 @@ public class PageTagsTest {
      * the content aimed at each pane (inside a pane tag, or by an
      * element's pane attribute) is in that pane's place, and content in no
      * pane is not part of the page. The phone's protocol is SMS; an unknown
-     * User-Agent gets the top device, Master.
+     * User-Agent gets the top device, Master. A layout with no device layout
+     * for the device or its fallback devices is an error.
      */
     @Test
     public void canvasWritesThePanesOfTheLayoutForTheDevice() throws Exception {
@@ -212,6 +216,9 @@ public class PageTagsTest {
         assertEquals(html, get("/welcome.jsp", DESKTOP));
         assertEquals("Hello\nWorld", get("/welcome.jsp", SMS_PHONE));
         assertEquals(html, get("/welcome.jsp", "Unknown/1.0"));
+        HttpURLConnection missing = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + port + "/nolayout.jsp").openConnection();
+        assertEquals(500, missing.getResponseCode());
     }
 
     /**
