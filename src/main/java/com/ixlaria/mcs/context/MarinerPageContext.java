@@ -15,7 +15,7 @@ import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
 import com.ixlaria.mcs.components.ImageComponentIdentity;
 import com.ixlaria.mcs.devices.InternalDevice;
 import com.ixlaria.mcs.layouts.DeviceLayout;
-import com.ixlaria.mcs.layouts.DeviceLayoutIdentity;
+import com.ixlaria.mcs.layouts.LayoutIdentity;
 import com.ixlaria.mcs.localization.LocalizationFactory;
 import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.objects.RepositoryObject;
@@ -27,6 +27,7 @@ import com.ixlaria.mcs.protocols.OutputBuffer;
 import com.ixlaria.mcs.protocols.html.HTMLVersion3_2;
 import com.ixlaria.mcs.protocols.text.SMS;
 import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryHelper;
@@ -37,9 +38,7 @@ import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.mcs.utilities.MarinerURL;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 import java.util.regex.Pattern;
@@ -84,20 +83,15 @@ public class MarinerPageContext {
     private DeviceTheme deviceTheme;
 
     /**
-     * The connection to the runtime's repository, while the page is open.
+     * The device the page is written for, which knows its fallback device.
+     */
+    private InternalDevice device;
+
+    /**
+     * The connection to the repository the page reads its policies through,
+     * while the page is open.
      */
     private RepositoryConnection connection;
-
-    /**
-     * The page's device first, then each of its fallback devices in turn.
-     */
-    private final List devices = new ArrayList();
-
-    /**
-     * The connection to the runtime repository that the selection policies
-     * read through, once asked for.
-     */
-    private RepositoryConnection pageConnection;
 
     /**
      * The open output buffers, innermost on top.
@@ -138,20 +132,21 @@ public class MarinerPageContext {
      */
     public void openPage(String userAgent) throws RepositoryException {
         connection = ixlariaBean.getRepository().connect();
+        RepositoryConnection devices = connection.findRepositoryConnection(
+                RepositoryConnectionType.XML_REPOSITORY_CONNECTION);
         DeviceRepositoryAccessor accessor =
-                RepositoryHelper.getDeviceAccessor(connection);
+                RepositoryHelper.getDeviceAccessor(devices);
         RepositoryEnumeration children =
-                accessor.enumerateDevicesChildren(connection, null);
+                accessor.enumerateDevicesChildren(devices, null);
         String name = children.hasNext() ? (String) children.next() : null;
         while (name != null) {
-            devices.add(0, new InternalDevice(name,
-                    accessor.retrieveDevice(connection, name).policies(),
-                    getDevice()));
-            children = accessor.enumerateDevicesChildren(connection, name);
+            device = new InternalDevice(name,
+                    accessor.retrieveDevice(devices, name).policies(), device);
+            children = accessor.enumerateDevicesChildren(devices, name);
             name = null;
             while (name == null && userAgent != null && children.hasNext()) {
                 String child = (String) children.next();
-                String pattern = (String) accessor.retrieveDevice(connection,
+                String pattern = (String) accessor.retrieveDevice(devices,
                         child).policies().get(DEVICE_PATTERN_POLICY);
                 if (pattern != null
                         && Pattern.compile(pattern).matcher(userAgent).matches()) {
@@ -159,6 +154,7 @@ public class MarinerPageContext {
                 }
             }
         }
+        requestContext.setCurrentProject(ixlariaBean.getDefaultProject());
         String protocolName = getDevicePolicyValue("protocol");
         Class protocolClass = (Class) protocolClasses.get(protocolName);
         if (protocolClass == null) {
@@ -193,44 +189,10 @@ public class MarinerPageContext {
             }
             connection = null;
         }
-        if (pageConnection != null) {
-            try {
-                pageConnection.disconnect();
-            } catch (RepositoryException e) {
-                logger.error("Cannot disconnect from the repository", e);
-            }
-            pageConnection = null;
-        }
-    }
-
-    /**
-     * The connection to the runtime repository that the selection policies
-     * read through, opened when first asked for.
-     */
-    public RepositoryConnection getPageConnection() throws RepositoryException {
-        if (pageConnection == null) {
-            pageConnection = ixlariaBean.getRuntimeRepository().connect();
-        }
-        return pageConnection;
-    }
-
-    /**
-     * The connection to the repository of the runtime, while the page is
-     * open.
-     */
-    public RepositoryConnection getConnection() {
-        return connection;
-    }
-
-    /**
-     * The page's device, or null before the page is opened.
-     */
-    public InternalDevice getDevice() {
-        return devices.isEmpty() ? null : (InternalDevice) devices.get(0);
     }
 
     public String getDeviceName() {
-        return devices.isEmpty() ? null : getDevice().getName();
+        return device == null ? null : device.getName();
     }
 
     /**
@@ -240,35 +202,26 @@ public class MarinerPageContext {
      * @return the value, or null when none of them has the policy.
      */
     public String getDevicePolicyValue(String policy) {
-        for (int i = 0; i < devices.size(); i++) {
-            Map policies = ((InternalDevice) devices.get(i)).policies();
-            if (policies.containsKey(policy)) {
-                return (String) policies.get(policy);
+        for (InternalDevice d = device; d != null; d = d.getFallbackDevice()) {
+            if (d.policies().containsKey(policy)) {
+                return (String) d.policies().get(policy);
             }
         }
         return null;
     }
 
     /**
-     * The device layout of a layout for the page's device: the device's
-     * own, else that of the nearest fallback device that has one.
+     * The device layout of a layout for the page's device, selected by the
+     * runtime's device layout policy: the device's own, else that of the
+     * nearest fallback device that has one.
      *
      * @return the device layout, or null when there is none.
      */
     public DeviceLayout getDeviceLayout(String layoutName)
             throws RepositoryException {
-        RepositoryObjectManager manager =
-                RepositoryObjectManager.getInstance(DeviceLayout.class);
-        for (int i = 0; i < devices.size(); i++) {
-            DeviceLayout deviceLayout = (DeviceLayout) manager.retrieveObject(
-                    connection, new DeviceLayoutIdentity(
-                    requestContext.getCurrentProject(), layoutName,
-                    ((InternalDevice) devices.get(i)).getName()));
-            if (deviceLayout != null) {
-                return deviceLayout;
-            }
-        }
-        return null;
+        return (DeviceLayout) ixlariaBean.getDeviceLayoutSelectionPolicy(false)
+                .retrieveBestObject(requestContext, new LayoutIdentity(
+                        requestContext.getCurrentProject(), layoutName), null);
     }
 
     public MarinerRequestContext getRequestContext() {
@@ -281,6 +234,22 @@ public class MarinerPageContext {
 
     public Ixlaria getIxlariaBean() {
         return ixlariaBean;
+    }
+
+    public InternalDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(InternalDevice device) {
+        this.device = device;
+    }
+
+    public RepositoryConnection getConnection() {
+        return connection;
+    }
+
+    public void setConnection(RepositoryConnection connection) {
+        this.connection = connection;
     }
 
     public IxlariaProtocol getProtocol() {

@@ -2,7 +2,6 @@ package com.ixlaria.mcs.context;
 
 import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.repository.RepositoryConnection;
-import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.xml.expression.ExpressionContext;
 
 /**
@@ -22,12 +21,32 @@ public class MarinerRequestContext {
      */
     private ExpressionContext expressionContext;
 
+    /**
+     * The project whose policies the request names, when they name none.
+     */
+    private Project currentProject;
+
     public ExpressionContext getExpressionContext() {
         return expressionContext;
     }
 
     public void setExpressionContext(ExpressionContext expressionContext) {
         this.expressionContext = expressionContext;
+    }
+
+    public Project getCurrentProject() {
+        return currentProject;
+    }
+
+    public void setCurrentProject(Project currentProject) {
+        this.currentProject = currentProject;
+    }
+
+    /**
+     * The connection to the repository the page reads its policies through.
+     */
+    public RepositoryConnection getPageConnection() {
+        return pageContext.getConnection();
     }
 
     /**
@@ -42,21 +61,6 @@ public class MarinerRequestContext {
      */
     public String getDevicePolicyValue(String policy) {
         return pageContext.getDevicePolicyValue(policy);
-    }
-
-    /**
-     * The project the request's policies are found in.
-     */
-    public Project getCurrentProject() {
-        return pageContext.getIxlariaBean().getDefaultProject();
-    }
-
-    /**
-     * The connection to the runtime repository that the page reads its
-     * policies through.
-     */
-    public RepositoryConnection getPageConnection() throws RepositoryException {
-        return pageContext.getPageConnection();
     }
 
     /**

@@ -5,15 +5,16 @@ import com.ixlaria.mcs.assets.ImageAsset;
 import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
 import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.objects.Project;
-import com.ixlaria.mcs.repository.InternalProject;
 import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.LocalSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.RuntimeProject;
 import com.ixlaria.mcs.runtime.RuntimeSelectionPolicyManager;
 import com.ixlaria.mcs.runtime.SelectionPolicyManager;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
+import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
 import com.ixlaria.mcs.runtime.pipeline.PipelineInitialization;
 import com.ixlaria.mcs.runtime.repository.RuntimeRepository;
 import com.ixlaria.mcs.runtime.repository.imd.IMDRepository;
@@ -41,7 +42,9 @@ public class Ixlaria {
 
     /**
      * The repository the pages' policies and devices are read from, once
-     * started.
+     * started: the runtime repository, whose selection policies see the
+     * policies a page adds over those of the XML repository, and no remote
+     * repository.
      */
     private Repository repository;
 
@@ -60,7 +63,8 @@ public class Ixlaria {
 
     /**
      * Opens the XML repository of a directory with the device repository
-     * file it names.
+     * file it names, as the project repository under the runtime's
+     * repository, and creates the selection policies.
      *
      * @param repositoryDirectory the directory of the policies.
      * @param deviceRepository    the device repository file; a relative
@@ -73,13 +77,14 @@ public class Ixlaria {
                 repositoryDirectory);
         properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
                 deviceRepository);
-        repository = XMLRepository.createRepository(properties);
-        defaultProject = new InternalProject(
-                new XMLPolicySource(repositoryDirectory));
-        runtimeRepository = RuntimeRepository.createRepository(
+        repository = RuntimeRepository.createRepository(
                 IMDRepository.createRepository(
-                        ProjectRepository.createRepository(null, repository),
+                        ProjectRepository.createRepository(null,
+                                XMLRepository.createRepository(properties)),
                         PageRepository.createRepository()), null);
+        defaultProject = new RuntimeProject(
+                new XMLPolicySource(repositoryDirectory),
+                new AssetsConfiguration());
         createSelectionPolicies(null);
     }
 
@@ -124,16 +129,6 @@ public class Ixlaria {
      */
     public void freePoolObject(ClassPool.Key key, Object object) {
         classPool.free(key, object);
-    }
-
-    /**
-     * The repository the selection policies read through: the policies a
-     * page adds, over the repository's, and no remote repository.
-     */
-    private Repository runtimeRepository;
-
-    public Repository getRuntimeRepository() {
-        return runtimeRepository;
     }
 
     /**

@@ -60,6 +60,15 @@ public class PageTagsTest {
                 + "<mcs:paragraph pane=\"right\">World</mcs:paragraph>\n"
                 + "<mcs:paragraph>not in a pane</mcs:paragraph>\n"
                 + "</mcs:canvas>");
+        page(webapp, "nolayout.jsp",
+                "<mcs:canvas layoutName=\"/missing.mlyt\">"
+                + "<mcs:paragraph>lost</mcs:paragraph></mcs:canvas>");
+        page(webapp, "include.jsp",
+                "<mcs:canvas layoutName=\"/main.mlyt\">"
+                + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
+                + "</mcs:canvas>");
+        Files.write(new File(webapp, "part.xml").toPath(),
+                "<paragraph xmlns=\"urn:x\">Included</paragraph>".getBytes("UTF-8"));
         page(webapp, "lunch.jsp",
                 "<mcs:message><mcs:heading1>Lunch &amp; more</mcs:heading1>\n"
                 + "<mcs:heading2 title=\"t\">Today</mcs:heading2>\n"
@@ -194,7 +203,8 @@ public class PageTagsTest {
      * the content aimed at each pane (inside a pane tag, or by an
      * element's pane attribute) is in that pane's place, and content in no
      * pane is not part of the page. The phone's protocol is SMS; an unknown
-     * User-Agent gets the top device, Master.
+     * User-Agent gets the top device, Master. A layout with no device layout
+     * for the device or its fallback devices is an error.
      */
     @Test
     public void canvasWritesThePanesOfTheLayoutForTheDevice() throws Exception {
@@ -206,5 +216,21 @@ public class PageTagsTest {
         assertEquals(html, get("/welcome.jsp", DESKTOP));
         assertEquals("Hello\nWorld", get("/welcome.jsp", SMS_PHONE));
         assertEquals(html, get("/welcome.jsp", "Unknown/1.0"));
+        HttpURLConnection missing = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + port + "/nolayout.jsp").openConnection();
+        assertEquals(500, missing.getResponseCode());
+    }
+
+    /**
+     * The include tag runs the pipeline of the page: the markup it fetches is
+     * written as the page tags write, in the pane it is in. A pane with no
+     * content is left out, but its cell of the grid stays.
+     */
+    @Test
+    public void includedMarkupLandsInItsPane() throws Exception {
+        assertEquals("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\">"
+                + "<html><head></head><body><table><tr><td></td>"
+                + "<td><table><tr><td><p>Included</p></td></tr></table></td>"
+                + "</tr></table></body></html>", get("/include.jsp", DESKTOP));
     }
 }
