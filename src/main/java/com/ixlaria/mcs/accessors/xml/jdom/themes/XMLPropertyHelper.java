@@ -6,7 +6,9 @@ import java.util.Map;
 /**
  * Finds the accessor of a style property by its name: the property
  * "font-size", or its element "fontSize", is handled by
- * <code>XMLFontSizeAccessor</code> of this package.
+ * <code>XMLFontSizeAccessor</code> of this package, and the property
+ * "mcs-aural-dtmf-allocation" by
+ * <code>XMLMarinerAuralDTMFAllocationAccessor</code>.
  */
 public class XMLPropertyHelper {
 
@@ -26,9 +28,11 @@ public class XMLPropertyHelper {
         if (accessor == null && !accessors.containsKey(name)) {
             StringBuffer className = new StringBuffer(
                     XMLPropertyHelper.class.getPackage().getName() + ".XML");
+            String property = name.startsWith("mcs-")
+                    ? "mariner" + name.substring(3) : name;
             boolean upper = true;
-            for (int i = 0; i < name.length(); i++) {
-                char c = name.charAt(i);
+            for (int i = 0; i < property.length(); i++) {
+                char c = property.charAt(i);
                 if (c == '-') {
                     upper = true;
                 } else {
@@ -39,7 +43,8 @@ public class XMLPropertyHelper {
             className.append("Accessor");
             try {
                 accessor = (XMLPropertyAccessor) Class.forName(
-                        className.toString()).newInstance();
+                        className.toString().replaceFirst("Dtmf", "DTMF"))
+                        .newInstance();
             } catch (ClassNotFoundException e) {
                 accessor = null;
             } catch (InstantiationException e) {

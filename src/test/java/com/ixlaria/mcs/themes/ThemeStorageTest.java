@@ -1,0 +1,73 @@
+package com.ixlaria.mcs.themes;
+
+import com.ixlaria.mcs.css.parser.MarinerCssParser;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.xml.XMLRepository;
+
+import java.io.ByteArrayInputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A theme parsed from a style sheet is stored in a repository and reads back
+ * equal.
+ */
+public class ThemeStorageTest {
+
+    private static final String CSS =
+            "p { color: navy; font-family: \"Times New Roman\", Arial, serif;"
+            + " font-size: 12px; line-height: 120%; text-align: justify }\n"
+            + ".note { color: #f00; width: 50%; border-top-color: rgb(0,128,0);"
+            + " font-weight: bold !important; display: inherit }\n"
+            + "#main { margin-top: 1.5em; padding-left: 10px;"
+            + " list-style-image: url(images/dot.gif);"
+            + " list-style-type: square }\n"
+            + "a:hover { text-decoration: underline; font-style: italic;"
+            + " vertical-align: middle }\n";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static DeviceTheme parse() throws Exception {
+        return new MarinerCssParser().parseStyleSheet(
+                new ByteArrayInputStream(CSS.getBytes()),
+                new URL("http://127.0.0.1/look.css"), "css2")
+                .getDeviceTheme("/look.mthm", "PC");
+    }
+
+    /**
+     * Stores the theme and its device theme, and reads the device theme
+     * back.
+     */
+    private static DeviceTheme storeAndRead(RepositoryConnection connection,
+                                            DeviceTheme deviceTheme)
+            throws Exception {
+        RepositoryObjectManager.getInstance(Theme.class).addObject(
+                connection, new Theme("/look.mthm"));
+        RepositoryObjectManager manager =
+                RepositoryObjectManager.getInstance(DeviceTheme.class);
+        manager.addObject(connection, deviceTheme);
+        return (DeviceTheme) manager.retrieveObject(connection,
+                deviceTheme.getIdentity());
+    }
+
+    @Test
+    public void parsedThemeReadsBackFromXMLRepository() throws Exception {
+        DeviceTheme deviceTheme = parse();
+        assertEquals(4, deviceTheme.getRules().size());
+        Map properties = new HashMap();
+        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
+                folder.getRoot().getPath());
+        RepositoryConnection connection =
+                XMLRepository.createRepository(properties).connect();
+        assertEquals(deviceTheme, storeAndRead(connection, deviceTheme));
+    }
+}
