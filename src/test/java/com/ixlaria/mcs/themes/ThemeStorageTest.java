@@ -29,7 +29,7 @@ public class ThemeStorageTest {
             + " font-weight: bold !important; display: inherit }\n"
             + "#main { margin-top: 1.5em; padding-left: 10px;"
             + " list-style-image: url(images/dot.gif);"
-            + " list-style-type: square }\n"
+            + " list-style-type: square; mariner-menu-orientation: vertical }\n"
             + "a:hover { text-decoration: underline; font-style: italic;"
             + " vertical-align: middle }\n";
 
