@@ -490,15 +490,17 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             if (logger.isDebugEnabled()) {
                 logger.debug(tableInsert);
             }
-                // One prepared statement serves each table for every rule. Parameters 1 to 3
-                // (theme, device, rule index) are set again for each rule.
+                // One prepared statement serves each table for every rule. Parameters 1 to 4
+                // (project, theme, device, rule index) are set again for each rule.
                 pstmt = sqlConnection.prepareStatement(tableInsert);
                 for (int j = 0; j < ruleCount; j++) {
-                    pstmt.setString(1, name);
-                    pstmt.setString(2, deviceName);
+                    pstmt.setString(1, ((JDBCRepositoryConnection) connection)
+                            .getProjectName(deviceTheme.getIdentity()));
+                    pstmt.setString(2, name);
+                    pstmt.setString(3, deviceName);
                     // The rule index written here is the rule's position in the theme. Retrieval
                     // uses that position to put properties back on the right rule.
-                    pstmt.setInt(3, (int)j);
+                    pstmt.setInt(4, (int)j);
                     rule = deviceTheme.getRule(j);
                     properties = rule.getProperties();
 
@@ -1089,11 +1091,13 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                 pstmt = sqlConnection.prepareStatement(selectSQL);
                 // The prepared statement binds the raw names. The quoted forms built earlier are
                 // only for the literal SQL strings.
-                pstmt.setString(1, theme);
-                pstmt.setString(2, device);
+                pstmt.setString(1, ((JDBCRepositoryConnection) connection)
+                        .getProjectName(id));
+                pstmt.setString(2, theme);
+                pstmt.setString(3, device);
                 rs = pstmt.executeQuery();
                 while (rs.next()){
-                    ruleIndex = rs.getInt(3);
+                    ruleIndex = rs.getInt(4);
                     rule = (Rule)rules.get(ruleIndex);
                     properties = rule.getProperties();
                     PropertyAccessor accessors[] = table.getPropertyAccessors();

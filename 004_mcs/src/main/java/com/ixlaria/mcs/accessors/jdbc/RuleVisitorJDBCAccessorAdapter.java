@@ -1,17 +1,17 @@
-package com.ixlaria.mcs.old.accessors.jdbc;
+package com.ixlaria.mcs.accessors.jdbc;
 
-import com.ixlaria.mcs.old.themes.AttributeSelector;
-import com.ixlaria.mcs.old.themes.ClassSelector;
-import com.ixlaria.mcs.old.themes.CombinedSelector;
-import com.ixlaria.mcs.old.themes.ElementSelector;
-import com.ixlaria.mcs.old.themes.IDSelector;
-import com.ixlaria.mcs.old.themes.PseudoClassSelector;
-import com.ixlaria.mcs.old.themes.PseudoElementSelector;
-import com.ixlaria.mcs.old.themes.Rule;
-import com.ixlaria.mcs.old.themes.RuleVisitor;
-import com.ixlaria.mcs.old.themes.SimpleSelectorSequence;
-import com.ixlaria.mcs.old.themes.TypeSelector;
-import com.ixlaria.mcs.old.themes.UniversalSelector;
+import com.ixlaria.mcs.themes.AttributeSelector;
+import com.ixlaria.mcs.themes.ClassSelector;
+import com.ixlaria.mcs.themes.CombinedSelector;
+import com.ixlaria.mcs.themes.ElementSelector;
+import com.ixlaria.mcs.themes.IDSelector;
+import com.ixlaria.mcs.themes.PseudoClassSelector;
+import com.ixlaria.mcs.themes.PseudoElementSelector;
+import com.ixlaria.mcs.themes.Rule;
+import com.ixlaria.mcs.themes.RuleVisitor;
+import com.ixlaria.mcs.themes.SimpleSelectorSequence;
+import com.ixlaria.mcs.themes.TypeSelector;
+import com.ixlaria.mcs.themes.UniversalSelector;
 
 import java.util.ArrayList;
 import java.util.List;
