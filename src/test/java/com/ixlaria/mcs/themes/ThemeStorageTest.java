@@ -3,10 +3,13 @@ package com.ixlaria.mcs.themes;
 import com.ixlaria.mcs.css.parser.MarinerCssParser;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
+import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
+import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,5 +72,21 @@ public class ThemeStorageTest {
         RepositoryConnection connection =
                 XMLRepository.createRepository(properties).connect();
         assertEquals(deviceTheme, storeAndRead(connection, deviceTheme));
+    }
+
+    @Test
+    public void parsedThemeReadsBackFromJDBCRepository() throws Exception {
+        DriverDataSource dataSource = new DriverDataSource("org.h2.Driver",
+                "jdbc:h2:mem:themes;DB_CLOSE_DELAY=-1");
+        Connection connection = dataSource.getConnection();
+        connection.createStatement().execute("RUNSCRIPT FROM 'classpath:"
+                + "com/ixlaria/mcs/repository/jdbc/themes.sql'");
+        connection.close();
+        Map properties = new HashMap();
+        properties.put("datasource", dataSource);
+        DeviceTheme deviceTheme = parse();
+        assertEquals(deviceTheme, storeAndRead(
+                JDBCRepository.createRepository(properties).connect(),
+                deviceTheme));
     }
 }

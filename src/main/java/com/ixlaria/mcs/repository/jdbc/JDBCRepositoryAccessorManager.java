@@ -8,6 +8,7 @@ import com.ixlaria.mcs.accessors.jdbc.JDBCLinkComponentAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCRolloverImageComponentAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCScriptComponentAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCTextComponentAccessor;
+import com.ixlaria.mcs.accessors.jdbc.JDBCThemeAccessor;
 import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 
 /**
@@ -25,5 +26,6 @@ public class JDBCRepositoryAccessorManager extends RepositoryAccessorManager {
         addAccessor(new JDBCRolloverImageComponentAccessor());
         addAccessor(new JDBCScriptComponentAccessor());
         addAccessor(new JDBCTextComponentAccessor());
+        addAccessor(new JDBCThemeAccessor());
     }
 }
