@@ -29,7 +29,8 @@ public class ThemeStorageTest {
             "p { color: navy; font-family: \"Times New Roman\", Arial, serif;"
             + " font-size: 12px; line-height: 120%; text-align: justify }\n"
             + ".note { color: #f00; width: 50%; border-top-color: rgb(0,128,0);"
-            + " font-weight: bold !important; display: inherit }\n"
+            + " font-weight: bold !important; display: inherit;"
+            + " border-spacing: 2px 3px }\n"
             + "#main { margin-top: 1.5em; padding-left: 10px;"
             + " list-style-image: url(images/dot.gif);"
             + " list-style-type: square; mariner-menu-orientation: vertical }\n"
@@ -39,11 +40,40 @@ public class ThemeStorageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static DeviceTheme parse() throws Exception {
+    private static DeviceTheme parse(String css, String device)
+            throws Exception {
         return new MarinerCssParser().parseStyleSheet(
-                new ByteArrayInputStream(CSS.getBytes()),
+                new ByteArrayInputStream(css.getBytes()),
                 new URL("http://127.0.0.1/look.css"), "css2")
-                .getDeviceTheme("/look.mthm", "PC");
+                .getDeviceTheme("/look.mthm", device);
+    }
+
+    private RepositoryConnection connectXML() throws Exception {
+        Map properties = new HashMap();
+        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
+                folder.getRoot().getPath());
+        return XMLRepository.createRepository(properties).connect();
+    }
+
+    /**
+     * Connects to a new H2 database in this process, holding the tables of
+     * the themes.
+     */
+    private RepositoryConnection connectJDBC() throws Exception {
+        DriverDataSource dataSource = new DriverDataSource("org.h2.Driver",
+                "jdbc:h2:mem:" + folder.getRoot().getName()
+                + ";DB_CLOSE_DELAY=-1");
+        Connection connection = dataSource.getConnection();
+        connection.createStatement().execute("RUNSCRIPT FROM 'classpath:"
+                + "com/ixlaria/mcs/repository/jdbc/themes.sql'");
+        connection.close();
+        Map properties = new HashMap();
+        properties.put("datasource", dataSource);
+        return JDBCRepository.createRepository(properties).connect();
+    }
+
+    private static RepositoryObjectManager manager() {
+        return RepositoryObjectManager.getInstance(DeviceTheme.class);
     }
 
     /**
@@ -55,38 +85,41 @@ public class ThemeStorageTest {
             throws Exception {
         RepositoryObjectManager.getInstance(Theme.class).addObject(
                 connection, new Theme("/look.mthm"));
-        RepositoryObjectManager manager =
-                RepositoryObjectManager.getInstance(DeviceTheme.class);
-        manager.addObject(connection, deviceTheme);
-        return (DeviceTheme) manager.retrieveObject(connection,
+        manager().addObject(connection, deviceTheme);
+        return (DeviceTheme) manager().retrieveObject(connection,
                 deviceTheme.getIdentity());
     }
 
     @Test
     public void parsedThemeReadsBackFromXMLRepository() throws Exception {
-        DeviceTheme deviceTheme = parse();
+        DeviceTheme deviceTheme = parse(CSS, "PC");
         assertEquals(4, deviceTheme.getRules().size());
-        Map properties = new HashMap();
-        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
-                folder.getRoot().getPath());
-        RepositoryConnection connection =
-                XMLRepository.createRepository(properties).connect();
-        assertEquals(deviceTheme, storeAndRead(connection, deviceTheme));
+        assertEquals(deviceTheme, storeAndRead(connectXML(), deviceTheme));
     }
 
     @Test
     public void parsedThemeReadsBackFromJDBCRepository() throws Exception {
-        DriverDataSource dataSource = new DriverDataSource("org.h2.Driver",
-                "jdbc:h2:mem:themes;DB_CLOSE_DELAY=-1");
-        Connection connection = dataSource.getConnection();
-        connection.createStatement().execute("RUNSCRIPT FROM 'classpath:"
-                + "com/ixlaria/mcs/repository/jdbc/themes.sql'");
-        connection.close();
-        Map properties = new HashMap();
-        properties.put("datasource", dataSource);
-        DeviceTheme deviceTheme = parse();
-        assertEquals(deviceTheme, storeAndRead(
-                JDBCRepository.createRepository(properties).connect(),
-                deviceTheme));
+        DeviceTheme deviceTheme = parse(CSS, "PC");
+        assertEquals(deviceTheme, storeAndRead(connectJDBC(), deviceTheme));
+    }
+
+    /**
+     * A device theme updated in place reads back as updated, and the device
+     * theme of another device beside it keeps its own rules.
+     */
+    @Test
+    public void updatedDeviceThemeKeepsOtherDeviceApart() throws Exception {
+        RepositoryConnection[] connections = {connectXML(), connectJDBC()};
+        for (int i = 0; i < connections.length; i++) {
+            DeviceTheme phone = parse("em { color: red }", "Nokia");
+            storeAndRead(connections[i], phone);
+            manager().addObject(connections[i], parse(CSS, "PC"));
+            DeviceTheme pc = parse("p { font-size: 9px }", "PC");
+            manager().updateObject(connections[i], pc);
+            assertEquals(pc, manager().retrieveObject(connections[i],
+                    pc.getIdentity()));
+            assertEquals(phone, manager().retrieveObject(connections[i],
+                    phone.getIdentity()));
+        }
     }
 }

@@ -22,6 +22,7 @@ public class BorderPropertiesTable extends JDBCStylePropertyTable {
         new BorderTopColorAccessor(),
         new BorderTopStyleAccessor(),
         new BorderTopWidthAccessor(),
+        new BorderSpacingAccessor(),
     };
 
     public BorderPropertiesTable() {

@@ -14,6 +14,8 @@ public class MenuPropertiesTable
      */
     static PropertyAccessor[] accessors = {
          new    MarinerMenuHorizontalSeparatorAccessor(),
+         new    MarinerMenuItemShortcutActiveAccessor(),
+         new    MarinerMenuLinkStyleAccessor(),
          new    MarinerMenuOrientationAccessor(),
          new    MarinerMenuSeparatorCharactersAccessor(),
          new    MarinerMenuSeparatorImageAccessor(),
