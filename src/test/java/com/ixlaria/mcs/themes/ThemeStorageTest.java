@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class ThemeStorageTest {
 
     private static final String CSS =
-            "p { color: navy; font-family: \"Times New Roman\", Arial, serif;"
+            "p { color: navy; font-family: \"Times New Roman\", Arial, serif !important;"
             + " font-size: 12px; line-height: 120%; text-align: justify }\n"
             + ".note { color: #f00; width: 50%; border-top-color: rgb(0,128,0);"
             + " font-weight: bold !important; display: inherit;"

@@ -2,12 +2,14 @@ package com.ixlaria.mcs.accessors.jdbc.themes;
 
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.themes.StyleInherit;
+import com.ixlaria.mcs.themes.StyleList;
 import com.ixlaria.mcs.themes.StyleProperties;
 import com.ixlaria.mcs.themes.StyleValue;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Vector;
 
 /**
  * Reads and writes the font family style property as columns of a
@@ -55,9 +57,10 @@ public class FontFamilyAccessor implements PropertyAccessor {
   }
 
   /**
-   * Only types -1, 8 and 4 are accepted, and any other type throws. For -1 and 8 no value is
-   * built, so setFontFamily is never called and the property keeps whatever it held before instead
-   * of becoming null.
+   * Only types -1, 8 and 4 are accepted, and any other type throws. For -1 no value is built, so
+   * setFontFamily is never called and the property keeps whatever it held before instead of
+   * becoming null. For 8 an empty list with the priority is set, which FontFamilyListAccessor
+   * fills from the rows of its table.
    */
   public void readStyleValue(StyleProperties properties, ResultSet rs)
     throws SQLException, RepositoryException {
@@ -69,9 +72,10 @@ public class FontFamilyAccessor implements PropertyAccessor {
 
     switch (valueType) {
     case -1:
-      // FALLTHROUGH, null StyleValue
+      // null StyleValue
+      break;
     case 8:
-      // FALLTHROUGH, unsupported.
+      value = new StyleList(new Vector());
       break;
     case 4:
       // Nothing else required
