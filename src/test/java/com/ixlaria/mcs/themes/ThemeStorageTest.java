@@ -34,7 +34,7 @@ public class ThemeStorageTest {
             + "#main { margin-top: 1.5em; padding-left: 10px;"
             + " list-style-image: url(images/dot.gif);"
             + " list-style-type: square; mariner-menu-orientation: vertical }\n"
-            + "a:hover { text-decoration: underline; font-style: italic;"
+            + "a:hover { text-decoration: underline !important; font-style: italic;"
             + " vertical-align: middle }\n";
 
     @Rule

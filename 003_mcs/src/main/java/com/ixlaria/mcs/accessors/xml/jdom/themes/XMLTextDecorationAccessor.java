@@ -85,6 +85,7 @@ public class XMLTextDecorationAccessor extends XMLAbstractPropertyAccessor
       if (bits > 0) {
         // Size 4 matches the four keywords checked above.
         value = new StyleBitSet(bits, 4);
+        value.setPriority(getPriority(e));
       }
     }
 
