@@ -26,6 +26,8 @@ public final class ThemeSchemaType {
             new ThemeSchemaType("pseudoClassSelector");
     public static final ThemeSchemaType PSEUDO_ELEMENT_SELECTOR_ELEMENT =
             new ThemeSchemaType("pseudoElementSelector");
+    public static final ThemeSchemaType COMBINED_SELECTOR_ELEMENT =
+            new ThemeSchemaType("combinedSelector");
     public static final ThemeSchemaType NAME_ATTRIBUTE =
             new ThemeSchemaType("attribute");
     public static final ThemeSchemaType VALUE_ATTRIBUTE =
@@ -38,6 +40,8 @@ public final class ThemeSchemaType {
             new ThemeSchemaType("type");
     public static final ThemeSchemaType ID_ATTRIBUTE =
             new ThemeSchemaType("id");
+    public static final ThemeSchemaType COMBINATOR_ATTRIBUTE =
+            new ThemeSchemaType("combinator");
     public static final ThemeSchemaType IDENTIFIER_ATTRIBUTE =
             new ThemeSchemaType("identifier");
 

@@ -35,7 +35,8 @@ public class ThemeStorageTest {
             + " list-style-image: url(images/dot.gif);"
             + " list-style-type: square; mariner-menu-orientation: vertical }\n"
             + "a:hover { text-decoration: underline !important; font-style: italic;"
-            + " vertical-align: middle }\n";
+            + " vertical-align: middle }\n"
+            + "div > p em, h1 + h2 { border-top-style: dotted }\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -93,7 +94,7 @@ public class ThemeStorageTest {
     @Test
     public void parsedThemeReadsBackFromXMLRepository() throws Exception {
         DeviceTheme deviceTheme = parse(CSS, "PC");
-        assertEquals(4, deviceTheme.getRules().size());
+        assertEquals(5, deviceTheme.getRules().size());
         assertEquals(deviceTheme, storeAndRead(connectXML(), deviceTheme));
     }
 

@@ -124,8 +124,18 @@ public class RuleElementBuilderVisitor implements RuleVisitor {
 
     // Javadoc inherited
     public boolean visit(CombinedSelector selector, Object object) {
-        // A combined selector writes no element and its parts are not visited, so nothing of it
-        // reaches the output.
+        Element parent = (Element) object;
+        Element element =
+            jdomFactory.element(
+                ThemeSchemaType.COMBINED_SELECTOR_ELEMENT.getName(),
+                namespace);
+        element.setAttribute(jdomFactory.attribute(
+            ThemeSchemaType.COMBINATOR_ATTRIBUTE.getName(),
+            XMLDeviceThemeAccessor.mapCombinatorToExternal(
+                selector.getCombinator())));
+        parent.addContent(element);
+        // The left and right selectors are written inside it, in that order.
+        selector.visitChildSelectors(this, element);
         return false;
     }
 

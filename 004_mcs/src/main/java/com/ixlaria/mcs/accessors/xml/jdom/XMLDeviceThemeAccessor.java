@@ -790,7 +790,7 @@ public class XMLDeviceThemeAccessor
       * @param value the integer representing the internal combinator
       * @return the String representing the external combinator
       */
-     static String mapCombinatorToExternal(final int value) {
+     public static String mapCombinatorToExternal(final int value) {
 
          // Any value outside 0 to 3 raises a runtime exception rather than a RepositoryException,
          // so callers see no checked error.
