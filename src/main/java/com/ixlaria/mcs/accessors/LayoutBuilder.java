@@ -86,6 +86,20 @@ public class LayoutBuilder {
         subComponent = null;
     }
 
+    /**
+     * The name of the layout being built.
+     */
+    public String getName() {
+        return layout.getName();
+    }
+
+    /**
+     * The device of the layout being built.
+     */
+    public String getDeviceName() {
+        return layout.getDeviceName();
+    }
+
     public DeviceLayout getLayout() {
         return layout;
     }

@@ -9,6 +9,8 @@ public class AudioComponent extends AbstractComponent {
 
     private String fallbackAudioComponentName;
 
+    private String fallbackTextComponentName;
+
     public AudioComponent() {
     }
 
@@ -32,12 +34,21 @@ public class AudioComponent extends AbstractComponent {
         this.fallbackAudioComponentName = fallbackAudioComponentName;
     }
 
+    public String getFallbackTextComponentName() {
+        return fallbackTextComponentName;
+    }
+
+    public void setFallbackTextComponentName(String fallbackTextComponentName) {
+        this.fallbackTextComponentName = fallbackTextComponentName;
+    }
+
     public boolean equals(Object object) {
         if (!super.equals(object)) {
             return false;
         }
         AudioComponent other = (AudioComponent) object;
-        return equals(fallbackAudioComponentName, other.fallbackAudioComponentName);
+        return equals(fallbackAudioComponentName, other.fallbackAudioComponentName)
+                && equals(fallbackTextComponentName, other.fallbackTextComponentName);
     }
 
     public int hashCode() {
@@ -45,6 +56,7 @@ public class AudioComponent extends AbstractComponent {
     }
 
     protected String paramString() {
-        return super.paramString() + ", fallbackAudioComponentName=" + fallbackAudioComponentName;
+        return super.paramString() + ", fallbackAudioComponentName=" + fallbackAudioComponentName
+                + ", fallbackTextComponentName=" + fallbackTextComponentName;
     }
 }

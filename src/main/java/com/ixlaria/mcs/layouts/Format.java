@@ -81,6 +81,11 @@ public class Format extends SimpleAttributeContainer {
             subComponents = new ArrayList();
         }
         SubComponentInfo info = new SubComponentInfo(type);
+        for (int i = 0; i < subComponents.size(); i++) {
+            if (type.equals(((SubComponentInfo) subComponents.get(i)).type)) {
+                info.childIndex++;
+            }
+        }
         subComponents.add(info);
         return info;
     }
@@ -119,6 +124,11 @@ public class Format extends SimpleAttributeContainer {
 
         private final String type;
 
+        /**
+         * The index of this among the sub components of its type.
+         */
+        private int childIndex;
+
         private final SimpleAttributeContainer container =
                 new SimpleAttributeContainer();
 
@@ -132,6 +142,10 @@ public class Format extends SimpleAttributeContainer {
 
         public SimpleAttributeContainer getContainer() {
             return container;
+        }
+
+        public int getChildIndex() {
+            return childIndex;
         }
 
         public boolean equals(Object object) {

@@ -293,8 +293,9 @@ public class JDBCDeviceLayoutAccessor extends AbstractJDBCAccessor {
     protected void updateObjectImpl(RepositoryConnection connection,
                                     RepositoryObject object)
             throws RepositoryException {
-
-        throw new UnsupportedOperationException("Not implemented");
+        // The rows of the layout are written anew.
+        removeObjectImpl(connection, object.getIdentity());
+        addObjectImpl(connection, object);
     }
 
     // Javadoc inherited.
@@ -528,8 +529,16 @@ public class JDBCDeviceLayoutAccessor extends AbstractJDBCAccessor {
             RepositoryObjectIdentity identity,
             String newName)
             throws RepositoryException {
-
-        throw new UnsupportedOperationException("Not implemented");
+        DeviceLayoutIdentity id = (DeviceLayoutIdentity) identity;
+        String[] tables = {deviceLayoutsTableName, layoutFormatsTableName,
+                           formatAttributesTableName};
+        for (int i = 0; i < tables.length; i++) {
+            JDBCAccessorHelper.update(connection, "update " + tables[i]
+                    + " set LAYOUT = ? where PROJECT = ? and LAYOUT = ?"
+                    + " and DEVICE = ?", new Object[] {newName,
+                    ((JDBCRepositoryConnection) connection).getProjectName(id),
+                    id.getName(), id.getDeviceName()});
+        }
     }
 
     // Javadoc inherited.

@@ -231,9 +231,9 @@ public class JDBCResourceBundleRepositoryAccessor
             }
             ResultSet rs = stmt.executeQuery(sql);
             //will become a StructuredHashMap if there are any rows found
-            Map map = null;
+            StructuredHashMap map = null;
             // will be populated with revision info
-            Map revisions = null;
+            StructuredHashMap revisions = null;
             while (rs.next()) {
                 // The maps are created only on the first row. A bundle with no rows then stays
                 // null and can be told apart from one that was found.

@@ -102,7 +102,7 @@ public class JDBCUserInterfaceRepositoryAccessor
                 String value = (String) entry.getValue();
                 // Revisions are tracked per attribute, not per object, so each row carries its
                 // own.
-                int revision = uiObject.getRevision(attributeName);
+                int revision = uiObject.getRevision(attributeName).getRevision();
                 stmt.setString(4, attributeName);
                 stmt.setString(5, value);
                 stmt.setInt(6, revision);

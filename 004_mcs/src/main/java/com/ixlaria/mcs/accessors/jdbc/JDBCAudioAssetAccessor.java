@@ -97,10 +97,12 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         // environment at insert time and is not read back anywhere in this class. ENCODING is
         // written unquoted because it is an integer.
         String sql = "insert into " +
-                tableName + " (REVISION, NAME, ASSETGROUPNAME, VALUE, ENCODING) " +
+                tableName + " (REVISION, NAME, PROJECT, ASSETGROUPNAME, VALUE, ENCODING) " +
                 "values (" +
                 IxlariaEnvironment.getRevision() + "," +
-                JDBCAccessorHelper.quoteValue(o.getName()) + "," +
+                JDBCAccessorHelper.quoteValue(o.getName()) + ","
+                    + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                        .getProjectName(o.getIdentity())) + "," +
                 JDBCAccessorHelper.quoteValue(o.getAssetGroupName()) + "," +
                 JDBCAccessorHelper.quoteValue(o.getValue()) + "," +
                 o.getEncoding() + ")";
@@ -150,7 +152,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
                 " ASSETGROUPNAME=" +
                 JDBCAccessorHelper.quoteValue(o.getAssetGroupName()) + "," +
                 " VALUE=" +
-                JDBCAccessorHelper.quoteValue(o.getValue()) + " where" +
+                JDBCAccessorHelper.quoteValue(o.getValue()) + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName()) + " and" +
                 " ENCODING=" +
@@ -190,7 +193,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         // Deletes the single asset keyed by name and encoding. Deleting a row that does not exist
         // affects zero rows and is not an error.
         String sql = "delete from " +
-                tableName + " where" +
+                tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName()) + " and" +
                 " ENCODING=" +
@@ -228,7 +232,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         Connection sqlConnection =
                 ((JDBCRepositoryConnection) connection).getConnection();
         String sql = "select ASSETGROUPNAME, VALUE from " +
-                tableName + " where" +
+                tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName()) + " and" +
                 " ENCODING=" +
@@ -286,7 +291,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         String sql = "update " +
                 tableName + " set" +
                 " NAME=" +
-                JDBCAccessorHelper.quoteValue(newName) + " where" +
+                JDBCAccessorHelper.quoteValue(newName) + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName())  + " and" +
                 " ENCODING=" +
@@ -346,7 +352,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         // All assets of one component share its NAME, so selecting by NAME alone returns one row
         // per encoding.
         String sql = "select ENCODING from " +
-                tableName + " where" +
+                tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(parentId.getName());
         Statement stmt = null;
@@ -405,7 +412,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         Connection sqlConnection =
                 ((JDBCRepositoryConnection) connection).getConnection();
         String sql = "select ENCODING from " +
-                tableName + " where" +
+                tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(parentId.getName());
         Statement stmt = null;
@@ -448,7 +456,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
                 ((JDBCRepositoryConnection) connection).getConnection();
         // Removes every encoding stored under the component's name in a single statement.
         String sql = "delete from " +
-                tableName + " where" +
+                tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(parentId.getName());
         Statement stmt = null;
@@ -485,7 +494,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         // Builds complete assets, not identities. The name is the component's name, and the group,
         // value and encoding come from each row.
         String sql = "select ASSETGROUPNAME, VALUE, ENCODING from " +
-                tableName + " where" +
+                tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(parentId.getName());
         Statement stmt = null;
@@ -539,7 +549,8 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         String sql = "update " +
                 tableName + " set" +
                 " NAME=" +
-                JDBCAccessorHelper.quoteValue(dstParentId.getName()) + " where" +
+                JDBCAccessorHelper.quoteValue(dstParentId.getName()) + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(srcParentId)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(srcParentId.getName());
         Statement stmt = null;

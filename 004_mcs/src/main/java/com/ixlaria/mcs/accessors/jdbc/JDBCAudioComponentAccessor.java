@@ -101,12 +101,14 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
         // Values must follow the same order as the column list. Booleans are stored as 1 or 0.
         // REVISION is written only on insert; updates leave it unchanged.
         String sql = "insert into " + tableName + " "
-            + "(REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, "
+            + "(REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, "
             + "  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, "
             + "  FALLBACKAUDIOCOMPONENTNAME, FALLBACKTEXTCOMPONENTNAME) "
             + "values ("
             + IxlariaEnvironment.getRevision()
-            + "," + JDBCAccessorHelper.quoteValue(o.getName())
+            + "," + JDBCAccessorHelper.quoteValue(o.getName()) + ","
+                + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                    .getProjectName(o.getIdentity()))
             + "," + (o.getCacheThisPolicy() ? "1" : "0")
             + "," + (o.getRetainDuringRetry() ? "1" : "0")
             + "," + (o.getRetryFailedRetrieval() ? "1" : "0")
@@ -174,6 +176,8 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
             + " RETRYMAXCOUNT=" + o.getRetryMaxCount() + ","
             + " FALLBACKAUDIOCOMPONENTNAME=" + JDBCAccessorHelper.quoteValue(o.getFallbackAudioComponentName()) + ","
             + " FALLBACKTEXTCOMPONENTNAME=" + JDBCAccessorHelper.quoteValue(o.getFallbackTextComponentName()) + " where"
+            + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
             + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
         Statement stmt = null;
@@ -217,6 +221,8 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
 
         // Deleting a name that is not present updates zero rows and raises no exception.
         String sql = "delete from " + tableName + " where"
+            + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
             + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
         Statement stmt = null;
@@ -261,6 +267,8 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
         String sql = "select CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, "
             + "TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKAUDIOCOMPONENTNAME, "
             + "FALLBACKTEXTCOMPONENTNAME from " + tableName + " where"
+            + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
             + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
         // This stays null when no row has the requested name, so a missing component is returned
@@ -335,6 +343,8 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
         // raised.
         String sql = "update " + tableName + " set"
             + " NAME=" + JDBCAccessorHelper.quoteValue(newName) + " where"
+            + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
             + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
         Statement stmt = null;
@@ -409,7 +419,9 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
         Connection sqlConnection =
             ((JDBCRepositoryConnection) connection).getConnection();
 
-        String sql = "select NAME from " + tableName;
+        String sql = "select NAME from " + tableName +
+        " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
 
         RepositoryEnumeration enumeration = null;
 
@@ -476,7 +488,9 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
         Connection sqlConnection =
             ((JDBCRepositoryConnection) connection).getConnection();
 
-        String sql = "select NAME from " + tableName;
+        String sql = "select NAME from " + tableName +
+        " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
 
         List result = null;
         Statement stmt = null;
@@ -545,7 +559,9 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
             + "RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, "
             + "RETRYMAXCOUNT, FALLBACKAUDIOCOMPONENTNAME, "
             + "FALLBACKTEXTCOMPONENTNAME "
-            + "from " + tableName;
+            + "from " + tableName +
+            " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getJDBCRepository().getDefaultProjectName());
 
         List result = null;
         Statement stmt = null;

@@ -114,12 +114,14 @@ public class JDBCButtonImageComponentAccessor
     String sql =
             "insert into "
                     + tableName
-                    + " (REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, "
+                    + " (REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, "
                     + "  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, "
                     + "  FALLBACKTEXTCOMPONENTNAME, UPIMAGECOMPONENTNAME, DOWNIMAGECOMPONENTNAME, "
                     + "  OVERIMAGECOMPONENTNAME) "
                     + "values (" + IxlariaEnvironment.getRevision() + ","
                     + JDBCAccessorHelper.quoteValue(o.getName()) + ","
+                        + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                            .getProjectName(o.getIdentity())) + ","
                     + (o.getCacheThisPolicy() ? "1" : "0") + ","
                     + (o.getRetainDuringRetry() ? "1" : "0") + ","
                     + (o.getRetryFailedRetrieval() ? "1" : "0") + ","
@@ -212,6 +214,8 @@ public class JDBCButtonImageComponentAccessor
                     + " OVERIMAGECOMPONENTNAME="
                     + JDBCAccessorHelper.quoteValue(o.getOverImageComponentName())
                     + " where"
+                    + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                        ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
                     + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     try {
@@ -259,7 +263,8 @@ public class JDBCButtonImageComponentAccessor
     String sql =
             "delete from "
                     + tableName
-                    + " where"
+                    + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                        ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
                     + " NAME="
                     + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
@@ -315,6 +320,8 @@ public class JDBCButtonImageComponentAccessor
                     + " UPIMAGECOMPONENTNAME, DOWNIMAGECOMPONENTNAME, OVERIMAGECOMPONENTNAME from "
                     + tableName
                     + " where"
+                    + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                        ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
                     + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     try {
@@ -387,6 +394,8 @@ public class JDBCButtonImageComponentAccessor
                     + " set"
                     + " NAME=" + JDBCAccessorHelper.quoteValue(newName)
                     + " where"
+                    + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                        ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
                     + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     try {
@@ -475,7 +484,9 @@ public class JDBCButtonImageComponentAccessor
     Connection sqlConnection =
             ((JDBCRepositoryConnection) connection).getConnection();
     String sql =
-            "select NAME from " + tableName;
+            "select NAME from " + tableName +
+            " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getJDBCRepository().getDefaultProjectName());
     Statement stmt = null;
     try {
       stmt = sqlConnection.createStatement();
@@ -539,7 +550,9 @@ public class JDBCButtonImageComponentAccessor
     Connection sqlConnection =
             ((JDBCRepositoryConnection) connection).getConnection();
     String sql =
-            "select NAME from " + tableName;
+            "select NAME from " + tableName +
+            " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getJDBCRepository().getDefaultProjectName());
     Statement stmt = null;
     try {
       stmt = sqlConnection.createStatement();
@@ -609,7 +622,9 @@ public class JDBCButtonImageComponentAccessor
                     + " RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKTEXTCOMPONENTNAME,"
                     + " UPIMAGECOMPONENTNAME, DOWNIMAGECOMPONENTNAME, OVERIMAGECOMPONENTNAME"
                     + " from "
-                    + tableName;
+                    + tableName +
+                    " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                        connection).getJDBCRepository().getDefaultProjectName());
     Statement stmt = null;
     try {
       stmt = sqlConnection.createStatement();

@@ -119,10 +119,12 @@ public class JDBCConvertibleImageAssetAccessor
         // Construct the insert SQL statement, using Quote Literals where possible.
         final String sql = new StringBuffer()
                 .append("insert into ").append(tableName)
-                .append(" (REVISION, NAME, ASSETGROUPNAME, VALUE, PIXELSX, PIXELSY, PIXELDEPTH, ")
+                .append(" (REVISION, NAME, PROJECT, ASSETGROUPNAME, VALUE, PIXELSX, PIXELSY, PIXELDEPTH, ")
                 .append("  RENDERING, ENCODING) ")
                 .append("values (").append(IxlariaEnvironment.getRevision())
                 .append(",").append(JDBCAccessorHelper.quoteValue(o.getName()))
+                .append(",").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(o.getIdentity())))
                 .append(",").append(JDBCAccessorHelper.quoteValue(o.getAssetGroupName()))
                 .append(",").append(JDBCAccessorHelper.quoteValue(o.getValue()))
                 .append(",").append(o.getPixelsX())
@@ -208,6 +210,9 @@ public class JDBCConvertibleImageAssetAccessor
                 .append(",")
                 .append(" ENCODING=").append(o.getEncoding())
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .toString();
         Statement stmt = null;
@@ -264,6 +269,9 @@ public class JDBCConvertibleImageAssetAccessor
         final String sql = new StringBuffer()
                 .append("delete from ").append(tableName)
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .toString();
         Statement stmt = null;
@@ -323,6 +331,9 @@ public class JDBCConvertibleImageAssetAccessor
                 .append("select ASSETGROUPNAME, VALUE, PIXELSX, PIXELSY, PIXELDEPTH, RENDERING, ENCODING from ")
                 .append(tableName)
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .toString();
         Statement stmt = null;
@@ -416,6 +427,9 @@ public class JDBCConvertibleImageAssetAccessor
                 .append(" set")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(newName))
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .toString();
         Statement stmt = null;
@@ -501,6 +515,9 @@ public class JDBCConvertibleImageAssetAccessor
         final String sql = new StringBuffer()
                 .append("select NAME from ").append(tableName)
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -583,6 +600,9 @@ public class JDBCConvertibleImageAssetAccessor
         final String sql = new StringBuffer()
                 .append("select NAME from ").append(tableName)
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -648,6 +668,9 @@ public class JDBCConvertibleImageAssetAccessor
         final String sql = new StringBuffer()
                 .append("delete from ").append(tableName)
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -706,6 +729,9 @@ public class JDBCConvertibleImageAssetAccessor
                 .append("select ASSETGROUPNAME, VALUE, PIXELSX, PIXELSY, PIXELDEPTH, RENDERING, ENCODING from ")
                 .append(tableName)
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -786,6 +812,9 @@ public class JDBCConvertibleImageAssetAccessor
                 .append(" set")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(dstParentId.getName()))
                 .append(" where")
+                .append(" PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(srcParentId)))
+                .append(" and")
                 .append(" NAME=").append(JDBCAccessorHelper.quoteValue(srcParentId.getName()))
                 .toString();
         Statement stmt = null;

@@ -109,7 +109,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + " VALUE,"
                    + " PIXELSX,"
                    + " PIXELSY,"
-                   + " ENCODING) "
+                   + " ENCODING, PROJECT) "
                    + "values ("
                    + IxlariaEnvironment.getRevision() + ","
                    + "?,"
@@ -117,7 +117,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + "?,"
                    + myObject.getPixelsX() + ","
                    + myObject.getPixelsY() + ","
-                   + myObject.getEncoding() + ")";
+                   + myObject.getEncoding() + ",?)";
 
         // initialise the statement
         java.sql.PreparedStatement statement = null;
@@ -125,10 +125,12 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
         try {
             // execute the SQL insert update
             statement = sqlConnection.prepareStatement(sql);
-            // Positions 1 to 3 match NAME, ASSETGROUPNAME and VALUE in the column list.
+            // Positions 1 to 3 match NAME, ASSETGROUPNAME and VALUE in the column list, and 4 is PROJECT.
             statement.setString(1, myObject.getName());
             statement.setString(2, myObject.getAssetGroupName());
             statement.setString(3, myObject.getValue());
+            statement.setString(4, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(myObject.getIdentity()));
 
             // The logged SQL shows ? for the bound strings, so the name, group and value never
             // appear in this message.
@@ -200,7 +202,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + " NAME=? and"
                    + " ENCODING=" + myIdentity.getEncoding() + " and"
                    + " PIXELSX=" + myIdentity.getPixelsX() + " and"
-                   + " PIXELSY=" + myIdentity.getPixelsY();
+                   + " PIXELSY=" + myIdentity.getPixelsY() + " and PROJECT=?";
 
         // initialise the statement
         java.sql.PreparedStatement statement = null;
@@ -213,6 +215,8 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
             statement.setString(1, myObject.getAssetGroupName());
             statement.setString(2, myObject.getValue());
             statement.setString(3, myIdentity.getName());
+            statement.setString(4, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(myIdentity));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -272,7 +276,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + " NAME=? and"
                    + " ENCODING=" + myIdentity.getEncoding() + " and"
                    + " PIXELSX=" + myIdentity.getPixelsX() + " and"
-                   + " PIXELSY=" + myIdentity.getPixelsY();
+                   + " PIXELSY=" + myIdentity.getPixelsY() + " and PROJECT=?";
 
         // initialise the statement
         java.sql.PreparedStatement statement = null;
@@ -281,6 +285,8 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
             // execute the SQL statement
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, myIdentity.getName());
+            statement.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(myIdentity));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -346,7 +352,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + " NAME=? and"
                    + " ENCODING=" + myIdentity.getEncoding() + " and"
                    + " PIXELSX=" + myIdentity.getPixelsX() + " and"
-                   + " PIXELSY=" + myIdentity.getPixelsY();
+                   + " PIXELSY=" + myIdentity.getPixelsY() + " and PROJECT=?";
 
         java.sql.PreparedStatement statement = null;
 
@@ -354,6 +360,8 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
             // execute the SQL statement
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, myIdentity.getName());
+            statement.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(myIdentity));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -427,7 +435,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + " NAME=? and"
                    + " ENCODING=" + myIdentity.getEncoding() + " and"
                    + " PIXELSX=" + myIdentity.getPixelsX() + " and"
-                   + " PIXELSY=" + myIdentity.getPixelsY();
+                   + " PIXELSY=" + myIdentity.getPixelsY() + " and PROJECT=?";
 
         // initialise the statement
         java.sql.PreparedStatement statement = null;
@@ -439,6 +447,8 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
             // the where clause. Swapping them would look the row up under the new name.
             statement.setString(1, newName);
             statement.setString(2, myIdentity.getName());
+            statement.setString(3, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(myIdentity));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -514,13 +524,15 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
         String sql = "select ENCODING, PIXELSX, PIXELSY"
                    + " from " + tableName
                    + " where"
-                   + " NAME=?";
+                   + " NAME=? and PROJECT=?";
 
         java.sql.PreparedStatement statement = null;
 
         try {
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, parentId.getName());
+            statement.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -591,13 +603,15 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
         String sql = "select ENCODING, PIXELSX, PIXELSY"
                    + " from " + tableName
                    + " where"
-                   + " NAME=?";
+                   + " NAME=? and PROJECT=?";
 
         java.sql.PreparedStatement statement = null;
 
         try {
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, parentId.getName());
+            statement.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -657,7 +671,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
 
         // construct the SQL delete statement
         String sql = "delete from " + tableName + " where"
-                   + " NAME=?";
+                   + " NAME=? and PROJECT=?";
 
         // initialise the statement
         java.sql.PreparedStatement statement = null;
@@ -666,6 +680,8 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
             // execute the SQL statement
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, parentId.getName());
+            statement.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -718,13 +734,15 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
                    + " PIXELSY,"
                    + " ENCODING"
                    + " from " + tableName + " where"
-                   + " NAME=?";
+                   + " NAME=? and PROJECT=?";
 
         java.sql.PreparedStatement statement = null;
 
         try {
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, parentId.getName());
+            statement.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -798,7 +816,7 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
         // construct the SQL update statement
         String sql = "update " + tableName + " set"
                    + " NAME=? where"
-                   + " NAME=?";
+                   + " NAME=? and PROJECT=?";
 
         // initialise the statement
         java.sql.PreparedStatement statement = null;
@@ -808,6 +826,8 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
             statement = sqlConnection.prepareStatement(sql);
             statement.setString(1, dstParentId.getName());
             statement.setString(2, srcParentId.getName());
+            statement.setString(3, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(srcParentId));
 
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);

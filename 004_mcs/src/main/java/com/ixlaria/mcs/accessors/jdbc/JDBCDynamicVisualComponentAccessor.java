@@ -93,13 +93,15 @@ extends AbstractCachingAccessor {
     // it.
     String sql = 
         "insert into " + tableName + 
-        " (REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, "+
+        " (REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, "+
         "  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, "+
         "  FALLBACKDYNVISCOMPONENTNAME, FALLBACKIMAGECOMPONENTNAME, FALLBACKAUDIOCOMPONENTNAME, "+ 
         "  FALLBACKTEXTCOMPONENTNAME) "+
         "values (" +
          IxlariaEnvironment.getRevision() + "," +
-        JDBCAccessorHelper.quoteValue(o.getName()) + "," +
+        JDBCAccessorHelper.quoteValue(o.getName()) + ","
+            + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                .getProjectName(o.getIdentity())) + "," +
         (o.getCacheThisPolicy() ? "1" : "0") + "," +
         (o.getRetainDuringRetry() ? "1" : "0") + "," +
         (o.getRetryFailedRetrieval() ? "1" : "0") + "," +
@@ -168,6 +170,8 @@ extends AbstractCachingAccessor {
       " FALLBACKAUDIOCOMPONENTNAME=" + JDBCAccessorHelper.quoteValue(o.getFallbackAudioComponentName()) + "," +
       " FALLBACKTEXTCOMPONENTNAME=" + JDBCAccessorHelper.quoteValue(o.getFallbackTextComponentName()) +
       " where" +
+      " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+          connection).getProjectName(id)) + " and" +
       " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
     Statement stmt = null;
@@ -209,6 +213,8 @@ extends AbstractCachingAccessor {
     Connection sqlConnection = ((JDBCRepositoryConnection) connection).getConnection();
     String sql =
       "delete from " + tableName + " where" +
+      " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+          connection).getProjectName(id)) + " and" +
       " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
     Statement stmt = null;
@@ -252,6 +258,8 @@ extends AbstractCachingAccessor {
     // column means renumbering every read.
     String sql =
       "select CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKDYNVISCOMPONENTNAME, FALLBACKIMAGECOMPONENTNAME, FALLBACKAUDIOCOMPONENTNAME, FALLBACKTEXTCOMPONENTNAME from " + tableName + " where" +
+      " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+          connection).getProjectName(id)) + " and" +
       " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
     Statement stmt = null;
@@ -317,6 +325,8 @@ extends AbstractCachingAccessor {
     String sql =
             "update " + tableName + " set" +
             " NAME=" + JDBCAccessorHelper.quoteValue(newName) + " where" +
+            " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getProjectName(id)) + " and" +
             " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
     Statement stmt = null;
@@ -386,7 +396,9 @@ extends AbstractCachingAccessor {
 
     Connection sqlConnection = ((JDBCRepositoryConnection) connection).getConnection();
     String sql =
-      "select NAME from " + tableName;
+      "select NAME from " + tableName +
+      " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+          connection).getJDBCRepository().getDefaultProjectName());
 
     Statement stmt = null;
     try {
@@ -438,7 +450,9 @@ extends AbstractCachingAccessor {
 
     Connection sqlConnection = ((JDBCRepositoryConnection) connection).getConnection();
     String sql =
-      "select NAME from " + tableName;
+      "select NAME from " + tableName +
+      " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+          connection).getJDBCRepository().getDefaultProjectName());
 
     Statement stmt = null;
     try {
@@ -490,7 +504,9 @@ extends AbstractCachingAccessor {
 
     Connection sqlConnection = ((JDBCRepositoryConnection) connection).getConnection();
     String sql =
-      "select NAME, CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKDYNVISCOMPONENTNAME, FALLBACKIMAGECOMPONENTNAME, FALLBACKAUDIOCOMPONENTNAME, FALLBACKTEXTCOMPONENTNAME from " + tableName;
+      "select NAME, CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKDYNVISCOMPONENTNAME, FALLBACKIMAGECOMPONENTNAME, FALLBACKAUDIOCOMPONENTNAME, FALLBACKTEXTCOMPONENTNAME from " + tableName +
+      " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+          connection).getJDBCRepository().getDefaultProjectName());
 
     Statement stmt = null;
     try {

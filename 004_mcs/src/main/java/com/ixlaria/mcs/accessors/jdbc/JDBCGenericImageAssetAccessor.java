@@ -117,11 +117,12 @@ public class JDBCGenericImageAssetAccessor
       // with ClassCastException.
       Connection sqlConnection = ((JDBCRepositoryConnection) connection).getConnection();
       // String values go through quoteValue, while the integer fields and the revision are
-      // concatenated unquoted. The identity of a row is NAME plus PIXELSX, PIXELSY, PIXELDEPTH,
+      // concatenated unquoted. The identity of a row is PROJECT and NAME plus PIXELSX, PIXELDEPTH,
       // RENDERING, ENCODING and WIDTHHINT.
       String sql = "insert into " + tableName + " ("
               + "REVISION"
               + ", NAME"
+              + ", PROJECT"
               + ", ASSETGROUPNAME"
               + ", VALUE"
               + ", PIXELSX"
@@ -133,6 +134,8 @@ public class JDBCGenericImageAssetAccessor
               + ") values ("
               + IxlariaEnvironment.getRevision()
               + "," + JDBCAccessorHelper.quoteValue(o.getName())
+              + "," + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                      connection).getProjectName(o.getIdentity()))
               + "," + JDBCAccessorHelper.quoteValue(o.getAssetGroupName())
               + "," + JDBCAccessorHelper.quoteValue(o.getValue())
               + "," + o.getPixelsX()
@@ -187,9 +190,10 @@ public class JDBCGenericImageAssetAccessor
               + " ASSETGROUPNAME=" + JDBCAccessorHelper.quoteValue(o.getAssetGroupName())
               + "," + " VALUE=" + JDBCAccessorHelper.quoteValue(o.getValue())
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName())
               + " and" + " PIXELSX=" + id.getPixelsX()
-              + " and" + " PIXELSY=" + id.getPixelsY()
               + " and" + " PIXELDEPTH=" + id.getPixelDepth()
               + " and" + " RENDERING=" + id.getRendering()
               + " and" + " ENCODING=" + id.getEncoding()
@@ -235,9 +239,10 @@ public class JDBCGenericImageAssetAccessor
       // Deletes by the same seven-column key used by the retrieve and update methods.
       String sql = "delete from " + tableName
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName())
               + " and" + " PIXELSX=" + id.getPixelsX()
-              + " and" + " PIXELSY=" + id.getPixelsY()
               + " and" + " PIXELDEPTH=" + id.getPixelDepth()
               + " and" + " RENDERING=" + id.getRendering()
               + " and" + " ENCODING=" + id.getEncoding()
@@ -281,9 +286,10 @@ public class JDBCGenericImageAssetAccessor
       String sql = "select ASSETGROUPNAME, VALUE"
               + " from " + tableName
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName())
               + " and" + " PIXELSX=" + id.getPixelsX()
-              + " and" + " PIXELSY=" + id.getPixelsY()
               + " and" + " PIXELDEPTH=" + id.getPixelDepth()
               + " and" + " RENDERING=" + id.getRendering()
               + " and" + " ENCODING=" + id.getEncoding()
@@ -345,9 +351,10 @@ public class JDBCGenericImageAssetAccessor
       String sql = "update " + tableName
               + " set NAME=" + JDBCAccessorHelper.quoteValue(newName)
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(id.getName())
               + " and" + " PIXELSX=" + id.getPixelsX()
-              + " and" + " PIXELSY=" + id.getPixelsY()
               + " and" + " PIXELDEPTH=" + id.getPixelDepth()
               + " and" + " RENDERING=" + id.getRendering()
               + " and" + " ENCODING=" + id.getEncoding()
@@ -412,6 +419,8 @@ public class JDBCGenericImageAssetAccessor
       String sql = "select PIXELSX, PIXELSY, PIXELDEPTH, RENDERING, ENCODING, WIDTHHINT"
               + " from " + tableName
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(parentId.getName());
       Statement stmt = null;
       try {
@@ -424,18 +433,17 @@ public class JDBCGenericImageAssetAccessor
               new SQLResultSetEnumeration(rs) {
               protected Object getData() throws RepositoryException {
                   try {
-                      // The column indexes follow the select list above: PIXELSX through WIDTHHINT
-                      // map to 1 through 6. Reordering either side silently swaps identity fields.
+                      // The column indexes follow the select list above (PIXELSX through WIDTHHINT
+                      // are 1 to 6), taken in the identity's order. Reordering either side swaps fields.
                       // Every identity takes the parent's name, because children share the NAME
                       // column with their parent.
                       GenericImageAssetIdentity i = new GenericImageAssetIdentity(
                               parentId.getName(),
-                              rs.getInt(1),
-                              rs.getInt(2),
+                              rs.getInt(6),
                               rs.getInt(3),
                               rs.getInt(4),
                               rs.getInt(5),
-                              rs.getInt(6));
+                              rs.getInt(1));
                       return i;
                   } catch (SQLException e) {
                       logger.error(e.getMessage(), e);
@@ -470,6 +478,8 @@ public class JDBCGenericImageAssetAccessor
       String sql = "select PIXELSX, PIXELSY, PIXELDEPTH, RENDERING, ENCODING, WIDTHHINT"
               + " from " + tableName
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(parentId.getName());
       Statement stmt = null;
       try {
@@ -485,12 +495,11 @@ public class JDBCGenericImageAssetAccessor
           while (rs.next()) {
               GenericImageAssetIdentity i = new GenericImageAssetIdentity(
                       parentId.getName(),
-                      rs.getInt(1),
-                      rs.getInt(2),
+                      rs.getInt(6),
                       rs.getInt(3),
                       rs.getInt(4),
                       rs.getInt(5),
-                      rs.getInt(6));
+                      rs.getInt(1));
               collection.add(i);
           }
           return collection;
@@ -522,6 +531,8 @@ public class JDBCGenericImageAssetAccessor
       // encoding.
       String sql = "delete from " + tableName
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(parentId.getName());
       Statement stmt = null;
       try {
@@ -559,6 +570,8 @@ public class JDBCGenericImageAssetAccessor
               + " PIXELSX, PIXELSY, PIXELDEPTH, RENDERING, ENCODING, WIDTHHINT"
               + " from " + tableName
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(parentId)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(parentId.getName());
       Statement stmt = null;
       try {
@@ -623,6 +636,8 @@ public class JDBCGenericImageAssetAccessor
               + " set"
               +   " NAME=" + JDBCAccessorHelper.quoteValue(dstParentId.getName())
               + " where"
+              + " PROJECT=" + JDBCAccessorHelper.quoteValue(
+                  ((JDBCRepositoryConnection) connection).getProjectName(srcParentId)) + " and"
               + " NAME=" + JDBCAccessorHelper.quoteValue(srcParentId.getName());
       Statement stmt = null;
       try {
@@ -670,7 +685,6 @@ public class JDBCGenericImageAssetAccessor
       // string, so the order and separator must be kept identical in both methods or an unlock
       // will not match its lock.
       fields.append(id.getPixelsX()).append('^');
-      fields.append(id.getPixelsY()).append('^');
       fields.append(id.getPixelDepth()).append('^');
       fields.append(id.getRendering()).append('^');
       fields.append(id.getEncoding()).append('^');
@@ -697,7 +711,6 @@ public class JDBCGenericImageAssetAccessor
       // create the uniquekey string
       StringBuffer fields = new StringBuffer();
       fields.append(id.getPixelsX()).append('^');
-      fields.append(id.getPixelsY()).append('^');
       fields.append(id.getPixelDepth()).append('^');
       fields.append(id.getRendering()).append('^');
       fields.append(id.getEncoding()).append('^');

@@ -111,8 +111,8 @@ public class JDBCLayoutAccessor extends AbstractCachingAccessor {
       stmt = sqlConnection.createStatement();
 
       // A null keyword means the query has no modifier. With the keyword "distinct", name column N
-      // and table T, looking up "foo" gives: select distinct N from T where N = followed by the
-      // quoted "foo".
+      // and table T, looking up "foo" gives: select distinct N from T where PROJECT = the quoted
+      // project and N = the quoted "foo".
       String uniqueLayoutNameKeyWord =
           jdbcRepository.getVendorSpecificSQLKeyWord("distinct");
 
@@ -121,7 +121,9 @@ public class JDBCLayoutAccessor extends AbstractCachingAccessor {
       query.append("select ").append(
           uniqueLayoutNameKeyWord == null ? "" : uniqueLayoutNameKeyWord + " ").append(
           layoutNameColumnName).append(" from ").append(tableName).append(
-          " where ").append(layoutNameColumnName).append(" = ").append(
+          " where PROJECT = ").append(JDBCAccessorHelper.quoteValue(
+          jdbcConnection.getProjectName(identity))).append(" and ").append(
+          layoutNameColumnName).append(" = ").append(
           JDBCAccessorHelper.quoteValue(identity.getName()));
 
       if (logger.isDebugEnabled()) {

@@ -130,9 +130,11 @@ public class JDBCLinkAssetAccessor
                 ((JDBCRepositoryConnection) connection).getConnection();
         String sql = new StringBuffer().append("insert into ")
                 .append(this.tableName)
-                .append(" (REVISION, NAME, ASSETGROUPNAME, VALUE, DEVICENAME) ")
+                .append(" (REVISION, NAME, PROJECT, ASSETGROUPNAME, VALUE, DEVICENAME) ")
                 .append("values (").append(IxlariaEnvironment.getRevision())
-                .append(",").append(JDBCAccessorHelper.quoteValue(o.getName()))
+                .append(",").append(JDBCAccessorHelper.quoteValue(o.getName()) + ","
+                    + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                        .getProjectName(o.getIdentity())))
                 .append(",")
                 .append(
                 JDBCAccessorHelper.quoteValue(o.getAssetGroupName
@@ -215,7 +217,8 @@ public class JDBCLinkAssetAccessor
                 .append(JDBCAccessorHelper.quoteValue(o.getAssetGroupName()))
                 .append(",").append(" VALUE=")
                 .append(JDBCAccessorHelper.quoteValue(o.getValue()))
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .append(" and").append(" DEVICENAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getDeviceName()))
@@ -275,7 +278,8 @@ public class JDBCLinkAssetAccessor
                 ((JDBCRepositoryConnection) connection).getConnection();
         String sql = new StringBuffer().append("delete from ")
                 .append(this.tableName)
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .append(" and").append(" DEVICENAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getDeviceName()))
@@ -336,7 +340,8 @@ public class JDBCLinkAssetAccessor
                 ((JDBCRepositoryConnection) connection).getConnection();
         String sql = new StringBuffer().append("select ASSETGROUPNAME, ")
                 .append("VALUE from ").append(this.tableName)
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .append(" and").append(" DEVICENAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getDeviceName()))
@@ -422,7 +427,8 @@ public class JDBCLinkAssetAccessor
                 .append(this.tableName)
                 .append(" set").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(newName))
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getName()))
                 .append(" and").append(" DEVICENAME=")
                 .append(JDBCAccessorHelper.quoteValue(id.getDeviceName()))
@@ -518,7 +524,8 @@ public class JDBCLinkAssetAccessor
         // under the parent's name.
         String sql = new StringBuffer().append("select DEVICENAME from ")
                 .append(this.tableName)
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -603,7 +610,8 @@ public class JDBCLinkAssetAccessor
         // same set of identities.
         String sql = new StringBuffer().append("select DEVICENAME from ")
                 .append(this.tableName)
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -671,7 +679,8 @@ public class JDBCLinkAssetAccessor
         // Deletes every device variant stored under the parent's name in one statement.
         String sql = new StringBuffer().append("delete from ")
                 .append(this.tableName)
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -734,7 +743,8 @@ public class JDBCLinkAssetAccessor
         // below must follow the order of this select list.
         String sql = new StringBuffer().append("select ASSETGROUPNAME, ")
                 .append("VALUE, DEVICENAME from ").append(this.tableName)
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(parentId))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(parentId.getName()))
                 .toString();
         Statement stmt = null;
@@ -812,7 +822,8 @@ public class JDBCLinkAssetAccessor
                 .append(this.tableName)
                 .append(" set").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(dstParentId.getName()))
-                .append(" where").append(" NAME=")
+                .append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(srcParentId))).append(" and").append(" NAME=")
                 .append(JDBCAccessorHelper.quoteValue(srcParentId.getName()))
                 .toString();
         Statement stmt = null;

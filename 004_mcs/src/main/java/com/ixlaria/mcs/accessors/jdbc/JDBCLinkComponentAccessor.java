@@ -76,7 +76,7 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       StringBuffer buffer = new StringBuffer();
       buffer.append("insert into ");
       buffer.append(tableName);
-      buffer.append(" (REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, ");
+      buffer.append(" (REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, ");
       buffer.append("  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, ");
       buffer.append("  FALLBACKTEXTCOMPONENTNAME) ");
       buffer.append("values (");
@@ -86,7 +86,9 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       buffer.append(",");
       // String values go through quoteValue, while numbers and the 1/0 flags are appended as bare
       // literals.
-      buffer.append(JDBCAccessorHelper.quoteValue(o.getName()));
+      buffer.append(JDBCAccessorHelper.quoteValue(o.getName()) + ","
+          + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+              .getProjectName(o.getIdentity())));
       buffer.append(",");
       // Booleans are written as 1 or 0, matching the "!= 0" test used when reading them back.
       buffer.append(o.getCacheThisPolicy() ? "1" : "0");
@@ -166,7 +168,8 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       buffer.append(",");
       buffer.append(" FALLBACKTEXTCOMPONENTNAME=");
       buffer.append(JDBCAccessorHelper.quoteValue(o.getFallbackTextComponentName()));
-      buffer.append(" where");
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and");
       buffer.append(" NAME=");
       // The row is matched by the identity's name, and NAME itself is never changed here. Changing
       // a name goes through renameObjectImpl.
@@ -207,7 +210,8 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       StringBuffer buffer = new StringBuffer();
       buffer.append("delete from ");
       buffer.append(tableName);
-      buffer.append(" where");
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and");
       buffer.append(" NAME=");
       buffer.append(JDBCAccessorHelper.quoteValue(id.getName()));
 
@@ -245,7 +249,8 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       StringBuffer buffer = new StringBuffer();
       buffer.append("select CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKTEXTCOMPONENTNAME from ");
       buffer.append(tableName);
-      buffer.append(" where");
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and");
       buffer.append(" NAME=");
       buffer.append(JDBCAccessorHelper.quoteValue(id.getName()));
 
@@ -311,7 +316,8 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       // Nothing here checks whether newName is already in use. Any uniqueness rule is left to the
       // table.
       buffer.append(JDBCAccessorHelper.quoteValue(newName));
-      buffer.append(" where");
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getProjectName(id))).append(" and");
       buffer.append(" NAME=");
       buffer.append(JDBCAccessorHelper.quoteValue(id.getName()));
 
@@ -379,6 +385,9 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       StringBuffer buffer = new StringBuffer();
       buffer.append("select NAME from ");
       buffer.append(tableName);
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getJDBCRepository()
+          .getDefaultProjectName()));
 
       String sql = buffer.toString();
 
@@ -439,6 +448,9 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       StringBuffer buffer = new StringBuffer();
       buffer.append("select NAME from ");
       buffer.append(tableName);
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getJDBCRepository()
+          .getDefaultProjectName()));
 
       String sql = buffer.toString();
 
@@ -495,6 +507,9 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
       // below is shifted by one.
       buffer.append("select NAME, CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, FALLBACKTEXTCOMPONENTNAME from ");
       buffer.append(tableName);
+      buffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+          ((JDBCRepositoryConnection) connection).getJDBCRepository()
+          .getDefaultProjectName()));
 
       String sql = buffer.toString();
 

@@ -100,11 +100,13 @@ public class JDBCRolloverImageComponentAccessor
     // The column list and the values list must stay in the same order. REVISION is taken from the
     // environment at insert time. For example, prefix "VM" gives "insert into
     // VMROLLOVERIMAGECOMPONENT (...)".
-    String sql = "insert into " + tableName + " (REVISION, NAME, " +
+    String sql = "insert into " + tableName + " (REVISION, NAME, PROJECT, " +
                  "CACHETHISPOLICY, RETAINDURINGRETRY, " +
                  "  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, " +
                  "  FALLBACKTEXTCOMPONENTNAME, NORMALIMAGECOMPONENTNAME, OVERIMAGECOMPONENTNAME) " +
-                 "values (" + IxlariaEnvironment.getRevision() + "," + JDBCAccessorHelper.quoteValue(o.getName()) + "," +
+                 "values (" + IxlariaEnvironment.getRevision() + "," + JDBCAccessorHelper.quoteValue(o.getName()) + ","
+                     + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                         .getProjectName(o.getIdentity())) + "," +
                  (o.getCacheThisPolicy() ? "1" : "0") + "," + 
 		 (o.getRetainDuringRetry() ? "1" : "0") + "," +
 		 (o.getRetryFailedRetrieval() ? "1" : "0") + "," +
@@ -167,6 +169,8 @@ public class JDBCRolloverImageComponentAccessor
                  " NORMALIMAGECOMPONENTNAME=" + JDBCAccessorHelper.quoteValue(o.getNormalImageComponentName()) + "," +
                  " OVERIMAGECOMPONENTNAME=" + JDBCAccessorHelper.quoteValue(o.getOverImageComponentName()) + 
                  " where" +
+                 " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                     connection).getProjectName(id)) + " and" +
                  " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     try {
@@ -209,6 +213,8 @@ public class JDBCRolloverImageComponentAccessor
     Connection sqlConnection =
       ((JDBCRepositoryConnection)connection).getConnection();
     String sql = "delete from " + tableName + " where" +
+                 " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                     connection).getProjectName(id)) + " and" +
                  " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     try {
@@ -256,6 +262,8 @@ public class JDBCRolloverImageComponentAccessor
                  " FALLBACKTEXTCOMPONENTNAME, NORMALIMAGECOMPONENTNAME, OVERIMAGECOMPONENTNAME" +
                  " from " + tableName +
                  " where" +
+                 " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                     connection).getProjectName(id)) + " and" +
                  " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     RolloverImageComponent object = null;
@@ -321,6 +329,8 @@ public class JDBCRolloverImageComponentAccessor
     // Only NAME changes. The other columns keep their stored values.
     String sql = "update " + tableName + " set" +
                  " NAME=" + JDBCAccessorHelper.quoteValue(newName) + " where" +
+                 " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                     connection).getProjectName(id)) + " and" +
                  " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     Statement stmt = null;
     try {
@@ -381,7 +391,9 @@ public class JDBCRolloverImageComponentAccessor
     }
 
     Connection sqlConnection = ((JDBCRepositoryConnection)connection).getConnection();
-    String sql = "select NAME from " + tableName;
+    String sql = "select NAME from " + tableName +
+    " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+        connection).getJDBCRepository().getDefaultProjectName());
 
     Statement stmt = null;
     try {
@@ -432,7 +444,9 @@ public class JDBCRolloverImageComponentAccessor
 	throw new IllegalArgumentException("Parent should be null but is '"+parent+"'");
     }
     Connection sqlConnection = ((JDBCRepositoryConnection)connection).getConnection();
-    String sql = "select NAME from " + tableName;
+    String sql = "select NAME from " + tableName +
+    " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+        connection).getJDBCRepository().getDefaultProjectName());
 
     Statement stmt = null;
     try {
@@ -491,7 +505,9 @@ public class JDBCRolloverImageComponentAccessor
 	" RETRYFAILEDRETRIEVAL, TIMETOLIVE," +
 	" RETRYINTERVAL, RETRYMAXCOUNT," +
 	" FALLBACKTEXTCOMPONENTNAME, NORMALIMAGECOMPONENTNAME, OVERIMAGECOMPONENTNAME" +
-	" from " + tableName;
+	" from " + tableName +
+	" where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+	    connection).getJDBCRepository().getDefaultProjectName());
 
     Statement stmt = null;
     try {

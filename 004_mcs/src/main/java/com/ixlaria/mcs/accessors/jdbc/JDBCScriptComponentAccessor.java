@@ -97,7 +97,7 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
         StringBuffer sqlBuffer = new StringBuffer();
         sqlBuffer.append("insert into ");
         sqlBuffer.append(tableName);
-        sqlBuffer.append(" (REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, ");
+        sqlBuffer.append(" (REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, ");
         sqlBuffer.append("  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT) ");
         sqlBuffer.append("values (");
         // REVISION is written only on insert. Updates and renames leave it unchanged, so a row
@@ -107,6 +107,9 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
         // Every value is placed in the SQL text as a literal. The name is quoted by the helper,
         // and the numbers are appended as decimal text.
         sqlBuffer.append(JDBCAccessorHelper.quoteValue(component.getName()));
+        sqlBuffer.append(",");
+        sqlBuffer.append(JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            rConnection).getProjectName(component.getIdentity())));
         sqlBuffer.append(",");
         // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
         sqlBuffer.append(component.getCacheThisPolicy() ? "1" : "0");
@@ -195,7 +198,8 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
         sqlBuffer.append(",");
         sqlBuffer.append(" RETRYMAXCOUNT=");
         sqlBuffer.append(component.getRetryMaxCount());
-        sqlBuffer.append(" where");
+        sqlBuffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+            ((JDBCRepositoryConnection) rConnection).getProjectName(identity))).append(" and");
         sqlBuffer.append(" NAME=");
         // Rows are matched by the identity's name, so the NAME column itself is never changed by
         // an update.
@@ -252,7 +256,8 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
         StringBuffer sqlBuffer = new StringBuffer();
         sqlBuffer.append("delete from ");
         sqlBuffer.append(tableName);
-        sqlBuffer.append(" where");
+        sqlBuffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+            ((JDBCRepositoryConnection) rConnection).getProjectName(identity))).append(" and");
         sqlBuffer.append(" NAME=");
         sqlBuffer.append(JDBCAccessorHelper.quoteValue(identity.getName()));
 
@@ -313,7 +318,8 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
 	    sqlBuffer.append("RETRYMAXCOUNT ");
 	    sqlBuffer.append("from ");
         sqlBuffer.append(tableName);
-        sqlBuffer.append(" where");
+        sqlBuffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+            ((JDBCRepositoryConnection) rConnection).getProjectName(identity))).append(" and");
         sqlBuffer.append(" NAME=");
         sqlBuffer.append(JDBCAccessorHelper.quoteValue(identity.getName()));
 
@@ -401,7 +407,8 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
         // Only NAME changes, so every other setting of the row carries over to the new name.
         sqlBuffer.append(JDBCAccessorHelper.quoteValue(newName));
         sqlBuffer.append(" ");
-        sqlBuffer.append("where");
+        sqlBuffer.append("where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+            ((JDBCRepositoryConnection) rConnection).getProjectName(identity))).append(" and");
         sqlBuffer.append(" ");
         sqlBuffer.append("NAME=");
         sqlBuffer.append(JDBCAccessorHelper.quoteValue(identity.getName()));
@@ -492,6 +499,9 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
        StringBuffer sqlBuffer = new StringBuffer();
        sqlBuffer.append("select NAME from ");
        sqlBuffer.append(tableName);
+       sqlBuffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+           ((JDBCRepositoryConnection) rConnection).getJDBCRepository()
+           .getDefaultProjectName()));
 
        // Convert the buffer into a string.
        String sql = sqlBuffer.toString();
@@ -569,6 +579,9 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
        StringBuffer sqlBuffer = new StringBuffer();
        sqlBuffer.append("select NAME from ");
        sqlBuffer.append(tableName);
+       sqlBuffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+           ((JDBCRepositoryConnection) rConnection).getJDBCRepository()
+           .getDefaultProjectName()));
 
        // Convert the buffer into a string.
        String sql = sqlBuffer.toString();
@@ -641,6 +654,9 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
 	    sqlBuffer.append("RETRYMAXCOUNT ");
 	    sqlBuffer.append("from ");
 	    sqlBuffer.append(tableName);
+	    sqlBuffer.append(" where PROJECT=").append(JDBCAccessorHelper.quoteValue(
+	        ((JDBCRepositoryConnection) rConnection).getJDBCRepository()
+	        .getDefaultProjectName()));
         // Convert the buffer into a string.
 	    String sql = sqlBuffer.toString();
         // Execute the statement and build a component for each row.

@@ -141,7 +141,7 @@ public class JDBCTextAssetAccessor
                 .append(" (")
                 .append("REVISION, NAME, ASSETGROUPNAME, VALUE, LANGUAGE, ")
                 .append("DEVICENAME, ")
-                .append("  VALUETYPE, ENCODING")
+                .append("  VALUETYPE, ENCODING, PROJECT")
                 .append(") ")
                 .append("values (")
                 .append(IxlariaEnvironment.getRevision())
@@ -149,13 +149,13 @@ public class JDBCTextAssetAccessor
                 .append(o.getValueType())
                 .append(",")
                 .append(o.getEncoding())
-                .append(")")
+                .append(",?)")
                 .toString();
 
         PreparedStatement stmt = null;
         try {
             // Parameter indexes follow the question marks in column order: 1 NAME, 2
-            // ASSETGROUPNAME, 3 VALUE, 4 LANGUAGE, 5 DEVICENAME. REVISION, VALUETYPE and ENCODING
+            // ASSETGROUPNAME, 3 VALUE, 4 LANGUAGE, 5 DEVICENAME, 6 PROJECT. REVISION, VALUETYPE and ENCODING
             // are written into the statement text as literals, so reordering the column list means
             // renumbering these calls.
             stmt = sqlConnection.prepareStatement(sql);
@@ -164,6 +164,8 @@ public class JDBCTextAssetAccessor
             stmt.setString(3, o.getValue());
             stmt.setString(4, o.getLanguage());
             stmt.setString(5, o.getDeviceName());
+            stmt.setString(6, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(o.getIdentity()));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -234,6 +236,7 @@ public class JDBCTextAssetAccessor
                 .append(" DEVICENAME=?")
                 .append(" and")
                 .append(" LANGUAGE=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
@@ -247,6 +250,8 @@ public class JDBCTextAssetAccessor
             stmt.setString(3, id.getName());
             stmt.setString(4, id.getDeviceName());
             stmt.setString(5, id.getLanguage());
+            stmt.setString(6, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(id));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -301,6 +306,7 @@ public class JDBCTextAssetAccessor
                 .append(" DEVICENAME=?")
                 .append(" and")
                 .append(" LANGUAGE=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
@@ -309,6 +315,8 @@ public class JDBCTextAssetAccessor
             stmt.setString(1, id.getName());
             stmt.setString(2, id.getDeviceName());
             stmt.setString(3, id.getLanguage());
+            stmt.setString(4, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(id));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -367,6 +375,7 @@ public class JDBCTextAssetAccessor
                 .append(" DEVICENAME=?")
                 .append(" and")
                 .append(" LANGUAGE=?")
+                .append(" and PROJECT=?")
                 .toString();
         PreparedStatement stmt = null;
         try {
@@ -374,6 +383,8 @@ public class JDBCTextAssetAccessor
             stmt.setString(1, id.getName());
             stmt.setString(2, id.getDeviceName());
             stmt.setString(3, id.getLanguage());
+            stmt.setString(4, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(id));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -455,6 +466,7 @@ public class JDBCTextAssetAccessor
                 .append(" DEVICENAME=?")
                 .append(" and")
                 .append(" LANGUAGE=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
@@ -466,6 +478,8 @@ public class JDBCTextAssetAccessor
             stmt.setString(2, id.getName());
             stmt.setString(3, id.getDeviceName());
             stmt.setString(4, id.getLanguage());
+            stmt.setString(5, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(id));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -529,6 +543,7 @@ public class JDBCTextAssetAccessor
                 .append(tableName)
                 .append(" where")
                 .append(" NAME=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
@@ -537,6 +552,8 @@ public class JDBCTextAssetAccessor
             // parentId is final so that the anonymous enumeration can use its name for every
             // identity it builds.
             stmt.setString(1, parentId.getName());
+            stmt.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -600,12 +617,15 @@ public class JDBCTextAssetAccessor
                 .append(tableName)
                 .append(" where")
                 .append(" NAME=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
         try {
             stmt = sqlConnection.prepareStatement(sql);
             stmt.setString(1, parentId.getName());
+            stmt.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -652,6 +672,7 @@ public class JDBCTextAssetAccessor
                 .append(tableName)
                 .append(" where")
                 .append(" NAME=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
@@ -660,6 +681,8 @@ public class JDBCTextAssetAccessor
             // deleted; deleting none is not an error.
             stmt = sqlConnection.prepareStatement(sql);
             stmt.setString(1, parentId.getName());
+            stmt.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -706,12 +729,15 @@ public class JDBCTextAssetAccessor
                 // of this
                 // query will be all the children of the parent.
                 .append(" NAME=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
         try {
             stmt = sqlConnection.prepareStatement(sql);
             stmt.setString(1, parentId.getName());
+            stmt.setString(2, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(parentId));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -774,6 +800,7 @@ public class JDBCTextAssetAccessor
                 .append(" NAME=?")
                 .append(" where")
                 .append(" NAME=?")
+                .append(" and PROJECT=?")
                 .toString();
 
         PreparedStatement stmt = null;
@@ -783,6 +810,8 @@ public class JDBCTextAssetAccessor
             stmt = sqlConnection.prepareStatement(sql);
             stmt.setString(1, dstParentId.getName());
             stmt.setString(2, srcParentId.getName());
+            stmt.setString(3, ((JDBCRepositoryConnection) connection)
+                    .getProjectName(srcParentId));
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }

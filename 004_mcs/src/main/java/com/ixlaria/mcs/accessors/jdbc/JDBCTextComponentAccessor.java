@@ -92,12 +92,14 @@ public class JDBCTextComponentAccessor
         // The column list and the values list must stay in the same order. Booleans become 1 or 0,
         // and the row is stamped with the current environment revision.
         String sql = "insert into " + tableName + " " +
-            "(REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, " +
+            "(REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, " +
             "  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT, " +
             "  FALLBACKTEXTCOMPONENTNAME) " +
             "values (" +
             IxlariaEnvironment.getRevision() + "," +
             JDBCAccessorHelper.quoteValue(o.getName()) + "," +
+            JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                .getProjectName(o.getIdentity())) + "," +
             (o.getCacheThisPolicy() ? "1" : "0") + "," +
             (o.getRetainDuringRetry() ? "1" : "0") + "," +
             (o.getRetryFailedRetrieval() ? "1" : "0") + "," +
@@ -158,6 +160,8 @@ public class JDBCTextComponentAccessor
             " RETRYMAXCOUNT=" + o.getRetryMaxCount() + "," +
             " FALLBACKTEXTCOMPONENTNAME=" +
                 JDBCAccessorHelper.quoteValue(o.getFallbackTextComponentName()) + " where" +
+            " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getProjectName(id)) + " and" +
             " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
         Statement stmt = null;
@@ -198,6 +202,8 @@ public class JDBCTextComponentAccessor
 
         
         String sql = "delete from " + tableName + " where" +
+            " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getProjectName(id)) + " and" +
             " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
 
         Statement stmt = null;
@@ -245,6 +251,8 @@ public class JDBCTextComponentAccessor
             "RETRYMAXCOUNT, " +
             "FALLBACKTEXTCOMPONENTNAME " +
             "from " + tableName + " where" +
+            " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getProjectName(id)) + " and" +
             " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     
         Statement stmt = null;
@@ -307,6 +315,8 @@ public class JDBCTextComponentAccessor
         // Only NAME changes; every other column of the row is kept.
         String sql = "update " + tableName + " set" +
             " NAME=" + JDBCAccessorHelper.quoteValue(newName) + " where" +
+            " PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                connection).getProjectName(id)) + " and" +
             " NAME=" + JDBCAccessorHelper.quoteValue(id.getName());
     
         Statement stmt = null;
@@ -372,7 +382,9 @@ public class JDBCTextComponentAccessor
         Connection nativeConnection =
             ((JDBCRepositoryConnection)connection).getConnection();
         
-        String sql = "select NAME from " + tableName;
+        String sql = "select NAME from " + tableName +
+            " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
     
         Statement stmt = null;
         try {
@@ -434,7 +446,9 @@ public class JDBCTextComponentAccessor
         Connection nativeConnection =
             ((JDBCRepositoryConnection)connection).getConnection();
     
-        String sql = "select NAME from " + tableName;
+        String sql = "select NAME from " + tableName +
+            " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
     
         Statement stmt = null;
         try {
@@ -495,7 +509,9 @@ public class JDBCTextComponentAccessor
         String sql = "select NAME, CACHETHISPOLICY, RETAINDURINGRETRY, " +
             "RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, " +
             "RETRYMAXCOUNT, FALLBACKTEXTCOMPONENTNAME " +
-            "from " + tableName;
+            "from " + tableName +
+            " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
     
         Statement stmt = null;
         try {

@@ -110,12 +110,14 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
         // Construct the insert statement and initialise it with the values
         // to be inserted.
         String sql = "insert into " + tableName + " " +
-                "(REVISION, NAME, CACHETHISPOLICY, RETAINDURINGRETRY, " +
+                "(REVISION, NAME, PROJECT, CACHETHISPOLICY, RETAINDURINGRETRY, " +
                 "  RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT) " +
                 "values (" +
                 IxlariaEnvironment.getRevision() +
                 "," +
-                JDBCAccessorHelper.quoteValue(theme.getName()) +
+                JDBCAccessorHelper.quoteValue(theme.getName()) + ","
+                    + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection) connection)
+                        .getProjectName(theme.getIdentity())) +
                 "," +
                 (theme.getCacheThisPolicy() ? "1"
                         : "0") +
@@ -208,7 +210,8 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
                 + "," +
                 " RETRYMAXCOUNT=" +
                 theme.getRetryMaxCount() +
-                " where" +
+                " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName());
 
@@ -257,7 +260,8 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
                 ((JDBCRepositoryConnection) connection).getConnection();
 
         // Construct the delete statement with the where clause values.
-        String sql = "delete from " + tableName + " where" +
+        String sql = "delete from " + tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+            ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName());
 
@@ -305,7 +309,8 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
         String sql = "select " +
                 "CACHETHISPOLICY, RETAINDURINGRETRY, " +
                 "RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT " +
-                "from " + tableName + " where" +
+                "from " + tableName + " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName());
 
@@ -381,7 +386,8 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
         String sql = "update " + tableName + " set" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(newName) +
-                " where" +
+                " where PROJECT=" + JDBCAccessorHelper.quoteValue(
+                    ((JDBCRepositoryConnection) connection).getProjectName(id)) + " and" +
                 " NAME=" +
                 JDBCAccessorHelper.quoteValue(id.getName());
 
@@ -459,7 +465,9 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
                 ((JDBCRepositoryConnection) connection).getConnection();
 
         // Construct the query.
-        String sql = "select NAME from " + tableName;
+        String sql = "select NAME from " + tableName +
+        " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
 
         // Execute the query and initialise the result into an object to be
         // returned.
@@ -530,7 +538,9 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
                 ((JDBCRepositoryConnection) connection).getConnection();
 
         // Construct the query.
-        String sql = "select NAME from " + tableName;
+        String sql = "select NAME from " + tableName +
+        " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+            connection).getJDBCRepository().getDefaultProjectName());
 
         // Execute the query and initialise the result into an object to be
         // returned.
@@ -597,7 +607,9 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
         // Construct the query.
         String sql = "select " +
                 "NAME, CACHETHISPOLICY, RETAINDURINGRETRY, RETRYFAILEDRETRIEVAL, TIMETOLIVE, RETRYINTERVAL, RETRYMAXCOUNT from " +
-                tableName;
+                tableName +
+                " where PROJECT=" + JDBCAccessorHelper.quoteValue(((JDBCRepositoryConnection)
+                    connection).getJDBCRepository().getDefaultProjectName());
 
         // Execute the query and initialise the result into an object to be
         // returned.
