@@ -63,10 +63,10 @@ public class ThemeStorageTest {
     private RepositoryConnection connectJDBC() throws Exception {
         DriverDataSource dataSource = new DriverDataSource("org.h2.Driver",
                 "jdbc:h2:mem:" + folder.getRoot().getName()
-                + ";DB_CLOSE_DELAY=-1");
+                + ";DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
         Connection connection = dataSource.getConnection();
         connection.createStatement().execute("RUNSCRIPT FROM 'classpath:"
-                + "com/ixlaria/mcs/repository/jdbc/themes.sql'");
+                + "com/ixlaria/mcs/repository/jdbc/schema.sql'");
         connection.close();
         Map properties = new HashMap();
         properties.put("datasource", dataSource);
