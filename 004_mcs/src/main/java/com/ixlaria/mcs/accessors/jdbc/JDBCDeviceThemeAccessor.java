@@ -581,6 +581,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         try {
             stmt = sqlConnection.createStatement();
             String themeName = JDBCAccessorHelper.quoteValue(id.getName());
+            // The device's condition carries the project's too.
             String deviceName = JDBCAccessorHelper.quoteValue(id.getDeviceName())
                     + " and project = " + quotedProject(connection, id);
             String sql = null;
@@ -644,6 +645,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         PreparedStatement pstmt = null;
         try {
             stmt = sqlConnection.createStatement();
+            // The theme's condition carries the project's too.
             String themeName = JDBCAccessorHelper.quoteValue(id.getName())
                     + " and project = " + quotedProject(connection, id);
             String sql = null;
@@ -703,6 +705,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         String sql;
         ResultSet rs;
         String themeName = JDBCAccessorHelper.quoteValue(id.getName());
+        // The device's condition carries the project's too, in every query below.
         String deviceName = JDBCAccessorHelper.quoteValue(id.getDeviceName())
                 + " and project = " + quotedProject(connection, id);
         String externalSSURL = null;
