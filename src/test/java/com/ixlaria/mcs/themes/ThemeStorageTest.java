@@ -26,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 public class ThemeStorageTest {
 
     private static final String CSS =
-            "p { color: navy; font-family: \"Times New Roman\", Arial, serif !important;"
+            "p { color: navy;"
+            + " font-family: \"Times New Roman\", Arial, serif !important;"
             + " font-size: 12px; line-height: 120%; text-align: justify }\n"
             + ".note { color: #f00; width: 50%; border-top-color: rgb(0,128,0);"
             + " font-weight: bold !important; display: inherit;"
@@ -34,8 +35,8 @@ public class ThemeStorageTest {
             + "#main { margin-top: 1.5em; padding-left: 10px;"
             + " list-style-image: url(images/dot.gif);"
             + " list-style-type: square; mariner-menu-orientation: vertical }\n"
-            + "a:hover { text-decoration: underline !important; font-style: italic;"
-            + " vertical-align: middle }\n"
+            + "a:hover { text-decoration: underline !important;"
+            + " font-style: italic; vertical-align: middle }\n"
             + "div > p em, h1 + h2 { border-top-style: dotted }\n";
 
     @Rule
