@@ -6,9 +6,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -37,6 +40,13 @@ public class PageTagsTest {
 
     private static Server server;
 
+    /**
+     * Serves what the pipeline fetches: the call count at /count.
+     */
+    private static HttpServer fetched;
+
+    private static int calls;
+
     private static int port;
 
     private static final String DESKTOP =
@@ -49,7 +59,7 @@ public class PageTagsTest {
         File webapp = folder.newFolder("webapp");
         File webInf = new File(webapp, "WEB-INF");
         webInf.mkdirs();
-        for (String name : new String[] {"web.xml", "mcs.tld", "devices.xml",
+        for (String name : new String[] {"web.xml", "mcs.tld", "pipeline.tld", "devices.xml",
                                          "repository", "repository/main.mlyt"}) {
             Files.copy(new File("src/main/webapp/WEB-INF", name).toPath(),
                     new File(webInf, name).toPath());
@@ -69,6 +79,29 @@ public class PageTagsTest {
                 + "</mcs:canvas>");
         Files.write(new File(webapp, "part.xml").toPath(),
                 "<paragraph xmlns=\"urn:x\">Included</paragraph>".getBytes("UTF-8"));
+        fetched = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fetched.createContext("/count", exchange -> {
+            byte[] body = ("<paragraph xmlns=\"urn:x\">call " + ++calls
+                    + "</paragraph>").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fetched.start();
+        String base = "http://127.0.0.1:" + fetched.getAddress().getPort();
+        page(webapp, "pipeline.jsp",
+                "<%@ taglib uri=\"/WEB-INF/pipeline.tld\" prefix=\"pipeline\" %>"
+                + "<mcs:canvas layoutName=\"/main.mlyt\"><mcs:pane name=\"left\">"
+                + "<mcs:usepipeline><mcs:include href=\"part.xml\"/>"
+                + "<pipeline:cache name=\"area\"><pipeline:cacheinfo>"
+                + "<pipeline:cachekey value=\"count\"/><pipeline:cachecontrol timeToLive=\"60\"/>"
+                + "</pipeline:cacheinfo><pipeline:cachebody><pipeline:fetch href=\"" + base
+                + "/count\"/></pipeline:cachebody></pipeline:cache>"
+                + "</mcs:usepipeline></mcs:pane><mcs:pane name=\"right\"><mcs:usepipeline>"
+                + "<pipeline:try><pipeline:attempt><pipeline:fetch href=\"" + base
+                + "/missing.xml\"/></pipeline:attempt>"
+                + "<pipeline:attempt>second</pipeline:attempt></pipeline:try>"
+                + "</mcs:usepipeline></mcs:pane></mcs:canvas>");
         page(webapp, "lunch.jsp",
                 "<mcs:message><mcs:heading1>Lunch &amp; more</mcs:heading1>\n"
                 + "<mcs:heading2 title=\"t\">Today</mcs:heading2>\n"
@@ -121,6 +154,7 @@ public class PageTagsTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+        fetched.stop(0);
     }
 
     private static void page(File webapp, String name, String body)
@@ -232,5 +266,20 @@ public class PageTagsTest {
                 + "<html><head></head><body><table><tr><td></td>"
                 + "<td><table><tr><td><p>Included</p></td></tr></table></td>"
                 + "</tr></table></body></html>", get("/include.jsp", DESKTOP));
+    }
+
+    /**
+     * The pipeline tags in a page: their output goes through the page's
+     * pipeline into the page. A try whose first attempt fails to fetch gives
+     * its second attempt; a cache area fetches once and, within its time to
+     * live, plays the same content back on the next request.
+     */
+    @Test
+    public void pipelineTagsWriteThroughThePagePipeline() throws Exception {
+        String page = get("/pipeline.jsp", DESKTOP);
+        assertEquals(page, get("/pipeline.jsp", DESKTOP));
+        assertEquals("<table><tr><td><p>Included</p><p>call 1</p></td></tr></table></td>"
+                + "<td><table><tr><td>second</td></tr></table>", htmlPane(page));
+        assertEquals(1, calls);
     }
 }

@@ -68,6 +68,7 @@ public class CacheBodyTag
         // initializeProcessState is called, so the process has them when it sets up its state.
         setProcessProperties(process);
 
+        state = null;
         try {
             state = process.initializeProcessState();
         } catch (SAXException e) {
