@@ -14,6 +14,7 @@ import com.ixlaria.mcs.components.DynamicVisualComponent;
 import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
 import com.ixlaria.mcs.components.ImageComponentIdentity;
 import com.ixlaria.mcs.devices.InternalDevice;
+import com.ixlaria.mcs.imdapi.AbstractIMDAPIElement;
 import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.layouts.LayoutIdentity;
 import com.ixlaria.mcs.localization.LocalizationFactory;
@@ -102,6 +103,12 @@ public class MarinerPageContext {
      * The states of the open select elements, innermost on top.
      */
     private Stack selectStates = new Stack();
+
+    /**
+     * The open elements that register components and assets with the
+     * page, innermost on top.
+     */
+    private Stack imdapiElements = new Stack();
 
     /**
      * Opens the page context of a request.
@@ -323,6 +330,23 @@ public class MarinerPageContext {
         selectStates.pop();
     }
 
+    public void pushIMDAPIElement(AbstractIMDAPIElement element) {
+        imdapiElements.push(element);
+    }
+
+    public AbstractIMDAPIElement popIMDAPIElement() {
+        return (AbstractIMDAPIElement) imdapiElements.pop();
+    }
+
+    /**
+     * The innermost open element that registers a component or an asset,
+     * or null when none is open.
+     */
+    public AbstractIMDAPIElement getIMDAPIElement() {
+        return imdapiElements.isEmpty() ? null
+                : (AbstractIMDAPIElement) imdapiElements.peek();
+    }
+
     /**
      * The text of an object that stands for text, such as an alt text. A
      * string is its own text.
@@ -336,7 +360,8 @@ public class MarinerPageContext {
     }
 
     /**
-     * Selects the image asset of an image component for the page's device.
+     * Selects the image asset of an image component for the page's device,
+     * from the components and assets the page registered first.
      *
      * @param identity     the component.
      * @param withFallback whether the asset of the component's fallback
@@ -346,7 +371,7 @@ public class MarinerPageContext {
     public Asset retrieveBestImageAsset(ImageComponentIdentity identity,
                                         boolean withFallback)
             throws RepositoryException {
-        Asset asset = (Asset) ixlariaBean.getImageAssetSelectionPolicy(false)
+        Asset asset = (Asset) ixlariaBean.getImageAssetSelectionPolicy(true)
                 .retrieveBestObject(requestContext, identity, null);
         return asset == null || withFallback
                 || asset.getName().equals(identity.getName()) ? asset : null;
@@ -354,14 +379,14 @@ public class MarinerPageContext {
 
     /**
      * Selects the dynamic visual asset of a dynamic visual component for the
-     * page's device.
+     * page's device, from those the page registered first.
      *
      * @return the asset, or null when there is none.
      */
     public Asset retrieveBestDynamicVisualAsset(
             DynamicVisualComponentIdentity identity)
             throws RepositoryException {
-        return (Asset) ixlariaBean.getDynamicVisualAssetSelectionPolicy(false)
+        return (Asset) ixlariaBean.getDynamicVisualAssetSelectionPolicy(true)
                 .retrieveBestObject(requestContext, identity, null);
     }
 

@@ -1,12 +1,17 @@
 package com.ixlaria.mcs.papi;
 
+import com.ixlaria.mcs.assets.Asset;
+import com.ixlaria.mcs.components.ImageComponentIdentity;
+import com.ixlaria.mcs.context.ContextInternals;
+import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.ProtocolException;
+import com.ixlaria.mcs.repository.RepositoryException;
 
 /**
- * An image, written by the protocol's writeImage.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * An image, written by the protocol's writeImage. Its src names an image component of the
+ * current project, whose asset for the page's device gives the image's URL; without one the
+ * image is written from its url.
  */
 public class ImageElement extends BlockElement {
 
@@ -31,7 +36,21 @@ public class ImageElement extends BlockElement {
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
         protocolAttributes.setTagName(tagName);
-        protocolAttributes.setSrc(((AbstractImageAttributes) attributes).getUrl());
+        AbstractImageAttributes image = (AbstractImageAttributes) attributes;
+        String url = image.getUrl();
+        if (image.getSrc() != null) {
+            MarinerPageContext page = ContextInternals.getMarinerPageContext(context);
+            try {
+                Asset asset = page.retrieveBestImageAsset(new ImageComponentIdentity(
+                        context.getCurrentProject(), image.getSrc()), true);
+                if (asset != null) {
+                    url = page.computeURLAsString(asset);
+                }
+            } catch (RepositoryException e) {
+                throw new ProtocolException(e);
+            }
+        }
+        protocolAttributes.setSrc(url);
         protocolAttributes.setAltText(((AbstractImageAttributes) attributes).getAltText());
         getProtocol(context).writeImage(protocolAttributes);
         return SKIP_ELEMENT_BODY;

@@ -203,6 +203,7 @@ public class SelectionPolicyTest {
                 .getPageRepositoryConnection();
         ImageComponent component = new ImageComponent("/logo.mimg");
         DeviceImageAsset asset = image("Master", "page.gif");
+        component.setProject(request.getCurrentProject());
         asset.setProject(request.getCurrentProject());
         RepositoryHelper.getAccessor(pageConnection, RepositoryAccessorManager
                 .getAccessorIndex(ImageComponent.class))

@@ -10,7 +10,7 @@ import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryHelper;
-import com.ixlaria.mcs.runtime.repository.imd.IMDRepositoryConnection;
+import com.ixlaria.mcs.runtime.repository.page.PageRepositoryConnection;
 
 /**
  * Element handler that adds an AudioComponent to the IMD repository and
@@ -64,11 +64,11 @@ public final class AudioComponentElement extends AbstractIMDAPIElement {
             (AbstractRepositoryConnection) pageContext.getConnection();
         // Fails with ClassCastException if the page connection is not an
         // AbstractRepositoryConnection, or if findRepositoryConnection returns another type.
-        IMDRepositoryConnection connection =
-                (IMDRepositoryConnection) abstractConnection
+        PageRepositoryConnection connection =
+                (PageRepositoryConnection) abstractConnection
                         .findRepositoryConnection(
                                 RepositoryConnectionType
-                                        .IMD_REPOSITORY_CONNECTION);
+                                        .PAGE_REPOSITORY_CONNECTION);
 
         RepositoryObjectAccessor accessor =
                 RepositoryHelper.getAccessor(connection, index);

@@ -10,7 +10,7 @@ import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryHelper;
-import com.ixlaria.mcs.runtime.repository.imd.IMDRepositoryConnection;
+import com.ixlaria.mcs.runtime.repository.page.PageRepositoryConnection;
 
 /**
  * Element handler that adds a ChartAsset, named after its enclosing
@@ -68,10 +68,10 @@ public final class ChartAssetElement extends AbstractIMDAPIElement {
 
         AbstractRepositoryConnection abstractConnection =
             (AbstractRepositoryConnection) pageContext.getConnection();
-        IMDRepositoryConnection connection =
-            (IMDRepositoryConnection) abstractConnection
+        PageRepositoryConnection connection =
+            (PageRepositoryConnection) abstractConnection
             .findRepositoryConnection
-            (RepositoryConnectionType.IMD_REPOSITORY_CONNECTION);
+            (RepositoryConnectionType.PAGE_REPOSITORY_CONNECTION);
 
         RepositoryObjectAccessor accessor =
             RepositoryHelper.getAccessor(connection, index);

@@ -104,6 +104,7 @@ public final class ChartComponentElement
         component.setFallbackTextComponentName
             (attrs.getFallbackTextComponentName());
         component.setName(attrs.getName());
+        component.setProject(mrc.getCurrentProject());
 
         // Add the Chart Component.
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

@@ -109,6 +109,7 @@ public final class DeviceImageAssetElement
 
         // Prepare the Image Asset for attachment to the Image Component.
         asset.setName(componentAttributes.getName());
+        asset.setProject(mrc.getCurrentProject());
         
         // Attach it.
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

@@ -107,6 +107,7 @@ public final class DynamicVisualAssetElement
         // Prepare the Dynamic Visual Asset for attachment to the 
         // Dynamic Visual Component.
         asset.setName(componentAttributes.getName());
+        asset.setProject(mrc.getCurrentProject());
         
         // Attach it.
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

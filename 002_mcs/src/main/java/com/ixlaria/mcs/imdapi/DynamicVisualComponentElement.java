@@ -101,6 +101,7 @@ public final class DynamicVisualComponentElement
         component.setFallbackImageComponentName(attrs.getFallbackImageComponentName());
         component.setFallbackTextComponentName(attrs.getFallbackTextComponentName());
         component.setName(attrs.getName()); 
+        component.setProject(mrc.getCurrentProject());
         
         // Add the Dynamic Visual Component.
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

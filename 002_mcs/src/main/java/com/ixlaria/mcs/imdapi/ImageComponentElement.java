@@ -87,6 +87,7 @@ public final class ImageComponentElement
 
         // Set the name for this component
         component.setName(attrs.getName());
+        component.setProject(mrc.getCurrentProject());
 
         // get repository connection
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

@@ -90,6 +90,7 @@ public final class LinkAssetElement
 
         // Set the name attribute of the new asset
         asset.setName(componentAttributes.getName());
+        asset.setProject(mrc.getCurrentProject());
 
         // get repository connection
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

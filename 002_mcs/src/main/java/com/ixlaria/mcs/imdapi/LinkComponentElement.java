@@ -86,6 +86,7 @@ public final class LinkComponentElement
 
         // Set the name for this component
         component.setName(attrs.getName());
+        component.setProject(mrc.getCurrentProject());
 
         // get repository connection
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

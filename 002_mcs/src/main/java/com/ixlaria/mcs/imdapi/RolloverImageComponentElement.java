@@ -83,6 +83,7 @@ public final class RolloverImageComponentElement
 
         // Set the name for this component
         component.setName(attrs.getName());
+        component.setProject(mrc.getCurrentProject());
 
         // Both image names are copied without checks. Either may be null if the attributes never
         // set it.

@@ -105,6 +105,7 @@ public final class ScriptAssetElement
 
         // Set the name attribute of the new asset
         asset.setName(componentAttributes.getName());
+        asset.setProject(mrc.getCurrentProject());
 
         // get repository connection
         IMDRepositoryConnection IMDConn = (IMDRepositoryConnection)

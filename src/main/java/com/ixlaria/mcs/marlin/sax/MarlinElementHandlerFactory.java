@@ -81,9 +81,41 @@ public class MarlinElementHandlerFactory {
         elementMap.put("xfoptiongroup", new XFOptionGroupElementHandler());
         elementMap.put("xfsingleselect", new XFSingleSelectElementHandler());
         elementMap.put("xftextinput", new XFTextInputElementHandler());
+
+        // The elements that register components and assets with the page.
+        putIMD("AudioAsset");
+        putIMD("AudioComponent");
+        putIMD("ButtonImageComponent");
+        putIMD("ChartAsset");
+        putIMD("ChartComponent");
+        putIMD("DeviceImageAsset");
+        putIMD("DynamicVisualAsset");
+        putIMD("DynamicVisualComponent");
+        putIMD("GenericImageAsset");
+        putIMD("ImageComponent");
+        putIMD("LinkAsset");
+        putIMD("LinkComponent");
+        putIMD("RolloverImageComponent");
+        putIMD("ScriptAsset");
+        putIMD("ScriptComponent");
     }
 
     private MarlinElementHandlerFactory() {
+    }
+
+    /**
+     * Registers the handler of the element of the IMD API of a name, under
+     * the name in lower case (imagecomponent for ImageComponent).
+     */
+    private static void putIMD(String name) {
+        String prefix = "com.ixlaria.mcs.imdapi." + name;
+        try {
+            elementMap.put(name.toLowerCase(), new IMDElementHandler(
+                    Class.forName(prefix + "Element"),
+                    Class.forName(prefix + "Attributes")));
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
     }
 
     /**

@@ -75,10 +75,10 @@ public class PageAudioAssetAccessor extends AbstractCachingAccessor {
         PageRepositoryConnection pageConnection = (PageRepositoryConnection)
             connection;
 
-        // The owning component is found by name alone. An asset whose identity is named "intro"
-        // attaches to the AudioComponentIdentity named "intro".
+        // The owning component is the one of the same project and name. An asset named "intro"
+        // attaches to the AudioComponentIdentity of its project named "intro".
         AudioComponentIdentity componentID = new AudioComponentIdentity
-                (((AbstractRepositoryObject) o).getIdentity().getName());
+                (o.getProject(), ((AbstractRepositoryObject) o).getIdentity().getName());
 
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().
                 get(componentID);
@@ -122,7 +122,7 @@ public class PageAudioAssetAccessor extends AbstractCachingAccessor {
         PageRepositoryConnection pageConnection = (PageRepositoryConnection)
                 connection;
         AudioComponentIdentity componentID = new AudioComponentIdentity
-            (identity.getName());
+            (identity.getProject(), identity.getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().
                 get(componentID);
 

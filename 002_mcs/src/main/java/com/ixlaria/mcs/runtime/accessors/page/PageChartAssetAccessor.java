@@ -74,7 +74,7 @@ public class PageChartAssetAccessor
         // asset named "sales" goes into the entry of component "sales". The component must
         // therefore be added before its assets.
         ChartComponentIdentity componentID =
-            new ChartComponentIdentity(
+            new ChartComponentIdentity(o.getProject(),
                         ((AbstractRepositoryObject) o).getIdentity().getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.
                 getPageRepositoryMap().get(componentID);
@@ -113,7 +113,7 @@ public class PageChartAssetAccessor
         
         // Retrieve the PageMapEntry that contains the assets.
         ChartComponentIdentity componentID =
-            new ChartComponentIdentity(identity.getName());
+            new ChartComponentIdentity(identity.getProject(), identity.getName());
         // This uses the same name-to-component mapping as addObjectImpl.
         PageMapEntry pme =
                 (PageMapEntry) pageConnection.getPageRepositoryMap().get(componentID);

@@ -88,7 +88,7 @@ public class PageConvertibleImageAssetAccessor extends AbstractCachingAccessor {
 
         // find a component from our identity and put the asset
         ImageComponentIdentity componentID = new ImageComponentIdentity(
-                o.getIdentity().getName());
+                o.getProject(), o.getIdentity().getName());
 
         // An asset is stored inside the entry of the image component with the same name. That
         // component must already be in the page map before any of its assets can be added.
@@ -157,7 +157,7 @@ public class PageConvertibleImageAssetAccessor extends AbstractCachingAccessor {
 
         // find a component from our identity
         ImageComponentIdentity componentID =
-                new ImageComponentIdentity(identity.getName());
+                new ImageComponentIdentity(identity.getProject(), identity.getName());
 
         // look up the page map entry for this component
         PageMapEntry pme = (PageMapEntry) pageConnection

@@ -88,7 +88,7 @@ public class PageDeviceAudioAssetAccessor extends AbstractCachingAccessor {
 
         // find a component from our identity and put the asset
         AudioComponentIdentity componentID = new AudioComponentIdentity(
-                o.getIdentity().getName());
+                o.getProject(), o.getIdentity().getName());
 
         // An asset is stored inside the entry of the audio component with the same name. That
         // component must already be in the page map before any of its assets can be added.
@@ -157,7 +157,7 @@ public class PageDeviceAudioAssetAccessor extends AbstractCachingAccessor {
 
         // find a component from our identity
         AudioComponentIdentity componentID =
-                new AudioComponentIdentity(identity.getName());
+                new AudioComponentIdentity(identity.getProject(), identity.getName());
 
         // look up the page map entry for this component
         PageMapEntry pme = (PageMapEntry) pageConnection

@@ -88,7 +88,7 @@ public class PageDeviceImageAssetAccessor extends AbstractCachingAccessor {
 
         // find a component from our identity and put the asset
         ImageComponentIdentity componentID = new ImageComponentIdentity(
-                o.getIdentity().getName());
+                o.getProject(), o.getIdentity().getName());
 
         // An asset is stored inside the entry of the image component with the same name. That
         // entry is shared with convertible image assets, and it must already be in the page map
@@ -159,7 +159,7 @@ public class PageDeviceImageAssetAccessor extends AbstractCachingAccessor {
 
         // find a component from our identity
         ImageComponentIdentity componentID =
-            new ImageComponentIdentity(identity.getName());
+            new ImageComponentIdentity(identity.getProject(), identity.getName());
 
         // look up the page map entry for this component
         PageMapEntry pme =

@@ -60,7 +60,7 @@ public class PageDynamicVisualAssetAccessor extends AbstractCachingAccessor {
         PageRepositoryConnection pageConnection =
                 (PageRepositoryConnection) connection;
 
-        DynamicVisualComponentIdentity componentID = new DynamicVisualComponentIdentity(o.getIdentity().getName());
+        DynamicVisualComponentIdentity componentID = new DynamicVisualComponentIdentity(o.getProject(), o.getIdentity().getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().get(componentID);
 
         if (pme==null) {
@@ -98,7 +98,7 @@ public class PageDynamicVisualAssetAccessor extends AbstractCachingAccessor {
 
         PageRepositoryConnection pageConnection = (PageRepositoryConnection) connection;
 
-        DynamicVisualComponentIdentity componentID = new DynamicVisualComponentIdentity(identity.getName());
+        DynamicVisualComponentIdentity componentID = new DynamicVisualComponentIdentity(identity.getProject(), identity.getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().get(componentID);
 
         if (pme==null) {

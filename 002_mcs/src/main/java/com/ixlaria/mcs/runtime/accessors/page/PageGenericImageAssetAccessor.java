@@ -59,7 +59,7 @@ public class PageGenericImageAssetAccessor extends AbstractCachingAccessor {
         PageRepositoryConnection pageConnection =
                 (PageRepositoryConnection) connection;
 
-        ImageComponentIdentity componentID = new ImageComponentIdentity(o.getIdentity().getName());
+        ImageComponentIdentity componentID = new ImageComponentIdentity(o.getProject(), o.getIdentity().getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().get(componentID);
 
         if (pme==null) {
@@ -95,7 +95,7 @@ public class PageGenericImageAssetAccessor extends AbstractCachingAccessor {
 
         PageRepositoryConnection pageConnection = (PageRepositoryConnection) connection;
 
-        ImageComponentIdentity componentID = new ImageComponentIdentity(identity.getName());
+        ImageComponentIdentity componentID = new ImageComponentIdentity(identity.getProject(), identity.getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().get(componentID);
 
         if (pme==null) {

@@ -62,10 +62,10 @@ public class PageLinkAssetAccessor
         
         PageRepositoryConnection pageConnection = (PageRepositoryConnection) connection;
         // The component key comes from the asset's name. An asset named "a" goes into the entry
-        // stored under LinkComponentIdentity("a"), so the component must be added before its
+        // stored under LinkComponentIdentity(project, "a"), so the component must be added before its
         // assets.
         LinkComponentIdentity componentID = 
-            new LinkComponentIdentity(((AbstractRepositoryObject) o).getIdentity().getName());
+            new LinkComponentIdentity(o.getProject(), ((AbstractRepositoryObject) o).getIdentity().getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().
             get(componentID);
         // Without a matching component the asset is rejected rather than stored on its own.
@@ -97,11 +97,11 @@ public class PageLinkAssetAccessor
      */
     protected RepositoryObject retrieveObjectImpl(RepositoryConnection connection, 
             RepositoryObjectIdentity object) throws RepositoryException {
-        // The identity must be a LinkAssetIdentity. Its name alone selects the owning component.
+        // The identity must be a LinkAssetIdentity. Its project and name select the owning component.
         LinkAssetIdentity id = (LinkAssetIdentity) object;
         PageRepositoryConnection pageConnection = (PageRepositoryConnection) connection;
         LinkComponentIdentity componentID = 
-            new LinkComponentIdentity(object.getName());
+            new LinkComponentIdentity(object.getProject(), object.getName());
         PageMapEntry pme = (PageMapEntry) pageConnection.getPageRepositoryMap().
             get(componentID);
         if (pme == null) {

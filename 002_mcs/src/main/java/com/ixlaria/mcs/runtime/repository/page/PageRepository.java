@@ -13,11 +13,6 @@ public class PageRepository
     private static String mark = "(c) Example Corp 2001. All Rights Reserved.";
 
     /**
-     * The connection for this repository.
-     */
-    private PageRepositoryConnection connection;
-    
-    /**
      * The parent repository.
      */
     private Repository parentRepository;
@@ -38,8 +33,7 @@ public class PageRepository
     
     // Javadoc inherited from superclass
     protected void closeConnection(RepositoryConnection connection) throws RepositoryException {
-        // Closing empties the page map but keeps the connection object, so a later open reuses it
-        // with an empty map.
+        // Closing empties the page map of the connection.
         if (logger.isDebugEnabled()) {
             logger.debug("Clearing PageRepositoryMap");
         }
@@ -55,12 +49,9 @@ public class PageRepository
     
     // Javadoc inherited from superclass
     protected RepositoryConnection openConnection() throws PageRepositoryException {
-        // One connection per repository, created on the first open and returned on every later
-        // open.
-        if (connection == null) {
-            connection = new PageRepositoryConnection(this);
-        }
-        return connection;
+        // Each open has a connection of its own, whose map holds the objects of one page, so
+        // that pages open at the same time do not see each other's objects.
+        return new PageRepositoryConnection(this);
     }
     
     public void setParentRepository(Repository repository) {
