@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.imdapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.ixlaria.mcs.cli.drb.DeviceRepositoryBuilder;
 import com.ixlaria.mcs.context.EnvironmentContext;
@@ -21,6 +22,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Page markup that registers components and assets with its page, parsed
@@ -111,5 +113,25 @@ public class IMDElementsTest {
         parse(first, "<image src=\"/a.mimg\" alt=\"A\"/>");
         assertEquals("A", close(second));
         assertEquals("<img src=\"a.gif\" alt=\"A\">", close(first));
+    }
+
+    /**
+     * An image whose component has no asset for the page's device is written
+     * from its url; an asset needs its component element around it.
+     */
+    @Test
+    public void imageWithoutAssetAndAssetWithoutComponent() throws Exception {
+        assertEquals("<img src=\"/plain.gif\" alt=\"A\">", page("<pane>"
+                + "<imagecomponent name=\"/a.mimg\"><deviceimageasset"
+                + " deviceName=\"Phone\" value=\"a.gif\" encoding=\"2\" pixelDepth=\"8\""
+                + " pixelsX=\"1\" pixelsY=\"1\" rendering=\"2\"/></imagecomponent>"
+                + "<image src=\"/a.mimg\" url=\"/plain.gif\" alt=\"A\"/></pane>"));
+        try {
+            page("<deviceimageasset deviceName=\"PC\" value=\"a.gif\"/>");
+            fail();
+        } catch (SAXException e) {
+            assertEquals(IllegalStateException.class,
+                    e.getException().getCause().getClass());
+        }
     }
 }
