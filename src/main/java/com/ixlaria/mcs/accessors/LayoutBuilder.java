@@ -58,7 +58,7 @@ public class LayoutBuilder {
         formats.addFirst(format);
     }
 
-    public void popFormat() {
+    public void popFormat() throws LayoutException {
         formats.removeFirst();
     }
 

@@ -7,6 +7,11 @@ import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
  */
 public class ConvertibleImageAsset extends ImageAsset {
 
+    /**
+     * The device the image was converted for, as a remote server names it.
+     */
+    private String deviceName;
+
     public ConvertibleImageAsset() {
     }
 
@@ -16,6 +21,14 @@ public class ConvertibleImageAsset extends ImageAsset {
 
     public ConvertibleImageAsset(ConvertibleImageAssetIdentity identity) {
         super(identity);
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
     protected RepositoryObjectIdentity createIdentity() {

@@ -4,7 +4,8 @@ package com.ixlaria.mcs.objects;
 /**
  * Base of the policies that may be cached: how long they live and how a failed retrieval is retried.
  */
-public abstract class AbstractCacheableRepositoryObject extends AbstractRepositoryObject {
+public abstract class AbstractCacheableRepositoryObject extends AbstractRepositoryObject
+        implements CacheableRepositoryObject {
 
     private boolean cacheThisPolicy;
 

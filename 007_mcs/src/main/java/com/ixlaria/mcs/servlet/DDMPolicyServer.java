@@ -1281,10 +1281,12 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         if (theComponentName == null) {
             int lastSlash = fileURL.lastIndexOf('/');
 
+            // The root keeps its last "/": the client joins it to the
+            // names of the reply without a separator.
             if (lastSlash < 0) {
                 rootURL = "";
             } else {
-                rootURL = fileURL.substring(0, lastSlash);
+                rootURL = fileURL.substring(0, lastSlash + 1);
             }
         } else {
             rootURL = "http://www.vendor.example/policies";

@@ -150,7 +150,7 @@ public class RemoteDynamicVisualAssetAccessor extends AbstractCachingAccessor {
         // The asset is picked from the component's dependents using the asset's own identity, not
         // the component identity built above. For example, an asset named "/v.mdvc" is searched
         // for within the entry of DynamicVisualComponentIdentity("/v.mdvc").
-        RemoteCacheEntry cacheEntry = 
+        RepositoryObject cacheEntry = 
             parentCacheEntry.getDependent(objectIdentity);
         return cacheEntry;
     }

@@ -5,6 +5,8 @@ import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.runtime.repository.remote.policycaches.RemoteCacheAttributes;
+import com.ixlaria.mcs.runtime.repository.remote.policycaches.RemoteComponentCache;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 import java.util.Map;
@@ -43,6 +45,12 @@ public class RemoteRepository extends AbstractRepository {
      */
     private int timeout=15000; // Default is 15 seconds
 
+    /**
+     * The memory cache of the remote policies, set up by the cache attributes
+     * among the properties.
+     */
+    private RemoteComponentCache remoteCache;
+
 
 
 
@@ -55,6 +63,8 @@ public class RemoteRepository extends AbstractRepository {
      */
     public RemoteRepository(Repository repository, Map properties) {
         sharedRepository = repository;
+        remoteCache = new RemoteComponentCache(
+                new RemoteCacheAttributes(properties));
 
         // Extract the timeout from the properties map if required.
         if (properties != null) {
@@ -126,10 +136,23 @@ public class RemoteRepository extends AbstractRepository {
         ((RemoteRepositoryConnection)connection).closeConnection();
     }
 
+    /**
+     * Gets the memory cache of the remote policies.
+     *
+     * @return The cache.
+     */
+    public RemoteComponentCache getRemoteCache() {
+        return remoteCache;
+    }
+
     // javadoc inherited
     protected RepositoryAccessorManager createRepositoryAccessorManager() {
-        // The repository argument is ignored, so every remote repository shares one manager.
-        return RemoteRepositoryAccessorManager.getSingleton(null);
+        // The repository argument is ignored, so every remote repository shares one manager, and
+        // its accessors use the cache of the repository that created them.
+        RemoteRepositoryAccessorManager manager =
+                RemoteRepositoryAccessorManager.getSingleton(null);
+        manager.setRemoteCache(remoteCache);
+        return manager;
     }
 
     // javadoc inherited

@@ -2,6 +2,7 @@ package com.ixlaria.mcs.runtime.repository.remote;
 
 import com.ixlaria.mcs.accessors.DeviceRepositoryAccessor;
 import com.ixlaria.mcs.accessors.PluginAttributesRepositoryAccessor;
+import com.ixlaria.mcs.accessors.RepositoryObjectAccessor;
 import com.ixlaria.mcs.accessors.RepositoryPluginDefinitionAccessor;
 import com.ixlaria.mcs.accessors.UserInterfaceRepositoryAccessor;
 import com.ixlaria.mcs.repository.AbstractRepository;
@@ -9,6 +10,7 @@ import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.plugins.PolicyPreferencesRepositoryPlugin;
+import com.ixlaria.mcs.runtime.accessors.remote.AbstractRemoteCachingAccessor;
 import com.ixlaria.mcs.runtime.accessors.remote.RemoteAssetGroupAccessor;
 import com.ixlaria.mcs.runtime.accessors.remote.RemoteAudioComponentAccessor;
 import com.ixlaria.mcs.runtime.accessors.remote.RemoteButtonImageComponentAccessor;
@@ -21,6 +23,7 @@ import com.ixlaria.mcs.runtime.accessors.remote.RemoteRolloverImageComponentAcce
 import com.ixlaria.mcs.runtime.accessors.remote.RemoteScriptComponentAccessor;
 import com.ixlaria.mcs.runtime.accessors.remote.RemoteTextComponentAccessor;
 import com.ixlaria.mcs.runtime.accessors.remote.RemoteThemeAccessor;
+import com.ixlaria.mcs.runtime.repository.remote.policycaches.GenericRemotePolicyCache;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 /**
@@ -54,6 +57,11 @@ public class RemoteRepositoryAccessorManager
     private static RemoteRepositoryAccessorManager singleton;
 
     /**
+     * The cache handed to the caching accessors as they are added.
+     */
+    private GenericRemotePolicyCache remoteCache;
+
+    /**
      * Creates a manager wrapping the given RepositoryAccessorManager.
      *
      * @param ram The RepositoryAccessorManager to wrap
@@ -79,6 +87,27 @@ public class RemoteRepositoryAccessorManager
         }
 
         return singleton;
+    }
+
+    /**
+     * Sets the cache of the caching accessors; it is handed to them when they
+     * are created.
+     *
+     * @param cache The cache
+     */
+    public void setRemoteCache(GenericRemotePolicyCache cache) {
+        if (remoteCache == null) {
+            remoteCache = cache;
+        }
+    }
+
+    // javadoc inherited
+    protected void addAccessor(RepositoryObjectAccessor accessor) {
+        if (accessor instanceof AbstractRemoteCachingAccessor) {
+            ((AbstractRemoteCachingAccessor) accessor).setRemoteCache(
+                    remoteCache);
+        }
+        super.addAccessor(accessor);
     }
 
     // javadoc inherited

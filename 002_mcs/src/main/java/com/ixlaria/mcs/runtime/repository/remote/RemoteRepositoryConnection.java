@@ -145,6 +145,8 @@ public class RemoteRepositoryConnection extends AbstractRepositoryConnection {
                            "layout");
         classToTypeMap.put("com.ixlaria.mcs.themes.Theme",
                            "theme");
+        classToTypeMap.put("com.ixlaria.mcs.assets.AssetGroup",
+                           "assetGroup");
     }
 
     /**

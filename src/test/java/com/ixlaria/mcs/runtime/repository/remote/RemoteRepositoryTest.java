@@ -1,0 +1,132 @@
+package com.ixlaria.mcs.runtime.repository.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ixlaria.mcs.assets.TextAsset;
+import com.ixlaria.mcs.components.TextComponent;
+import com.ixlaria.mcs.components.TextComponentIdentity;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.runtime.RemoteProject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The remote repository client against a policy server on 127.0.0.1 that
+ * answers in the reply vocabulary of the client's builders.
+ */
+public class RemoteRepositoryTest {
+
+    private static HttpServer server;
+
+    private static String root;
+
+    private static RemoteRepository repository;
+
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    private static final Map headers = new HashMap();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        root = "http://127.0.0.1:" + server.getAddress().getPort()
+                + "/policies/";
+        server.createContext("/policies/", exchange -> {
+            requests.incrementAndGet();
+            headers.put(exchange.getRequestURI().getPath(),
+                    exchange.getRequestHeaders().getFirst("Mariner-PolicyType"));
+            String name = exchange.getRequestURI().getPath().substring(
+                    "/policies/".length());
+            String reply = "welcome".equals(name)
+                    ? "<remotePolicyResponse version=\"1.0\" errorCode=\"0\""
+                    + " rootURL=\"" + root + "\">"
+                    + "<textComponent name=\"welcome\" timeToLive=\"60\">"
+                    + "<textAsset deviceName=\"Master\" encoding=\"plain\""
+                    + " language=\"en\" value=\"Hello\" valueType=\"literal\"/>"
+                    + "</textComponent></remotePolicyResponse>"
+                    : "<remotePolicyResponse version=\"1.0\" errorCode=\"2\""
+                    + " rootURL=\"" + root + "\"/>";
+            byte[] body = reply.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+
+        Map properties = new HashMap();
+        properties.put("connection-timeout", "5");
+        properties.put("maxCacheSize", "10");
+        properties.put("cachePolicies", "true");
+        properties.put("minRetryInterval", "1");
+        properties.put("defaultRetryInterval", "300");
+        properties.put("maxRetryMaxCount", "5");
+        properties.put("defaultRetryMaxCount", "3");
+        properties.put("controlUsePersistentCache", "false");
+        properties.put("maxTimeToLive", "600");
+        properties.put("defaultTimeToLive", "60");
+        repository = RemoteRepository.createRepository(null, properties);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static TextComponent read(String name) throws Exception {
+        RepositoryConnection connection = repository.connect();
+        TextComponentIdentity identity =
+                new TextComponentIdentity(RemoteProject.instance, root + name);
+        try {
+            return (TextComponent) RepositoryObjectManager.getInstance(
+                    identity).retrieveObject(connection, identity);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    @Test
+    public void readsATextComponentWithItsAssetsAndCachesIt() throws Exception {
+        int before = requests.get();
+        TextComponent component = read("welcome");
+        assertEquals(root + "welcome", component.getName());
+        assertEquals("textComponent", headers.get("/policies/welcome"));
+
+        RepositoryConnection connection = repository.connect();
+        Collection assets = RepositoryObjectManager.getInstance(
+                TextAsset.class).retrieveChildren(connection,
+                        component.getIdentity());
+        connection.disconnect();
+        assertEquals(1, assets.size());
+        TextAsset asset = (TextAsset) assets.iterator().next();
+        assertEquals("Hello", asset.getValue());
+        assertEquals("en", asset.getLanguage());
+        assertEquals(1, asset.getEncoding());
+        assertEquals(2, asset.getValueType());
+
+        // A second read, through another connection, comes from the cache.
+        assertEquals(component, read("welcome"));
+        assertEquals(before + 1, requests.get());
+    }
+
+    @Test
+    public void aMissingPolicyIsMarkedUnavailableUntilItsRetry()
+            throws Exception {
+        int before = requests.get();
+        assertNull(read("missing"));
+        assertNull(read("missing"));
+        assertEquals(before + 1, requests.get());
+    }
+}
