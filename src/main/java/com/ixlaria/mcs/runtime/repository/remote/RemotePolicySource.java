@@ -3,11 +3,8 @@ package com.ixlaria.mcs.runtime.repository.remote;
 import com.ixlaria.mcs.repository.PolicySource;
 
 /**
- * The source of the policies that are fetched from remote servers.
+ * The policy source of the projects whose policies are fetched from a
+ * remote repository.
  */
 public class RemotePolicySource implements PolicySource {
-
-    public String toString() {
-        return "remote";
-    }
 }

@@ -3,12 +3,16 @@ package com.ixlaria.mcs.runtime.repository.remote;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 
 /**
- * Helps tell remote policies from local ones.
+ * Helps with the objects of the remote repository.
  */
 public class RemoteRepositoryHelper {
 
+    private RemoteRepositoryHelper() {
+    }
+
     /**
-     * A policy is remote when its name is an HTTP URL.
+     * Whether the identity names a remote policy: its name is the policy's
+     * http URL.
      */
     public static boolean isRemoteIdentity(RepositoryObjectIdentity identity) {
         String name = identity.getName();
