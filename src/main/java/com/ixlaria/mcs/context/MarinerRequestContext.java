@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.xml.expression.ExpressionContext;
 
 /**
@@ -25,5 +26,35 @@ public class MarinerRequestContext {
 
     public void setExpressionContext(ExpressionContext expressionContext) {
         this.expressionContext = expressionContext;
+    }
+
+    /**
+     * The name of the device of the request's page.
+     */
+    public String getDeviceName() {
+        return pageContext.getDeviceName();
+    }
+
+    /**
+     * The value of a policy of the device of the request's page, or null.
+     */
+    public String getDevicePolicyValue(String policy) {
+        return pageContext.getDevicePolicyValue(policy);
+    }
+
+    /**
+     * The project the request's policies are found in.
+     */
+    public Project getCurrentProject() {
+        return pageContext.getIxlariaBean().getDefaultProject();
+    }
+
+    /**
+     * Ends the request: the page opened for it is released.
+     */
+    public void release() {
+        if (pageContext != null) {
+            pageContext.release();
+        }
     }
 }
