@@ -1,9 +1,11 @@
 package com.ixlaria.mcs.utilities;
 
+import com.ixlaria.mcs.assets.AssetGroup;
 import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.repository.InternalProject;
 import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
@@ -76,6 +78,13 @@ public class Ixlaria {
      */
     public Project getDefaultProject() {
         return defaultProject;
+    }
+
+    /**
+     * The manager of the asset groups.
+     */
+    public RepositoryObjectManager getAssetGroupManager() {
+        return RepositoryObjectManager.getInstance(AssetGroup.class);
     }
 
     public PipelineInitialization getPipelineInitialization() {

@@ -80,8 +80,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         logger = new LogDispatcher("com.ixlaria.mcs.servlet.DDMPolicyServer");
     }
 
-    /** The component name contained in the TheComponentName header */
-    private String theComponentName;
+    /**
+     * The component name contained in the TheComponentName header of the
+     * request that the current thread serves
+     */
+    private ThreadLocal theComponentName = new ThreadLocal();
 
     /**
      * Initialise the server.
@@ -132,7 +135,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String requestType = request.getHeader("Mariner-RequestType");
         String policyType = request.getHeader("Mariner-PolicyType");
 
-        theComponentName = request.getHeader("TheComponentName");
+        theComponentName.set(request.getHeader("TheComponentName"));
 
         if (logger.isDebugEnabled()) {
             logger.debug("Request type: " + requestType);
@@ -172,16 +175,16 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             } else {
                 // The policy type is unknown. Generate an appropriate error
                 // message stating the same.
+                response.setContentType("text/plain; charset=UTF-8");
                 MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-                response.setContentType("text/plain");
                 out.printHeader("illegal policy", 1);
                 out.printFooter();
             }
         } else {
             // The request type is unknown. Generate an appropriate error
             // message stating the same.
+            response.setContentType("text/plain; charset=UTF-8");
             MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-            response.setContentType("text/plain");
             out.printHeader("illegal request type",
                     1
             );
@@ -251,9 +254,10 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             int lastSlash = fileURL.lastIndexOf('/');
 
             if (lastSlash < 0) {
-                out.print(fileURL);
+                out.print(MarlinRpdmWriter.escape(fileURL));
             } else {
-                out.print(fileURL.substring(lastSlash + 1));
+                out.print(MarlinRpdmWriter.escape(
+                        fileURL.substring(lastSlash + 1)));
             }
 
             out.println("\">");
@@ -261,7 +265,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             out.println("<deviceOutputStream>");
 
             out.print("<![CDATA[");
-            out.print(output);
+            out.print(MarlinRpdmWriter.escapeCData(output));
             out.println("]]>");
 
             out.println("</deviceOutputStream>");
@@ -325,8 +329,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(fileURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (reader != null) {
             out.printHeader(rootURL, 0);
@@ -336,9 +340,10 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             int lastSlash = fileURL.lastIndexOf('/');
 
             if (lastSlash < 0) {
-                out.print(fileURL);
+                out.print(MarlinRpdmWriter.escape(fileURL));
             } else {
-                out.print(fileURL.substring(lastSlash + 1));
+                out.print(MarlinRpdmWriter.escape(
+                        fileURL.substring(lastSlash + 1)));
             }
 
             out.println("\">");
@@ -351,7 +356,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
                 // DOCTYPE lines, even when indented.
                 if (!line.trim().startsWith("<?") &&
                         !line.trim().startsWith("<!")) {
-                    out.println(line);
+                    out.println(MarlinRpdmWriter.escapeCData(line));
                 }
             }
 
@@ -404,8 +409,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(layoutURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (layout == null) {
             out.printHeader(rootURL, 2);
@@ -414,11 +419,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
             // Print header
             out.print("<layout name=\"");
-            out.print(layoutName);
+            out.print(MarlinRpdmWriter.escape(layoutName));
             out.println("\">");
 
             out.print("<basicDeviceLayoutFormat deviceName=\"");
-            out.print(pageContext.getDeviceName());
+            out.print(MarlinRpdmWriter.escape(pageContext.getDeviceName()));
             out.println("\" >");
             // Print the xml content
             FormatVisitorXMLAdapter xmlBuilder = new FormatVisitorXMLAdapter();
@@ -476,11 +481,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
         // Getting the PrintWriter for MCS to write the response.
 
+        response.setContentType("text/plain; charset=UTF-8");
+
         PrintWriter writer = response.getWriter();
 
         MarlinRpdmWriter out = new MarlinRpdmWriter(writer);
-
-        response.setContentType("text/plain");
 
         if (group == null) {
             out.printHeader(rootURL, 2);
@@ -539,8 +544,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -624,8 +629,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -684,8 +689,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -771,8 +776,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -858,8 +863,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -944,8 +949,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1032,11 +1037,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
         // Getting the PrintWriter for MCS to write the response.
 
+        response.setContentType("text/plain; charset=UTF-8");
+
         PrintWriter writer = response.getWriter();
 
         MarlinRpdmWriter out = new MarlinRpdmWriter(writer);
-
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1155,8 +1160,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1240,8 +1245,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1278,7 +1283,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         // Computing the root url.
         String rootURL;
 
-        if (theComponentName == null) {
+        if (theComponentName.get() == null) {
             int lastSlash = fileURL.lastIndexOf('/');
 
             // The root keeps its last "/": the client joins it to the
@@ -1296,7 +1301,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
     }
 
     protected String getComponentName(HttpServletRequest request) {
-        if (theComponentName == null) {
+        if (theComponentName.get() == null) {
             String name = request.getPathInfo();
 
             if (name == null) {
@@ -1314,7 +1319,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
             return name;
         } else {
-            return theComponentName;
+            return (String) theComponentName.get();
         }
     }
 }
