@@ -26,9 +26,17 @@ import com.ixlaria.mcs.components.LinkComponent;
 import com.ixlaria.mcs.components.RolloverImageComponent;
 import com.ixlaria.mcs.components.ScriptComponent;
 import com.ixlaria.mcs.components.TextComponent;
+import com.ixlaria.mcs.css.renderer.RendererContext;
+import com.ixlaria.mcs.css.renderer.StyleSheetRenderer;
+import com.ixlaria.mcs.css.renderer.css2.CSS2StyleSheetRenderer;
+import com.ixlaria.mcs.css.version.CSSVersion;
 import com.ixlaria.mcs.objects.AbstractCacheableRepositoryObject;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.Theme;
 
+import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -152,6 +160,15 @@ public class MarlinRpdmWriter extends PrintWriter {
         println(">");
     }
 
+    public void printComponentOpen(Theme theme) {
+        printOpen("theme", theme);
+        println(">");
+    }
+
+    public void printComponentClose(Theme theme) {
+        println("</theme>");
+    }
+
     public void printComponentClose(AudioComponent component) {
         println("</audioComponent>");
     }
@@ -268,6 +285,25 @@ public class MarlinRpdmWriter extends PrintWriter {
         printAttribute("valueType", external(
                 TextAssetUtilities.getValueTypeMap(), asset.getValueType()));
         println("/>");
+    }
+
+    /**
+     * A device theme, as CSS.
+     */
+    public void printAsset(DeviceTheme theme) {
+        StringWriter css = new StringWriter();
+        StyleSheetRenderer renderer = CSS2StyleSheetRenderer.getSingleton();
+        try {
+            renderer.renderDeviceTheme(theme, new RendererContext(css,
+                    renderer, new ReusableStringBuffer(),
+                    new CSSVersion("css2")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+        print("<cssDeviceTheme");
+        printAttribute("deviceName", theme.getDeviceName());
+        println("><![CDATA[" + escapeCData(css.toString()) + "]]>");
+        println("</cssDeviceTheme>");
     }
 
     /**

@@ -16,6 +16,9 @@ import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.RemoteProject;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteRepository;
 import com.ixlaria.mcs.runtime.repository.remote.xml.RepositoryParser;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.DeviceThemeIdentity;
+import com.ixlaria.mcs.themes.Theme;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,6 +77,10 @@ public class DDMPolicyServerTest {
         asset.setValue("Fish & <chips>");
         RepositoryObjectManager.getInstance(TextAsset.class).addObject(
                 connection, asset);
+        RepositoryObjectManager.getInstance(Theme.class).addObject(
+                connection, new Theme("/look.mthm"));
+        RepositoryObjectManager.getInstance(DeviceTheme.class).addObject(
+                connection, new DeviceTheme("/look.mthm", "Master"));
         connection.disconnect();
 
         server = new Server();
@@ -131,6 +138,20 @@ public class DDMPolicyServerTest {
         assertEquals("right", grid.getChildAt(1).getAttribute("Name"));
     }
 
+    @Test
+    public void theClientReadsADeviceThemeAsCss() throws Exception {
+        RepositoryConnection connection = RemoteRepository.createRepository(
+                null, new HashMap()).connect();
+        DeviceThemeIdentity identity =
+                new DeviceThemeIdentity(root + "look.mthm", "Master");
+        DeviceTheme theme = (DeviceTheme)
+                RepositoryObjectManager.getInstance(identity).retrieveObject(
+                        connection, identity);
+        connection.disconnect();
+        assertEquals("Master", theme.getDeviceName());
+        assertEquals(0, theme.getRules().size());
+    }
+
     /**
      * The error code of the reply to a request for a policy of a type.
      */
@@ -154,7 +175,7 @@ public class DDMPolicyServerTest {
     public void anUnknownTypeAndAMissingPolicyAnswerTheirErrorCodes()
             throws Exception {
         assertEquals(0, errorCode("welcome.mtxt", "textComponent"));
-        assertEquals(1, errorCode("welcome.mtxt", "theme-park"));
+        assertEquals(1, errorCode("welcome.mtxt", "canvasTheme"));
         assertEquals(2, errorCode("missing.mtxt", "textComponent"));
         HttpURLConnection request = (HttpURLConnection)
                 new URL(root + "welcome.mtxt").openConnection();

@@ -47,6 +47,10 @@ import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.DeviceThemeIdentity;
+import com.ixlaria.mcs.themes.Theme;
+import com.ixlaria.mcs.themes.ThemeIdentity;
 import com.ixlaria.mcs.url.urlmappers.AbstractURLMapRule;
 import com.ixlaria.mcs.url.urlmappers.NavigationURLMapRule;
 import com.ixlaria.mcs.url.urlmappers.NavigationURLMapRuleContainer;
@@ -172,6 +176,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
                 generateScriptComponent(request, response);
             } else if (policyType.equals("textComponent")) {
                 generateTextComponent(request, response);
+            } else if (policyType.equals("theme")) {
+                generateTheme(request, response);
             } else {
                 // The policy type is unknown. Generate an appropriate error
                 // message stating the same.
@@ -1255,6 +1261,80 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
             // Print the component.
             out.printComponent(component);
+        }
+
+        out.printFooter();
+        out.close();
+
+        requestContext.release();
+    }
+
+    /**
+     * Answer a theme with its device themes, each as CSS, as the remote
+     * repository client asks for them.
+     */
+    protected void generateTheme(HttpServletRequest request,
+                                 HttpServletResponse response)
+            throws ServletException, IOException {
+        MarinerServletRequestContext requestContext =
+                (MarinerServletRequestContext)
+                        getMarinerRequestContext(request, response);
+
+        MarinerPageContext pageContext =
+                ContextInternals.getMarinerPageContext(requestContext);
+
+        String themeURL = HttpUtils.getRequestURL(request).toString();
+
+        String themeName = getComponentName(request);
+
+        RepositoryObjectManager themeManager = null;
+
+        Theme theme = null;
+        ThemeIdentity themeId = new ThemeIdentity(themeName);
+
+        try {
+            themeManager = RepositoryObjectManager.getInstance(themeId);
+
+            theme = (Theme) themeManager.retrieveObject(
+                    pageContext.getConnection(), themeId);
+        } catch (RepositoryException rex) {
+            theme = null;
+            logger.error(7, rex);
+        }
+
+        String rootURL = getRootURL(themeURL);
+
+        response.setContentType("text/plain; charset=UTF-8");
+        MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
+
+        if (theme == null) {
+            out.printHeader(rootURL, 2);
+        } else {
+            out.printHeader(rootURL, 0);
+
+            out.printComponentOpen(theme);
+
+            try {
+                RepositoryEnumeration ren =
+                        themeManager.enumerateChildIdentities(
+                                pageContext.getConnection(), themeId);
+
+                while (ren.hasNext()) {
+                    DeviceThemeIdentity deviceThemeId =
+                            (DeviceThemeIdentity) ren.next();
+
+                    DeviceTheme deviceTheme = (DeviceTheme)
+                            RepositoryObjectManager.getInstance(deviceThemeId)
+                                    .retrieveObject(pageContext.getConnection(),
+                                            deviceThemeId);
+
+                    out.printAsset(deviceTheme);
+                }
+            } catch (RepositoryException repe) {
+                logger.error(8, repe);
+            }
+
+            out.printComponentClose(theme);
         }
 
         out.printFooter();
