@@ -150,7 +150,7 @@ public class RemoteDeviceLayoutAccessor extends AbstractCachingAccessor {
 
         // The dependent is looked up with the original identity, not the LayoutIdentity built
         // above. For example, a device layout named "/a.mlyt" is found under the entry of
-        // LayoutIdentity("/a.mlyt"). The entry itself is returned as the repository object.
+        // LayoutIdentity("/a.mlyt").
         RepositoryObject cacheEntry = parentCacheEntry.getDependent(objectIdentity);
         return cacheEntry;
 

@@ -148,8 +148,7 @@ public class RemoteDeviceThemeAccessor extends AbstractCachingAccessor {
         }
 		
         // The dependent is looked up by the original device theme identity. For example, a device
-        // theme named "/t.mthm" is searched for inside the entry of ThemeIdentity("/t.mthm"). The
-        // cache entry is returned as the object itself.
+        // theme named "/t.mthm" is searched for inside the entry of ThemeIdentity("/t.mthm").
         RepositoryObject cacheEntry = 
             parentCacheEntry.getDependent(objectIdentity);		
         return cacheEntry;
