@@ -300,6 +300,36 @@ public class RemoteExporter {
     }
 
     /**
+     * The options of the command line.
+     */
+    private static final String USAGE = "Usage: RemoteExporter -vendor db2"
+            + " -host <host> [-port <port>] -source <database> [-user <user>]"
+            + " [-password <password>] [-destdir <folder>] (-all"
+            + " | -allcomponents | -assetgroup | -audio | -button | -chart"
+            + " | -dynvis | -image | -rollover | -script | -text | -link"
+            + " | -layout [<name>...])... [-verbose]";
+
+    /**
+     * Export the policies of the JDBC repository the arguments name into XML
+     * files, one a policy, under the destination folder.
+     *
+     * @param arguments the command line
+     */
+    public static void main(String[] arguments) throws IOException {
+        try {
+            RemoteExporter exporter = new RemoteExporter(arguments);
+            exporter.setSourceRepository(exporter.createJDBCRepository());
+            exporter.createDestinationXMLRepository();
+            exporter.transfer();
+        } catch (MissingArgumentException e) {
+            System.err.println(USAGE);
+        } catch (RepositoryException e) {
+            System.err.println(e.getMessage());
+            System.err.println(USAGE);
+        }
+    }
+
+    /**
      * Checks if all required compulsory arguments are present in the command
      * line.
      *
@@ -409,7 +439,7 @@ public class RemoteExporter {
         StringBuffer path = new StringBuffer(dirname);
         Folder folder = FolderAccessor.getFolder(identity);
         String folderName = folder.getName();
-        if (folderName.lastIndexOf('/') > -1) {
+        if (folderName.length() > 0) {
             StringTokenizer tok =
                     new StringTokenizer(folderName, "/");
             while (tok.hasMoreTokens()) {
