@@ -1,64 +1,68 @@
 package com.ixlaria.mcs.layouts;
 
-import com.ixlaria.mcs.accessors.xml.jdom.XMLDeviceLayoutAccessor;
-import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.utilities.MarlinRpdmWriter;
 
+import java.io.StringWriter;
+import java.util.Enumeration;
 import java.util.Iterator;
 
-import org.jdom.Element;
-import org.jdom.Namespace;
-import org.jdom.output.XMLOutputter;
-
 /**
- * Writes the formats of a device layout as the elements that both the XML
- * repository and the remote repository client read (<code>paneFormat</code>,
- * <code>gridFormat</code> with its rows and columns, ...).
+ * Writes the formats of a device layout as the elements of the remote policy
+ * markup: a format as an element named after its type (e.g. paneFormat) with
+ * its attributes, its rows and columns and its children inside it; a missing
+ * child as emptyFormat.
  */
 public class FormatVisitorXMLAdapter {
 
     /**
-     * The formats of the layout, from its root format, as XML text.
+     * Return the markup of the formats of a device layout.
+     *
+     * @param layout the device layout
+     * @return the markup, empty if the layout has no formats
      */
     public String buildXML(DeviceLayout layout) {
-        Element parent = new Element("basicDeviceLayoutFormat");
+        StringWriter buffer = new StringWriter();
+        MarlinRpdmWriter out = new MarlinRpdmWriter(buffer);
         if (layout.getRootFormat() != null) {
-            try {
-                new FormatWriter().write(layout.getRootFormat(), parent);
-            } catch (RepositoryException e) {
-                throw new IllegalStateException(e.getMessage());
+            visit(layout.getRootFormat(), out);
+        }
+        out.flush();
+        return buffer.toString();
+    }
+
+    private static String lowerFirst(String name) {
+        return Character.toLowerCase(name.charAt(0)) + name.substring(1);
+    }
+
+    private void visit(Format format, MarlinRpdmWriter out) {
+        if (format == null) {
+            out.println("<emptyFormat/>");
+            return;
+        }
+        String element = lowerFirst(format.getFormatType().getTypeName())
+                + "Format";
+        out.print("<" + element);
+        for (Iterator i = format.attributeNames(); i.hasNext();) {
+            String name = (String) i.next();
+            out.printAttribute(lowerFirst(name), format.getAttribute(name));
+        }
+        out.println(">");
+        Enumeration subComponents = format.getSubComponentInfo();
+        while (subComponents != null && subComponents.hasMoreElements()) {
+            Format.SubComponentInfo info =
+                    (Format.SubComponentInfo) subComponents.nextElement();
+            out.print("<" + lowerFirst(info.getType().replaceAll("\\.", "")));
+            for (Iterator i = info.getContainer().attributeNames();
+                    i.hasNext();) {
+                String name = (String) i.next();
+                out.printAttribute(lowerFirst(name),
+                        info.getContainer().getAttribute(name));
             }
+            out.println("/>");
         }
-        StringBuffer xml = new StringBuffer();
-        XMLOutputter outputter = new XMLOutputter();
-        for (Iterator i = parent.getChildren().iterator(); i.hasNext();) {
-            Element format = (Element) i.next();
-            removeNamespace(format);
-            xml.append(outputter.outputString(format));
+        for (int i = 0; i < format.getNumChildren(); i++) {
+            visit(format.getChildAt(i), out);
         }
-        return xml.toString();
-    }
-
-    /**
-     * The reply has no namespace.
-     */
-    private static void removeNamespace(Element element) {
-        element.setNamespace(Namespace.NO_NAMESPACE);
-        for (Iterator i = element.getChildren().iterator(); i.hasNext();) {
-            removeNamespace((Element) i.next());
-        }
-    }
-
-    /**
-     * The XML repository's writer of the formats of a device layout.
-     */
-    private static class FormatWriter extends XMLDeviceLayoutAccessor {
-
-        FormatWriter() {
-            super(null);
-        }
-
-        void write(Format format, Element parent) throws RepositoryException {
-            addFormat(format, 0, parent);
-        }
+        out.println("</" + element + ">");
     }
 }

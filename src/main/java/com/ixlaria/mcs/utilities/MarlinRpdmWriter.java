@@ -37,6 +37,7 @@ import com.ixlaria.mcs.themes.Theme;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ import java.util.Map;
  */
 public class MarlinRpdmWriter extends PrintWriter {
 
-    public MarlinRpdmWriter(PrintWriter out) {
+    public MarlinRpdmWriter(Writer out) {
         super(out);
     }
 
@@ -355,9 +356,9 @@ public class MarlinRpdmWriter extends PrintWriter {
     /**
      * Write an attribute, escaped, unless its value is null.
      */
-    private void printAttribute(String name, String value) {
+    public void printAttribute(String name, Object value) {
         if (value != null) {
-            print(" " + name + "=\"" + escape(value) + "\"");
+            print(" " + name + "=\"" + escape(value.toString()) + "\"");
         }
     }
 
