@@ -1,10 +1,25 @@
 package com.ixlaria.mcs.context;
 
 import com.ixlaria.mcs.accessors.DeviceRepositoryAccessor;
+import com.ixlaria.mcs.assets.Asset;
+import com.ixlaria.mcs.assets.AssetGroup;
+import com.ixlaria.mcs.assets.AssetGroupIdentity;
+import com.ixlaria.mcs.assets.AudioAsset;
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.assets.ImageAsset;
+import com.ixlaria.mcs.assets.ScriptAsset;
+import com.ixlaria.mcs.assets.TextAsset;
+import com.ixlaria.mcs.components.ChartComponent;
+import com.ixlaria.mcs.components.DynamicVisualComponent;
+import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
+import com.ixlaria.mcs.components.ImageComponentIdentity;
 import com.ixlaria.mcs.devices.InternalDevice;
 import com.ixlaria.mcs.layouts.DeviceLayout;
-import com.ixlaria.mcs.layouts.DeviceLayoutIdentity;
+import com.ixlaria.mcs.layouts.LayoutIdentity;
 import com.ixlaria.mcs.localization.LocalizationFactory;
+import com.ixlaria.mcs.objects.Project;
+import com.ixlaria.mcs.objects.RepositoryObject;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.papi.SelectState;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
@@ -12,17 +27,18 @@ import com.ixlaria.mcs.protocols.OutputBuffer;
 import com.ixlaria.mcs.protocols.html.HTMLVersion3_2;
 import com.ixlaria.mcs.protocols.text.SMS;
 import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryHelper;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.runtime.RuntimeProject;
 import com.ixlaria.mcs.themes.DeviceTheme;
 import com.ixlaria.mcs.utilities.Ixlaria;
+import com.ixlaria.mcs.utilities.MarinerURL;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 import java.util.regex.Pattern;
@@ -67,14 +83,15 @@ public class MarinerPageContext {
     private DeviceTheme deviceTheme;
 
     /**
-     * The connection to the runtime's repository, while the page is open.
+     * The device the page is written for, which knows its fallback device.
      */
-    private RepositoryConnection connection;
+    private InternalDevice device;
 
     /**
-     * The page's device first, then each of its fallback devices in turn.
+     * The connection to the repository the page reads its policies through,
+     * while the page is open.
      */
-    private final List devices = new ArrayList();
+    private RepositoryConnection connection;
 
     /**
      * The open output buffers, innermost on top.
@@ -115,19 +132,21 @@ public class MarinerPageContext {
      */
     public void openPage(String userAgent) throws RepositoryException {
         connection = ixlariaBean.getRepository().connect();
+        RepositoryConnection devices = connection.findRepositoryConnection(
+                RepositoryConnectionType.XML_REPOSITORY_CONNECTION);
         DeviceRepositoryAccessor accessor =
-                RepositoryHelper.getDeviceAccessor(connection);
+                RepositoryHelper.getDeviceAccessor(devices);
         RepositoryEnumeration children =
-                accessor.enumerateDevicesChildren(connection, null);
+                accessor.enumerateDevicesChildren(devices, null);
         String name = children.hasNext() ? (String) children.next() : null;
         while (name != null) {
-            devices.add(0, new InternalDevice(name,
-                    accessor.retrieveDevice(connection, name).policies()));
-            children = accessor.enumerateDevicesChildren(connection, name);
+            device = new InternalDevice(name,
+                    accessor.retrieveDevice(devices, name).policies(), device);
+            children = accessor.enumerateDevicesChildren(devices, name);
             name = null;
             while (name == null && userAgent != null && children.hasNext()) {
                 String child = (String) children.next();
-                String pattern = (String) accessor.retrieveDevice(connection,
+                String pattern = (String) accessor.retrieveDevice(devices,
                         child).policies().get(DEVICE_PATTERN_POLICY);
                 if (pattern != null
                         && Pattern.compile(pattern).matcher(userAgent).matches()) {
@@ -135,6 +154,7 @@ public class MarinerPageContext {
                 }
             }
         }
+        requestContext.setCurrentProject(ixlariaBean.getDefaultProject());
         String protocolName = getDevicePolicyValue("protocol");
         Class protocolClass = (Class) protocolClasses.get(protocolName);
         if (protocolClass == null) {
@@ -171,23 +191,8 @@ public class MarinerPageContext {
         }
     }
 
-    /**
-     * The connection to the repository of the runtime, while the page is
-     * open.
-     */
-    public RepositoryConnection getConnection() {
-        return connection;
-    }
-
-    /**
-     * The page's device, or null before the page is opened.
-     */
-    public InternalDevice getDevice() {
-        return devices.isEmpty() ? null : (InternalDevice) devices.get(0);
-    }
-
     public String getDeviceName() {
-        return devices.isEmpty() ? null : getDevice().getName();
+        return device == null ? null : device.getName();
     }
 
     /**
@@ -197,35 +202,26 @@ public class MarinerPageContext {
      * @return the value, or null when none of them has the policy.
      */
     public String getDevicePolicyValue(String policy) {
-        for (int i = 0; i < devices.size(); i++) {
-            Map policies = ((InternalDevice) devices.get(i)).policies();
-            if (policies.containsKey(policy)) {
-                return (String) policies.get(policy);
+        for (InternalDevice d = device; d != null; d = d.getFallbackDevice()) {
+            if (d.policies().containsKey(policy)) {
+                return (String) d.policies().get(policy);
             }
         }
         return null;
     }
 
     /**
-     * The device layout of a layout for the page's device: the device's
-     * own, else that of the nearest fallback device that has one.
+     * The device layout of a layout for the page's device, selected by the
+     * runtime's device layout policy: the device's own, else that of the
+     * nearest fallback device that has one.
      *
      * @return the device layout, or null when there is none.
      */
     public DeviceLayout getDeviceLayout(String layoutName)
             throws RepositoryException {
-        RepositoryObjectManager manager =
-                RepositoryObjectManager.getInstance(DeviceLayout.class);
-        for (int i = 0; i < devices.size(); i++) {
-            DeviceLayout deviceLayout = (DeviceLayout) manager.retrieveObject(
-                    connection, new DeviceLayoutIdentity(
-                    requestContext.getCurrentProject(), layoutName,
-                    ((InternalDevice) devices.get(i)).getName()));
-            if (deviceLayout != null) {
-                return deviceLayout;
-            }
-        }
-        return null;
+        return (DeviceLayout) ixlariaBean.getDeviceLayoutSelectionPolicy(false)
+                .retrieveBestObject(requestContext, new LayoutIdentity(
+                        requestContext.getCurrentProject(), layoutName), null);
     }
 
     public MarinerRequestContext getRequestContext() {
@@ -238,6 +234,22 @@ public class MarinerPageContext {
 
     public Ixlaria getIxlariaBean() {
         return ixlariaBean;
+    }
+
+    public InternalDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(InternalDevice device) {
+        this.device = device;
+    }
+
+    public RepositoryConnection getConnection() {
+        return connection;
+    }
+
+    public void setConnection(RepositoryConnection connection) {
+        this.connection = connection;
     }
 
     public IxlariaProtocol getProtocol() {
@@ -321,5 +333,111 @@ public class MarinerPageContext {
      */
     public String getTextFromObject(Object object, int encoding) {
         return object instanceof String ? (String) object : null;
+    }
+
+    /**
+     * Selects the image asset of an image component for the page's device.
+     *
+     * @param identity     the component.
+     * @param withFallback whether the asset of the component's fallback
+     *                     image component may be selected.
+     * @return the asset, or null when there is none.
+     */
+    public Asset retrieveBestImageAsset(ImageComponentIdentity identity,
+                                        boolean withFallback)
+            throws RepositoryException {
+        Asset asset = (Asset) ixlariaBean.getImageAssetSelectionPolicy(false)
+                .retrieveBestObject(requestContext, identity, null);
+        return asset == null || withFallback
+                || asset.getName().equals(identity.getName()) ? asset : null;
+    }
+
+    /**
+     * Selects the dynamic visual asset of a dynamic visual component for the
+     * page's device.
+     *
+     * @return the asset, or null when there is none.
+     */
+    public Asset retrieveBestDynamicVisualAsset(
+            DynamicVisualComponentIdentity identity)
+            throws RepositoryException {
+        return (Asset) ixlariaBean.getDynamicVisualAssetSelectionPolicy(false)
+                .retrieveBestObject(requestContext, identity, null);
+    }
+
+    /**
+     * Selects the image asset of the fallback image component that a
+     * dynamic visual or chart component names.
+     *
+     * @return the asset, or null when there is none.
+     */
+    public Asset retrieveFallbackImageAssetForComponentId(
+            RepositoryObjectIdentity identity) throws RepositoryException {
+        RepositoryObject component = RepositoryObjectManager
+                .getInstance(identity).retrieveObject(connection, identity);
+        String name = component instanceof DynamicVisualComponent
+                ? ((DynamicVisualComponent) component)
+                        .getFallbackImageComponentName()
+                : component instanceof ChartComponent
+                ? ((ChartComponent) component).getFallbackImageComponentName()
+                : null;
+        return name == null ? null : retrieveBestImageAsset(
+                new ImageComponentIdentity(identity.getProject(), name), true);
+    }
+
+    /**
+     * The URL of the asset of the named image (or, for another kind,
+     * dynamic visual) component, or null when it has none.
+     */
+    public String retrieveBackgroundImageURLAsString(String name, String kind)
+            throws RepositoryException {
+        Project project = requestContext.getCurrentProject();
+        Asset asset = "image".equals(kind)
+                ? retrieveBestImageAsset(
+                        new ImageComponentIdentity(project, name), true)
+                : retrieveBestDynamicVisualAsset(
+                        new DynamicVisualComponentIdentity(project, name));
+        return asset == null ? null : computeURLAsString(asset);
+    }
+
+    /**
+     * The URL of an asset: its value, relative to the prefix URL of its
+     * asset group, if it names one, then to the prefix URL its project has
+     * for its kind of asset and to the project's base URL.
+     */
+    public String computeURLAsString(Asset asset) throws RepositoryException {
+        String value = asset instanceof ImageAsset
+                ? ((ImageAsset) asset).getValue()
+                : asset instanceof DynamicVisualAsset
+                ? ((DynamicVisualAsset) asset).getValue()
+                : asset instanceof AudioAsset ? ((AudioAsset) asset).getValue()
+                : asset instanceof ScriptAsset
+                ? ((ScriptAsset) asset).getValue()
+                : ((TextAsset) asset).getValue();
+        MarinerURL url = new MarinerURL(value);
+        Project project = asset.getProject() != null ? asset.getProject()
+                : requestContext.getCurrentProject();
+        if (asset.getAssetGroupName() != null) {
+            AssetGroup group = (AssetGroup) RepositoryObjectManager
+                    .getInstance(AssetGroup.class).retrieveObject(connection,
+                            new AssetGroupIdentity(project,
+                                    asset.getAssetGroupName()));
+            if (group != null && group.getPrefixURL() != null) {
+                url = new MarinerURL(new MarinerURL(group.getPrefixURL()),
+                        value);
+            }
+        }
+        if (project instanceof RuntimeProject) {
+            RuntimeProject runtimeProject = (RuntimeProject) project;
+            MarinerURL prefix = runtimeProject.getPrefixURL(asset);
+            if (prefix != null) {
+                url = new MarinerURL(prefix, url.getExternalForm());
+            }
+            if (runtimeProject.getBaseUrl() != null) {
+                url = new MarinerURL(runtimeProject.getBaseUrl(),
+                        url.getExternalForm());
+            }
+        }
+        return url.getExternalForm();
     }
 }

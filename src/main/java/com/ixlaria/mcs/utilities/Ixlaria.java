@@ -1,15 +1,30 @@
 package com.ixlaria.mcs.utilities;
 
 import com.ixlaria.mcs.assets.AssetGroup;
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.assets.ImageAsset;
+import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
+import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.objects.Project;
-import com.ixlaria.mcs.repository.InternalProject;
 import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.mcs.runtime.LocalSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.RuntimeProject;
+import com.ixlaria.mcs.runtime.RuntimeSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.SelectionPolicyManager;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
+import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
 import com.ixlaria.mcs.runtime.pipeline.PipelineInitialization;
+import com.ixlaria.mcs.runtime.repository.RuntimeRepository;
+import com.ixlaria.mcs.runtime.repository.imd.IMDRepository;
+import com.ixlaria.mcs.runtime.repository.imd.IMDSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.repository.page.PageRepository;
+import com.ixlaria.mcs.runtime.repository.page.PageSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.repository.project.ProjectRepository;
+import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +44,9 @@ public class Ixlaria {
 
     /**
      * The repository the pages' policies and devices are read from, once
-     * started.
+     * started: the runtime repository, whose selection policies see the
+     * policies a page adds over those of the XML repository, and no remote
+     * repository.
      */
     private Repository repository;
 
@@ -48,7 +65,8 @@ public class Ixlaria {
 
     /**
      * Opens the XML repository of a directory with the device repository
-     * file it names.
+     * file it names, as the project repository under the runtime's
+     * repository, and creates the selection policies.
      *
      * @param repositoryDirectory the directory of the policies.
      * @param deviceRepository    the device repository file; a relative
@@ -61,9 +79,17 @@ public class Ixlaria {
                 repositoryDirectory);
         properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
                 deviceRepository);
-        repository = XMLRepository.createRepository(properties);
-        defaultProject = new InternalProject(
-                new XMLPolicySource(repositoryDirectory));
+        ProjectRepository projectRepository = ProjectRepository.createRepository(
+                null, XMLRepository.createRepository(properties));
+        repository = RuntimeRepository.createRepository(
+                IMDRepository.createRepository(projectRepository,
+                        PageRepository.createRepository()), null);
+        defaultProject = new RuntimeProject(
+                new XMLPolicySource(repositoryDirectory),
+                new AssetsConfiguration());
+        // Policies asked for without a project are those of the default one.
+        projectRepository.setDefaultProject((RuntimeProject) defaultProject);
+        createSelectionPolicies(null);
     }
 
     /**
@@ -114,5 +140,57 @@ public class Ixlaria {
      */
     public void freePoolObject(ClassPool.Key key, Object object) {
         classPool.free(key, object);
+    }
+
+    /**
+     * The selection policies of the runtime, and those that see the policies
+     * a page adds first.
+     */
+    private SelectionPolicyManager selectionPolicyManager;
+
+    private SelectionPolicyManager imdSelectionPolicyManager;
+
+    /**
+     * Creates the selection policies. The caches set with
+     * {@link LocalSelectionPolicyManager#setCache} before are used.
+     *
+     * @param remoteManager the manager of the remote repository's policies,
+     *                      or null.
+     */
+    public void createSelectionPolicies(SelectionPolicyManager remoteManager) {
+        selectionPolicyManager = new RuntimeSelectionPolicyManager(
+                new IMDSelectionPolicyManager(new LocalSelectionPolicyManager(),
+                        null), remoteManager);
+        imdSelectionPolicyManager = new RuntimeSelectionPolicyManager(
+                new IMDSelectionPolicyManager(new LocalSelectionPolicyManager(),
+                        new PageSelectionPolicyManager()), remoteManager);
+    }
+
+    /**
+     * The selection policy of a class of object.
+     *
+     * @param imd whether the policies the page adds are seen first.
+     */
+    public ObjectSelectionPolicy getObjectSelectionPolicy(Class objectClass,
+                                                          boolean imd) {
+        return (imd ? imdSelectionPolicyManager : selectionPolicyManager)
+                .getSelectionPolicy(objectClass);
+    }
+
+    public ObjectSelectionPolicy getImageAssetSelectionPolicy(boolean imd) {
+        return getObjectSelectionPolicy(ImageAsset.class, imd);
+    }
+
+    public ObjectSelectionPolicy getDynamicVisualAssetSelectionPolicy(
+            boolean imd) {
+        return getObjectSelectionPolicy(DynamicVisualAsset.class, imd);
+    }
+
+    public ObjectSelectionPolicy getDeviceLayoutSelectionPolicy(boolean imd) {
+        return getObjectSelectionPolicy(DeviceLayout.class, imd);
+    }
+
+    public ObjectSelectionPolicy getDeviceThemeSelectionPolicy(boolean imd) {
+        return getObjectSelectionPolicy(DeviceTheme.class, imd);
     }
 }

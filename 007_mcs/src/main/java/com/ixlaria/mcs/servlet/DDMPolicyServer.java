@@ -44,6 +44,9 @@ import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.layouts.FormatVisitorXMLAdapter;
 import com.ixlaria.mcs.maml.MamlSAXParser;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
+import com.ixlaria.mcs.repository.AbstractRepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
@@ -476,7 +479,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
         try {
             group = (AssetGroup)
-                    manager.retrieveObject(pageContext.getConnection(), id);
+                    manager.retrieveObject(getPolicyConnection(pageContext), id);
         } catch (RepositoryException rex) {
             group = null;
         }
@@ -539,7 +542,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (AudioComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -565,7 +568,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -575,7 +578,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     AudioAsset asset = (AudioAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -624,7 +627,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ButtonImageComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -684,7 +687,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ChartComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -710,7 +713,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -721,7 +724,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     ChartAsset asset = (ChartAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -771,7 +774,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ScriptComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -797,7 +800,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -808,7 +811,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     ScriptAsset asset = (ScriptAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -858,7 +861,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (TextComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -884,7 +887,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -894,7 +897,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     TextAsset asset = (TextAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -944,7 +947,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (DynamicVisualComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -970,7 +973,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -981,7 +984,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     DynamicVisualAsset asset = (DynamicVisualAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -1031,7 +1034,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ImageComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -1061,7 +1064,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -1078,7 +1081,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                         DeviceImageAsset asset = (DeviceImageAsset)
                                 assetManager.retrieveObject(
-                                        pageContext.getConnection(), id
+                                        getPolicyConnection(pageContext), id
                                 );
 
                         out.printAsset(asset);
@@ -1091,7 +1094,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                         GenericImageAsset asset = (GenericImageAsset)
                                 assetManager.retrieveObject(
-                                        pageContext.getConnection(), id
+                                        getPolicyConnection(pageContext), id
                                 );
 
                         out.printAsset(asset);
@@ -1104,7 +1107,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                         ConvertibleImageAsset asset = (ConvertibleImageAsset)
                                 assetManager.retrieveObject(
-                                        pageContext.getConnection(), id
+                                        getPolicyConnection(pageContext), id
                                 );
 
                         out.printAsset(asset);
@@ -1155,7 +1158,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (LinkComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -1181,7 +1184,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -1191,7 +1194,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     LinkAsset asset = (LinkAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -1240,7 +1243,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (RolloverImageComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -1296,7 +1299,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             themeManager = RepositoryObjectManager.getInstance(themeId);
 
             theme = (Theme) themeManager.retrieveObject(
-                    pageContext.getConnection(), themeId);
+                    getPolicyConnection(pageContext), themeId);
         } catch (RepositoryException rex) {
             theme = null;
             logger.error(7, rex);
@@ -1317,7 +1320,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         themeManager.enumerateChildIdentities(
-                                pageContext.getConnection(), themeId);
+                                getPolicyConnection(pageContext), themeId);
 
                 while (ren.hasNext()) {
                     DeviceThemeIdentity deviceThemeId =
@@ -1325,7 +1328,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     DeviceTheme deviceTheme = (DeviceTheme)
                             RepositoryObjectManager.getInstance(deviceThemeId)
-                                    .retrieveObject(pageContext.getConnection(),
+                                    .retrieveObject(getPolicyConnection(pageContext),
                                             deviceThemeId);
 
                     out.printAsset(deviceTheme);
@@ -1341,6 +1344,17 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         out.close();
 
         requestContext.release();
+    }
+
+    /**
+     * The connection to the policies of the page's project: the page's own
+     * connection reads only what the page itself defines.
+     */
+    private RepositoryConnection getPolicyConnection(
+            MarinerPageContext pageContext) throws RepositoryException {
+        return ((AbstractRepositoryConnection) pageContext.getConnection())
+                .findRepositoryConnection(
+                        RepositoryConnectionType.PROJECT_REPOSITORY_CONNECTION);
     }
 
     protected String getActualURL(String baseURL, HttpServletRequest request) {

@@ -13,6 +13,7 @@ import com.ixlaria.mcs.accessors.jdbc.JDBCResourceBundleRepositoryAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCRolloverImageComponentAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCScriptComponentAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCTextComponentAccessor;
+import com.ixlaria.mcs.accessors.jdbc.JDBCThemeAccessor;
 import com.ixlaria.mcs.accessors.jdbc.JDBCUserInterfaceRepositoryAccessor;
 import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 
@@ -37,5 +38,6 @@ public class JDBCRepositoryAccessorManager extends RepositoryAccessorManager {
         addAccessor(new JDBCRolloverImageComponentAccessor());
         addAccessor(new JDBCScriptComponentAccessor());
         addAccessor(new JDBCTextComponentAccessor());
+        addAccessor(new JDBCThemeAccessor());
     }
 }

@@ -200,17 +200,21 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             stmt = sqlConnection.createStatement();
             String name = deviceTheme.getName();
             String deviceName = deviceTheme.getDeviceName();
+            String project = ((JDBCRepositoryConnection) connection)
+                    .getProjectName(deviceTheme.getIdentity());
             String externalSSURL = deviceTheme.getExternalStyleSheetURL();
             // The external_style_sheet column and its value are added only when the URL is
             // non-null, so a null URL leaves the column out of the insert. The column list and the
             // value list must stay in step.
             String sql = "insert into " + deviceThemeTableName +
-                " (theme,device," +
+                " (theme,device,project," +
                 (externalSSURL != null ? "external_style_sheet," : "") +
                 "revision) values (" +
                 JDBCAccessorHelper.quoteValue(name) +
                 "," +
                 JDBCAccessorHelper.quoteValue(deviceName) +
+                "," +
+                JDBCAccessorHelper.quoteValue(project) +
                 "," +
                 (externalSSURL != null ?
                  JDBCAccessorHelper.quoteValue(externalSSURL) + ","
@@ -238,8 +242,8 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             // prepared for the table.
             if (tableData != null) {
                 sql = "insert into " + elementSelectorTableName +
-                    " (theme, device, selector_index, element_name) " +
-                    "values (?,?,?,?)";
+                    " (theme, device, selector_index, element_name, project) " +
+                    "values (?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
@@ -248,6 +252,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                 // so only the per-row parameters are set inside the loop.
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(5,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     // The list holds pairs: the selector, then its selector index.
                     es = (ElementSelector) iterator.next();
@@ -270,14 +275,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             tableData = visitor.getClassSelectorTableList();
             if (tableData != null) {
                 sql = "insert into " + classSelectorTableName +
-                    " (theme, device, selector_index, sequence_index, style_class)" +
-                    " values (?,?,?,?,?)";
+                    " (theme, device, selector_index, sequence_index, style_class, project)" +
+                    " values (?,?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(6,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     // The list holds triples: the selector, its sequence index, then its selector
                     // index. Note that the index is bound to column 3 before the sequence index
@@ -296,14 +302,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             tableData = visitor.getIdSelectorTableList();
             if (tableData != null) {
                 sql = "insert into " + idSelectorTableName +
-                    " (theme, device, selector_index, sequence_index, style_id)" +
-                    " values (?,?,?,?,?)";
+                    " (theme, device, selector_index, sequence_index, style_id, project)" +
+                    " values (?,?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(6,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     // Same triple order as the class selector list: the selector, its sequence
                     // index, then its selector index.
@@ -322,14 +329,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             if (tableData != null) {
                 sql = "insert into " + attributeSelectorTableName +
                     " (theme, device, selector_index, sequence_index," +
-                    " attribute_name, operator, attribute_value)" +
-                    " values (?,?,?,?,?,?,?)";
+                    " attribute_name, operator, attribute_value, project)" +
+                    " values (?,?,?,?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(8,project);
                 // Same triple order again. The operator is stored as the int returned by
                 // getOperator and is read back with getInt.
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
@@ -352,14 +360,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                 // Retrieval still treats the value as a selector index.
                 sql = "insert into " + pseudoClassSelectorTableName +
                     " (theme, device, selector_ref, sequence_index," +
-                    " identifier, parameter)" +
-                    " values (?,?,?,?,?,?)";
+                    " identifier, parameter, project)" +
+                    " values (?,?,?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(7,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     pcs = (PseudoClassSelector) iterator.next();
                     Integer sequenceIndex = (Integer) iterator.next();
@@ -380,14 +389,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                 // an earlier one.
                 sql = "insert into " + pseudoElementSelectorTableName +
                     " (theme, device, selector_ref,"+
-                    " identifier, parameter)" +
-                    " values (?,?,?,?,?)";
+                    " identifier, parameter, project)" +
+                    " values (?,?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(6,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     pes = (PseudoElementSelector) iterator.next();
                     Integer selectorRef = (Integer) iterator.next();
@@ -403,14 +413,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             if (tableData != null) {
                 sql = "insert into " + combinedSelectorTableName +
                     " (theme, device, selector_index,"+
-                    " left_selector_ref, combinator, right_selector_ref)" +
-                    " values (?,?,?,?,?,?)";
+                    " left_selector_ref, combinator, right_selector_ref, project)" +
+                    " values (?,?,?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(7,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     combinedSelector = (CombinedSelector) iterator.next();
                     // The list holds quadruples in the order: the selector, its right ref, its
@@ -433,14 +444,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             tableData = visitor.getSelectorGroupTableList();
             if (tableData != null) {
                 sql = "insert into " + selectorGroupTableName +
-                    " (theme, device, rule_index, selector_ref)" +
-                    " values (?,?,?,?)";
+                    " (theme, device, rule_index, selector_ref, project)" +
+                    " values (?,?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(5,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     // The list holds pairs: the rule index, then the selector reference.
                     Integer ruleIndex = (Integer) iterator.next();
@@ -455,14 +467,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             tableData = visitor.getRuleTableList();
             if (tableData != null) {
                 sql = "insert into " + rulesTableName +
-                    " (theme, device, rule_index)" +
-                    " values (?,?,?)";
+                    " (theme, device, rule_index, project)" +
+                    " values (?,?,?,?)";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
             }
                 pstmt = sqlConnection.prepareStatement(sql);
                 pstmt.setString(1,name);
                 pstmt.setString(2,deviceName);
+                pstmt.setString(4,project);
                 for (iterator = tableData.iterator(); iterator.hasNext(); ) {
                     // The list holds one rule index per entry.
                     int ruleIndex = ((Integer) iterator.next()).intValue();
@@ -490,15 +503,16 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             if (logger.isDebugEnabled()) {
                 logger.debug(tableInsert);
             }
-                // One prepared statement serves each table for every rule. Parameters 1 to 3
-                // (theme, device, rule index) are set again for each rule.
+                // One prepared statement serves each table for every rule. Parameters 1 to 4
+                // (project, theme, device, rule index) are set again for each rule.
                 pstmt = sqlConnection.prepareStatement(tableInsert);
                 for (int j = 0; j < ruleCount; j++) {
-                    pstmt.setString(1, name);
-                    pstmt.setString(2, deviceName);
+                    pstmt.setString(1, project);
+                    pstmt.setString(2, name);
+                    pstmt.setString(3, deviceName);
                     // The rule index written here is the rule's position in the theme. Retrieval
                     // uses that position to put properties back on the right rule.
-                    pstmt.setInt(3, (int)j);
+                    pstmt.setInt(4, (int)j);
                     rule = deviceTheme.getRule(j);
                     properties = rule.getProperties();
 
@@ -567,7 +581,9 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         try {
             stmt = sqlConnection.createStatement();
             String themeName = JDBCAccessorHelper.quoteValue(id.getName());
-            String deviceName = JDBCAccessorHelper.quoteValue(id.getDeviceName());
+            // The device's condition carries the project's too.
+            String deviceName = JDBCAccessorHelper.quoteValue(id.getDeviceName())
+                    + " and project = " + quotedProject(connection, id);
             String sql = null;
             int rows = 0;
             for (int i = 0; i < tableNames.length; i++) {
@@ -629,7 +645,9 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         PreparedStatement pstmt = null;
         try {
             stmt = sqlConnection.createStatement();
-            String themeName = JDBCAccessorHelper.quoteValue(id.getName());
+            // The theme's condition carries the project's too.
+            String themeName = JDBCAccessorHelper.quoteValue(id.getName())
+                    + " and project = " + quotedProject(connection, id);
             String sql = null;
             int rows = 0;
             for (int i = 0; i < tableNames.length; i++) {
@@ -687,7 +705,9 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         String sql;
         ResultSet rs;
         String themeName = JDBCAccessorHelper.quoteValue(id.getName());
-        String deviceName = JDBCAccessorHelper.quoteValue(id.getDeviceName());
+        // The device's condition carries the project's too, in every query below.
+        String deviceName = JDBCAccessorHelper.quoteValue(id.getDeviceName())
+                + " and project = " + quotedProject(connection, id);
         String externalSSURL = null;
         DeviceTheme deviceTheme = null;
         Statement stmt = null;
@@ -1089,11 +1109,13 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                 pstmt = sqlConnection.prepareStatement(selectSQL);
                 // The prepared statement binds the raw names. The quoted forms built earlier are
                 // only for the literal SQL strings.
-                pstmt.setString(1, theme);
-                pstmt.setString(2, device);
+                pstmt.setString(1, ((JDBCRepositoryConnection) connection)
+                        .getProjectName(id));
+                pstmt.setString(2, theme);
+                pstmt.setString(3, device);
                 rs = pstmt.executeQuery();
                 while (rs.next()){
-                    ruleIndex = rs.getInt(3);
+                    ruleIndex = rs.getInt(4);
                     rule = (Rule)rules.get(ruleIndex);
                     properties = rule.getProperties();
                     PropertyAccessor accessors[] = table.getPropertyAccessors();
@@ -1126,6 +1148,19 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         }
 
         return deviceTheme;
+    }
+
+    /**
+     * The project of the rows of an object, as an SQL literal: the project
+     * of its identity, or the default project if the identity is null.
+     */
+    private static String quotedProject(RepositoryConnection connection,
+                                        RepositoryObjectIdentity identity) {
+        JDBCRepositoryConnection jdbcConnection =
+                (JDBCRepositoryConnection) connection;
+        return JDBCAccessorHelper.quoteValue(identity == null
+                ? jdbcConnection.getJDBCRepository().getDefaultProjectName()
+                : jdbcConnection.getProjectName(identity));
     }
 
     /**
@@ -1162,7 +1197,8 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         try {
             stmt = sqlConnection.createStatement();
             String themeName = JDBCAccessorHelper.quoteValue(id.getName());
-            String themeDevice = JDBCAccessorHelper.quoteValue(id.getDeviceName());
+            String themeDevice = JDBCAccessorHelper.quoteValue(id.getDeviceName())
+                    + " and PROJECT=" + quotedProject(connection, id);
             String quotedNewName = JDBCAccessorHelper.quoteValue(newName);
             String sql = null;
             int rows = 0;
@@ -1237,9 +1273,11 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             ThemeIdentity parentId = (ThemeIdentity)parent;
             sql = "select THEME, DEVICE from " + deviceThemeTableName +
                 " where THEME=" +
-                JDBCAccessorHelper.quoteValue(parentId.getName());
+                JDBCAccessorHelper.quoteValue(parentId.getName()) +
+                " and PROJECT=" + quotedProject(connection, parentId);
         } else {
-            sql = "select THEME, DEVICE from " + deviceThemeTableName;
+            sql = "select THEME, DEVICE from " + deviceThemeTableName +
+                " where PROJECT=" + quotedProject(connection, null);
         }
         Statement stmt = null;
         try {
@@ -1292,7 +1330,8 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
         String sql =
         "select THEME, DEVICE from " + deviceThemeTableName +
         " where THEME=" +
-        JDBCAccessorHelper.quoteValue(parentId.getName());
+        JDBCAccessorHelper.quoteValue(parentId.getName()) +
+        " and PROJECT=" + quotedProject(connection, parentId);
         Statement stmt = null;
         try {
             stmt = sqlConnection.createStatement();
@@ -1330,7 +1369,8 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                 connection).getConnection();
         String sql = "select THEME, DEVICE from " + deviceThemeTableName +
             " where THEME=" +
-            JDBCAccessorHelper.quoteValue(parentId.getName());
+            JDBCAccessorHelper.quoteValue(parentId.getName()) +
+            " and PROJECT=" + quotedProject(connection, parentId);
 
         Statement stmt = null;
         try {
@@ -1452,6 +1492,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             String sql = "select THEME from " + 
                     deviceThemeTableName + " where" +
                     " DEVICE = " + JDBCAccessorHelper.quoteValue(deviceName) +
+                    " and PROJECT = " + quotedProject(connection, null) +
                     " order by THEME";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);
@@ -1489,6 +1530,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
             String sql = "select DEVICE from " + 
                     deviceThemeTableName + " where" +
                     " THEME = " + JDBCAccessorHelper.quoteValue(themesName) +
+                    " and PROJECT = " + quotedProject(connection, null) +
                     " order by DEVICE";
             if (logger.isDebugEnabled()) {
                 logger.debug(sql);

@@ -1,0 +1,127 @@
+package com.ixlaria.mcs.themes;
+
+import com.ixlaria.mcs.css.parser.MarinerCssParser;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
+import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
+import com.ixlaria.mcs.repository.xml.XMLRepository;
+
+import java.io.ByteArrayInputStream;
+import java.net.URL;
+import java.sql.Connection;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A theme parsed from a style sheet is stored in a repository and reads back
+ * equal.
+ */
+public class ThemeStorageTest {
+
+    private static final String CSS =
+            "p { color: navy;"
+            + " font-family: \"Times New Roman\", Arial, serif !important;"
+            + " font-size: 12px; line-height: 120%; text-align: justify }\n"
+            + ".note { color: #f00; width: 50%; border-top-color: rgb(0,128,0);"
+            + " font-weight: bold !important; display: inherit;"
+            + " border-spacing: 2px 3px }\n"
+            + "#main { margin-top: 1.5em; padding-left: 10px;"
+            + " list-style-image: url(images/dot.gif);"
+            + " list-style-type: square; mariner-menu-orientation: vertical }\n"
+            + "a:hover { text-decoration: underline !important;"
+            + " font-style: italic; vertical-align: middle }\n"
+            + "div > p em, h1 + h2 { border-top-style: dotted }\n";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static DeviceTheme parse(String css, String device)
+            throws Exception {
+        return new MarinerCssParser().parseStyleSheet(
+                new ByteArrayInputStream(css.getBytes()),
+                new URL("http://127.0.0.1/look.css"), "css2")
+                .getDeviceTheme("/look.mthm", device);
+    }
+
+    private RepositoryConnection connectXML() throws Exception {
+        Map properties = new HashMap();
+        properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
+                folder.getRoot().getPath());
+        return XMLRepository.createRepository(properties).connect();
+    }
+
+    /**
+     * Connects to a new H2 database in this process, holding the tables of
+     * the themes.
+     */
+    private RepositoryConnection connectJDBC() throws Exception {
+        DriverDataSource dataSource = new DriverDataSource("org.h2.Driver",
+                "jdbc:h2:mem:" + folder.getRoot().getName()
+                + ";DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
+        Connection connection = dataSource.getConnection();
+        connection.createStatement().execute("RUNSCRIPT FROM 'classpath:"
+                + "com/ixlaria/mcs/repository/jdbc/schema.sql'");
+        connection.close();
+        Map properties = new HashMap();
+        properties.put("datasource", dataSource);
+        return JDBCRepository.createRepository(properties).connect();
+    }
+
+    private static RepositoryObjectManager manager() {
+        return RepositoryObjectManager.getInstance(DeviceTheme.class);
+    }
+
+    /**
+     * Stores the theme and its device theme, and reads the device theme
+     * back.
+     */
+    private static DeviceTheme storeAndRead(RepositoryConnection connection,
+                                            DeviceTheme deviceTheme)
+            throws Exception {
+        RepositoryObjectManager.getInstance(Theme.class).addObject(
+                connection, new Theme("/look.mthm"));
+        manager().addObject(connection, deviceTheme);
+        return (DeviceTheme) manager().retrieveObject(connection,
+                deviceTheme.getIdentity());
+    }
+
+    @Test
+    public void parsedThemeReadsBackFromXMLRepository() throws Exception {
+        DeviceTheme deviceTheme = parse(CSS, "PC");
+        assertEquals(5, deviceTheme.getRules().size());
+        assertEquals(deviceTheme, storeAndRead(connectXML(), deviceTheme));
+    }
+
+    @Test
+    public void parsedThemeReadsBackFromJDBCRepository() throws Exception {
+        DeviceTheme deviceTheme = parse(CSS, "PC");
+        assertEquals(deviceTheme, storeAndRead(connectJDBC(), deviceTheme));
+    }
+
+    /**
+     * A device theme updated in place reads back as updated, and the device
+     * theme of another device beside it keeps its own rules.
+     */
+    @Test
+    public void updatedDeviceThemeKeepsOtherDeviceApart() throws Exception {
+        RepositoryConnection[] connections = {connectXML(), connectJDBC()};
+        for (int i = 0; i < connections.length; i++) {
+            DeviceTheme phone = parse("em { color: red }", "Nokia");
+            storeAndRead(connections[i], phone);
+            manager().addObject(connections[i], parse(CSS, "PC"));
+            DeviceTheme pc = parse("p { font-size: 9px }", "PC");
+            manager().updateObject(connections[i], pc);
+            assertEquals(pc, manager().retrieveObject(connections[i],
+                    pc.getIdentity()));
+            assertEquals(phone, manager().retrieveObject(connections[i],
+                    phone.getIdentity()));
+        }
+    }
+}
