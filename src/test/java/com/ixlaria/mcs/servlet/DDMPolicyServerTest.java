@@ -15,6 +15,7 @@ import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.RemoteProject;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteRepository;
+import com.ixlaria.mcs.runtime.repository.remote.RemoteRepositoryTest;
 import com.ixlaria.mcs.runtime.repository.remote.xml.RepositoryParser;
 import com.ixlaria.mcs.themes.DeviceTheme;
 import com.ixlaria.mcs.themes.DeviceThemeIdentity;
@@ -104,7 +105,8 @@ public class DDMPolicyServerTest {
     @Test
     public void theClientReadsATextComponentFromTheServer() throws Exception {
         RemoteRepository repository =
-                RemoteRepository.createRepository(null, new HashMap());
+                RemoteRepository.createRepository(null,
+                RemoteRepositoryTest.properties());
         RepositoryConnection connection = repository.connect();
         TextComponentIdentity identity = new TextComponentIdentity(
                 RemoteProject.instance, root + "welcome.mtxt");
@@ -124,7 +126,7 @@ public class DDMPolicyServerTest {
     @Test
     public void theClientReadsTheFormatsOfADeviceLayout() throws Exception {
         RepositoryConnection connection = RemoteRepository.createRepository(
-                null, new HashMap()).connect();
+                null, RemoteRepositoryTest.properties()).connect();
         DeviceLayoutIdentity identity = new DeviceLayoutIdentity(
                 RemoteProject.instance, root + "main.mlyt", "Master");
         DeviceLayout layout = (DeviceLayout)
@@ -141,7 +143,7 @@ public class DDMPolicyServerTest {
     @Test
     public void theClientReadsADeviceThemeAsCss() throws Exception {
         RepositoryConnection connection = RemoteRepository.createRepository(
-                null, new HashMap()).connect();
+                null, RemoteRepositoryTest.properties()).connect();
         DeviceThemeIdentity identity =
                 new DeviceThemeIdentity(root + "look.mthm", "Master");
         DeviceTheme theme = (DeviceTheme)

@@ -14,10 +14,6 @@ public class DeviceOutputStream extends AbstractCacheableRepositoryObject {
         super(name);
     }
 
-    public StringBuffer getData() {
-        return data;
-    }
-
     public void setData(StringBuffer data) {
         this.data = data;
     }

@@ -14,10 +14,6 @@ public class MarlinMarkup extends AbstractCacheableRepositoryObject {
         super(name);
     }
 
-    public StringBuffer getMarkup() {
-        return markup;
-    }
-
     public void setMarkup(StringBuffer markup) {
         this.markup = markup;
     }

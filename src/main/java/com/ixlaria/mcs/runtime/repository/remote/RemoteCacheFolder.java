@@ -22,10 +22,6 @@ public class RemoteCacheFolder implements FolderInterface {
         this.url = url;
     }
 
-    public String getURL() {
-        return url;
-    }
-
     public void addCacheEntry(RemoteCacheEntry entry) {
         entries.add(entry);
     }

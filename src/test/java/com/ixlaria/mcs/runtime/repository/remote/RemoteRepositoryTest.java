@@ -38,6 +38,25 @@ public class RemoteRepositoryTest {
 
     private static final Map headers = new HashMap();
 
+    /**
+     * The settings of the remote repository of the tests: the remote
+     * accessors keep the cache of the first repository made.
+     */
+    public static Map properties() {
+        Map properties = new HashMap();
+        properties.put("connection-timeout", "5");
+        properties.put("maxCacheSize", "10");
+        properties.put("cachePolicies", "true");
+        properties.put("minRetryInterval", "1");
+        properties.put("defaultRetryInterval", "300");
+        properties.put("maxRetryMaxCount", "5");
+        properties.put("defaultRetryMaxCount", "3");
+        properties.put("controlUsePersistentCache", "false");
+        properties.put("maxTimeToLive", "600");
+        properties.put("defaultTimeToLive", "60");
+        return properties;
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -66,18 +85,7 @@ public class RemoteRepositoryTest {
         });
         server.start();
 
-        Map properties = new HashMap();
-        properties.put("connection-timeout", "5");
-        properties.put("maxCacheSize", "10");
-        properties.put("cachePolicies", "true");
-        properties.put("minRetryInterval", "1");
-        properties.put("defaultRetryInterval", "300");
-        properties.put("maxRetryMaxCount", "5");
-        properties.put("defaultRetryMaxCount", "3");
-        properties.put("controlUsePersistentCache", "false");
-        properties.put("maxTimeToLive", "600");
-        properties.put("defaultTimeToLive", "60");
-        repository = RemoteRepository.createRepository(null, properties);
+        repository = RemoteRepository.createRepository(null, properties());
     }
 
     @AfterClass
