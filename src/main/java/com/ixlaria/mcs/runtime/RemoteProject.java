@@ -1,17 +1,16 @@
 package com.ixlaria.mcs.runtime;
 
-import com.ixlaria.mcs.objects.Project;
+import com.ixlaria.mcs.repository.InternalProject;
+import com.ixlaria.mcs.runtime.repository.remote.RemotePolicySource;
 
 /**
- * The project of the policies that are fetched from a remote repository.
+ * The project of the policies fetched from remote servers.
  */
-public class RemoteProject implements Project {
+public class RemoteProject extends InternalProject {
 
-    /**
-     * The one remote project.
-     */
     public static final RemoteProject instance = new RemoteProject();
 
     private RemoteProject() {
+        super(new RemotePolicySource());
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.utilities;
 
+import com.ixlaria.mcs.assets.AssetGroup;
 import com.ixlaria.mcs.assets.DynamicVisualAsset;
 import com.ixlaria.mcs.assets.ImageAsset;
 import com.ixlaria.mcs.integration.ObjectSelectionPolicy;
@@ -7,6 +8,7 @@ import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.repository.Repository;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.xml.XMLPolicySource;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.LocalSelectionPolicyManager;
@@ -77,14 +79,16 @@ public class Ixlaria {
                 repositoryDirectory);
         properties.put(XMLRepository.DEVICE_REPOSITORY_PROPERTY,
                 deviceRepository);
+        ProjectRepository projectRepository = ProjectRepository.createRepository(
+                null, XMLRepository.createRepository(properties));
         repository = RuntimeRepository.createRepository(
-                IMDRepository.createRepository(
-                        ProjectRepository.createRepository(null,
-                                XMLRepository.createRepository(properties)),
+                IMDRepository.createRepository(projectRepository,
                         PageRepository.createRepository()), null);
         defaultProject = new RuntimeProject(
                 new XMLPolicySource(repositoryDirectory),
                 new AssetsConfiguration());
+        // Policies asked for without a project are those of the default one.
+        projectRepository.setDefaultProject((RuntimeProject) defaultProject);
         createSelectionPolicies(null);
     }
 
@@ -100,6 +104,13 @@ public class Ixlaria {
      */
     public Project getDefaultProject() {
         return defaultProject;
+    }
+
+    /**
+     * The manager of the asset groups.
+     */
+    public RepositoryObjectManager getAssetGroupManager() {
+        return RepositoryObjectManager.getInstance(AssetGroup.class);
     }
 
     public PipelineInitialization getPipelineInitialization() {

@@ -44,9 +44,16 @@ import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.layouts.FormatVisitorXMLAdapter;
 import com.ixlaria.mcs.maml.MamlSAXParser;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
+import com.ixlaria.mcs.repository.AbstractRepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.DeviceThemeIdentity;
+import com.ixlaria.mcs.themes.Theme;
+import com.ixlaria.mcs.themes.ThemeIdentity;
 import com.ixlaria.mcs.url.urlmappers.AbstractURLMapRule;
 import com.ixlaria.mcs.url.urlmappers.NavigationURLMapRule;
 import com.ixlaria.mcs.url.urlmappers.NavigationURLMapRuleContainer;
@@ -80,8 +87,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         logger = new LogDispatcher("com.ixlaria.mcs.servlet.DDMPolicyServer");
     }
 
-    /** The component name contained in the TheComponentName header */
-    private String theComponentName;
+    /**
+     * The component name contained in the TheComponentName header of the
+     * request that the current thread serves
+     */
+    private ThreadLocal theComponentName = new ThreadLocal();
 
     /**
      * Initialise the server.
@@ -132,7 +142,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String requestType = request.getHeader("Mariner-RequestType");
         String policyType = request.getHeader("Mariner-PolicyType");
 
-        theComponentName = request.getHeader("TheComponentName");
+        theComponentName.set(request.getHeader("TheComponentName"));
 
         if (logger.isDebugEnabled()) {
             logger.debug("Request type: " + requestType);
@@ -169,19 +179,21 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
                 generateScriptComponent(request, response);
             } else if (policyType.equals("textComponent")) {
                 generateTextComponent(request, response);
+            } else if (policyType.equals("theme")) {
+                generateTheme(request, response);
             } else {
                 // The policy type is unknown. Generate an appropriate error
                 // message stating the same.
+                response.setContentType("text/plain; charset=UTF-8");
                 MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-                response.setContentType("text/plain");
                 out.printHeader("illegal policy", 1);
                 out.printFooter();
             }
         } else {
             // The request type is unknown. Generate an appropriate error
             // message stating the same.
+            response.setContentType("text/plain; charset=UTF-8");
             MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-            response.setContentType("text/plain");
             out.printHeader("illegal request type",
                     1
             );
@@ -251,9 +263,10 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             int lastSlash = fileURL.lastIndexOf('/');
 
             if (lastSlash < 0) {
-                out.print(fileURL);
+                out.print(MarlinRpdmWriter.escape(fileURL));
             } else {
-                out.print(fileURL.substring(lastSlash + 1));
+                out.print(MarlinRpdmWriter.escape(
+                        fileURL.substring(lastSlash + 1)));
             }
 
             out.println("\">");
@@ -261,7 +274,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             out.println("<deviceOutputStream>");
 
             out.print("<![CDATA[");
-            out.print(output);
+            out.print(MarlinRpdmWriter.escapeCData(output));
             out.println("]]>");
 
             out.println("</deviceOutputStream>");
@@ -325,8 +338,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(fileURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (reader != null) {
             out.printHeader(rootURL, 0);
@@ -336,9 +349,10 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             int lastSlash = fileURL.lastIndexOf('/');
 
             if (lastSlash < 0) {
-                out.print(fileURL);
+                out.print(MarlinRpdmWriter.escape(fileURL));
             } else {
-                out.print(fileURL.substring(lastSlash + 1));
+                out.print(MarlinRpdmWriter.escape(
+                        fileURL.substring(lastSlash + 1)));
             }
 
             out.println("\">");
@@ -351,7 +365,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
                 // DOCTYPE lines, even when indented.
                 if (!line.trim().startsWith("<?") &&
                         !line.trim().startsWith("<!")) {
-                    out.println(line);
+                    out.println(MarlinRpdmWriter.escapeCData(line));
                 }
             }
 
@@ -404,8 +418,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(layoutURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (layout == null) {
             out.printHeader(rootURL, 2);
@@ -414,11 +428,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
             // Print header
             out.print("<layout name=\"");
-            out.print(layoutName);
+            out.print(MarlinRpdmWriter.escape(layoutName));
             out.println("\">");
 
             out.print("<basicDeviceLayoutFormat deviceName=\"");
-            out.print(pageContext.getDeviceName());
+            out.print(MarlinRpdmWriter.escape(pageContext.getDeviceName()));
             out.println("\" >");
             // Print the xml content
             FormatVisitorXMLAdapter xmlBuilder = new FormatVisitorXMLAdapter();
@@ -465,7 +479,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
         try {
             group = (AssetGroup)
-                    manager.retrieveObject(pageContext.getConnection(), id);
+                    manager.retrieveObject(getPolicyConnection(pageContext), id);
         } catch (RepositoryException rex) {
             group = null;
         }
@@ -476,11 +490,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
         // Getting the PrintWriter for MCS to write the response.
 
+        response.setContentType("text/plain; charset=UTF-8");
+
         PrintWriter writer = response.getWriter();
 
         MarlinRpdmWriter out = new MarlinRpdmWriter(writer);
-
-        response.setContentType("text/plain");
 
         if (group == null) {
             out.printHeader(rootURL, 2);
@@ -528,7 +542,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (AudioComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -539,8 +553,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -554,7 +568,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -564,7 +578,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     AudioAsset asset = (AudioAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -613,7 +627,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ButtonImageComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -624,8 +638,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -673,7 +687,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ChartComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -684,8 +698,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -699,7 +713,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -710,7 +724,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     ChartAsset asset = (ChartAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -760,7 +774,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ScriptComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -771,8 +785,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -786,7 +800,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -797,7 +811,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     ScriptAsset asset = (ScriptAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -847,7 +861,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (TextComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -858,8 +872,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -873,7 +887,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -883,7 +897,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     TextAsset asset = (TextAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -933,7 +947,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (DynamicVisualComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -944,8 +958,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -959,7 +973,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -970,7 +984,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     DynamicVisualAsset asset = (DynamicVisualAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -1020,7 +1034,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (ImageComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -1032,11 +1046,11 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
         // Getting the PrintWriter for MCS to write the response.
 
+        response.setContentType("text/plain; charset=UTF-8");
+
         PrintWriter writer = response.getWriter();
 
         MarlinRpdmWriter out = new MarlinRpdmWriter(writer);
-
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1050,7 +1064,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -1067,7 +1081,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                         DeviceImageAsset asset = (DeviceImageAsset)
                                 assetManager.retrieveObject(
-                                        pageContext.getConnection(), id
+                                        getPolicyConnection(pageContext), id
                                 );
 
                         out.printAsset(asset);
@@ -1080,7 +1094,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                         GenericImageAsset asset = (GenericImageAsset)
                                 assetManager.retrieveObject(
-                                        pageContext.getConnection(), id
+                                        getPolicyConnection(pageContext), id
                                 );
 
                         out.printAsset(asset);
@@ -1093,7 +1107,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                         ConvertibleImageAsset asset = (ConvertibleImageAsset)
                                 assetManager.retrieveObject(
-                                        pageContext.getConnection(), id
+                                        getPolicyConnection(pageContext), id
                                 );
 
                         out.printAsset(asset);
@@ -1144,7 +1158,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (LinkComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -1155,8 +1169,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1170,7 +1184,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             try {
                 RepositoryEnumeration ren =
                         componentManager.enumerateChildIdentities(
-                                pageContext.getConnection(), componentId
+                                getPolicyConnection(pageContext), componentId
                         );
 
                 while (ren.hasNext()) {
@@ -1180,7 +1194,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
                     LinkAsset asset = (LinkAsset)
                             assetManager.retrieveObject(
-                                    pageContext.getConnection(), assetId
+                                    getPolicyConnection(pageContext), assetId
                             );
 
                     out.printAsset(asset);
@@ -1229,7 +1243,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             componentManager = RepositoryObjectManager.getInstance(componentId);
 
             component = (RolloverImageComponent)
-                    componentManager.retrieveObject(pageContext.getConnection(),
+                    componentManager.retrieveObject(getPolicyConnection(pageContext),
                             componentId);
         } catch (RepositoryException rex) {
             component = null;
@@ -1240,8 +1254,8 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         String rootURL = getRootURL(componentURL);
 
         // Getting the PrintWriter for MCS to write the response.
+        response.setContentType("text/plain; charset=UTF-8");
         MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
-        response.setContentType("text/plain");
 
         if (component == null) {
             out.printHeader(rootURL, 2);
@@ -1256,6 +1270,91 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         out.close();
 
         requestContext.release();
+    }
+
+    /**
+     * Answer a theme with its device themes, each as CSS, as the remote
+     * repository client asks for them.
+     */
+    protected void generateTheme(HttpServletRequest request,
+                                 HttpServletResponse response)
+            throws ServletException, IOException {
+        MarinerServletRequestContext requestContext =
+                (MarinerServletRequestContext)
+                        getMarinerRequestContext(request, response);
+
+        MarinerPageContext pageContext =
+                ContextInternals.getMarinerPageContext(requestContext);
+
+        String themeURL = HttpUtils.getRequestURL(request).toString();
+
+        String themeName = getComponentName(request);
+
+        RepositoryObjectManager themeManager = null;
+
+        Theme theme = null;
+        ThemeIdentity themeId = new ThemeIdentity(themeName);
+
+        try {
+            themeManager = RepositoryObjectManager.getInstance(themeId);
+
+            theme = (Theme) themeManager.retrieveObject(
+                    getPolicyConnection(pageContext), themeId);
+        } catch (RepositoryException rex) {
+            theme = null;
+            logger.error(7, rex);
+        }
+
+        String rootURL = getRootURL(themeURL);
+
+        response.setContentType("text/plain; charset=UTF-8");
+        MarlinRpdmWriter out = new MarlinRpdmWriter(response.getWriter());
+
+        if (theme == null) {
+            out.printHeader(rootURL, 2);
+        } else {
+            out.printHeader(rootURL, 0);
+
+            out.printComponentOpen(theme);
+
+            try {
+                RepositoryEnumeration ren =
+                        themeManager.enumerateChildIdentities(
+                                getPolicyConnection(pageContext), themeId);
+
+                while (ren.hasNext()) {
+                    DeviceThemeIdentity deviceThemeId =
+                            (DeviceThemeIdentity) ren.next();
+
+                    DeviceTheme deviceTheme = (DeviceTheme)
+                            RepositoryObjectManager.getInstance(deviceThemeId)
+                                    .retrieveObject(getPolicyConnection(pageContext),
+                                            deviceThemeId);
+
+                    out.printAsset(deviceTheme);
+                }
+            } catch (RepositoryException repe) {
+                logger.error(8, repe);
+            }
+
+            out.printComponentClose(theme);
+        }
+
+        out.printFooter();
+        out.close();
+
+        requestContext.release();
+    }
+
+    /**
+     * The connection to the policies of the page's project: the page's own
+     * connection reads only what the page itself defines.
+     */
+    private RepositoryConnection getPolicyConnection(
+            MarinerPageContext pageContext) throws RepositoryException {
+        return ((AbstractRepositoryConnection) pageContext.getConnection())
+                .findRepositoryConnection(
+                        RepositoryConnectionType.PROJECT_REPOSITORY_CONNECTION);
     }
 
     protected String getActualURL(String baseURL, HttpServletRequest request) {
@@ -1278,13 +1377,15 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         // Computing the root url.
         String rootURL;
 
-        if (theComponentName == null) {
+        if (theComponentName.get() == null) {
             int lastSlash = fileURL.lastIndexOf('/');
 
+            // The root keeps its last "/": the client joins it to the
+            // names of the reply without a separator.
             if (lastSlash < 0) {
                 rootURL = "";
             } else {
-                rootURL = fileURL.substring(0, lastSlash);
+                rootURL = fileURL.substring(0, lastSlash + 1);
             }
         } else {
             rootURL = "http://www.vendor.example/policies";
@@ -1294,7 +1395,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
     }
 
     protected String getComponentName(HttpServletRequest request) {
-        if (theComponentName == null) {
+        if (theComponentName.get() == null) {
             String name = request.getPathInfo();
 
             if (name == null) {
@@ -1312,7 +1413,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
 
             return name;
         } else {
-            return theComponentName;
+            return (String) theComponentName.get();
         }
     }
 }
