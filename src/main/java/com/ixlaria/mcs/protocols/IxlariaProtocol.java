@@ -85,7 +85,8 @@ public abstract class IxlariaProtocol {
      */
     public EmulatorRendererContext getEmulatorRendererContext() {
         if (emulatorRendererContext == null) {
-            emulatorRendererContext = new EmulatorRendererContext();
+            emulatorRendererContext =
+                    new EmulatorRendererContext(context.getRequestContext());
         }
         return emulatorRendererContext;
     }
