@@ -36,6 +36,7 @@ import com.ixlaria.mcs.runtime.RuntimeProject;
 import com.ixlaria.mcs.themes.DeviceTheme;
 import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.mcs.utilities.MarinerURL;
+import com.ixlaria.mcs.utilities.ReusableStringBuffer;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 import java.util.HashMap;
@@ -282,6 +283,13 @@ public class MarinerPageContext {
 
     public void setDeviceTheme(DeviceTheme deviceTheme) {
         this.deviceTheme = deviceTheme;
+    }
+
+    /**
+     * A buffer for the text of the style values rendered for this page.
+     */
+    public ReusableStringBuffer allocateRSB() {
+        return new ReusableStringBuffer();
     }
 
     /**
