@@ -1,5 +1,8 @@
 package com.ixlaria.mcs.context;
 
+import com.ixlaria.mcs.utilities.MarinerURL;
+
+import java.io.OutputStream;
 import java.io.Writer;
 
 /**
@@ -18,5 +21,28 @@ public abstract class EnvironmentContext {
      * type ignores it.
      */
     public void setContentType(String mimeType) {
+    }
+
+    /**
+     * The stream of the response the page goes to, for content written as
+     * bytes.
+     */
+    public OutputStream getResponseOutputStream()
+            throws MarinerContextException {
+        throw new MarinerContextException("The response has no byte stream");
+    }
+
+    /**
+     * Sets how long, in seconds, the response may be kept in caches; an
+     * environment with no such header ignores it.
+     */
+    public void setCacheControlMaxAge(int maxAge) {
+    }
+
+    /**
+     * The URL of the root of the web application the page is part of.
+     */
+    public MarinerURL getContextPathURL() {
+        return new MarinerURL("/");
     }
 }

@@ -34,6 +34,7 @@ import com.ixlaria.mcs.repository.RepositoryHelper;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.runtime.RuntimeProject;
 import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.ThemeIdentity;
 import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.mcs.utilities.MarinerURL;
 import com.ixlaria.mcs.utilities.ReusableStringBuffer;
@@ -82,6 +83,11 @@ public class MarinerPageContext {
     private DeviceLayoutContext deviceLayoutContext;
 
     private DeviceTheme deviceTheme;
+
+    /**
+     * The context of the session of the request.
+     */
+    private MarinerSessionContext sessionContext;
 
     /**
      * The device the page is written for, which knows its fallback device.
@@ -225,6 +231,20 @@ public class MarinerPageContext {
                         requestContext.getCurrentProject(), layoutName), null);
     }
 
+    /**
+     * The device theme of a theme for the page's device, selected by the
+     * runtime's device theme policy: the device's own, else that of the
+     * nearest fallback device that has one.
+     *
+     * @return the device theme, or null when there is none.
+     */
+    public DeviceTheme getDeviceTheme(String themeName)
+            throws RepositoryException {
+        return (DeviceTheme) ixlariaBean.getDeviceThemeSelectionPolicy(false)
+                .retrieveBestObject(requestContext, new ThemeIdentity(
+                        requestContext.getCurrentProject(), themeName), null);
+    }
+
     public MarinerRequestContext getRequestContext() {
         return requestContext;
     }
@@ -283,6 +303,21 @@ public class MarinerPageContext {
 
     public void setDeviceTheme(DeviceTheme deviceTheme) {
         this.deviceTheme = deviceTheme;
+    }
+
+    /**
+     * The context of the session of the request; a request outside a
+     * session gets a session context of its own.
+     */
+    public MarinerSessionContext getSessionContext() {
+        if (sessionContext == null) {
+            sessionContext = new MarinerSessionContext();
+        }
+        return sessionContext;
+    }
+
+    public void setSessionContext(MarinerSessionContext sessionContext) {
+        this.sessionContext = sessionContext;
     }
 
     /**

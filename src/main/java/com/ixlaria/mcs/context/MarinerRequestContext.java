@@ -64,6 +64,14 @@ public class MarinerRequestContext {
     }
 
     /**
+     * The value of a parameter of the request, or null; a request with no
+     * parameters has none.
+     */
+    public String getParameter(String name) {
+        return null;
+    }
+
+    /**
      * Ends the request: the page opened for it is released.
      */
     public void release() {

@@ -138,6 +138,10 @@ public class CanvasAttributes extends AttrsAttributes {
         this.ssGenType = ssGenType;
     }
 
+    public String getTheme() {
+        return theme;
+    }
+
     public void setTheme(String theme) {
         this.theme = theme;
     }

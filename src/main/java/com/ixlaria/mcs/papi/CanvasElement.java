@@ -10,6 +10,7 @@ import com.ixlaria.mcs.protocols.OutputBuffer;
 import com.ixlaria.mcs.protocols.PaneAttributes;
 import com.ixlaria.mcs.protocols.ProtocolException;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.io.IOException;
 
@@ -36,6 +37,10 @@ public class CanvasElement extends AbstractExprElement {
         CanvasAttributes canvas = (CanvasAttributes) attributes;
         copyCoreAttributes(attributes, protocolAttributes);
         protocolAttributes.setPageTitle(canvas.getPageTitle());
+        if (canvas.getTheme() != null) {
+            ContextInternals.getMarinerPageContext(context).setDeviceTheme(
+                    getDeviceTheme(context, canvas.getTheme()));
+        }
         openPage(context, getDeviceLayout(context, canvas.getLayoutName()));
         return PROCESS_ELEMENT_BODY;
     }
@@ -62,6 +67,30 @@ public class CanvasElement extends AbstractExprElement {
                     + page.getDeviceName() + " or its fallback devices");
         }
         return deviceLayout;
+    }
+
+    /**
+     * The device theme of a theme for the page's device.
+     *
+     * @throws PAPIException when the device and its fallback devices have
+     *                       none.
+     */
+    protected static DeviceTheme getDeviceTheme(MarinerRequestContext context,
+                                                String themeName)
+            throws PAPIException {
+        MarinerPageContext page = ContextInternals.getMarinerPageContext(context);
+        DeviceTheme deviceTheme;
+        try {
+            deviceTheme = page.getDeviceTheme(themeName);
+        } catch (RepositoryException e) {
+            throw new PAPIException(e);
+        }
+        if (deviceTheme == null) {
+            throw new PAPIException("The theme " + themeName
+                    + " has no device theme for the device "
+                    + page.getDeviceName() + " or its fallback devices");
+        }
+        return deviceTheme;
     }
 
     protected int exprElementEnd(MarinerRequestContext context,

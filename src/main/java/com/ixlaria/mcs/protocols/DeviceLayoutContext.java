@@ -19,6 +19,10 @@ public class DeviceLayoutContext {
 
     private MarinerPageContext pageContext;
 
+    private LayoutDeviceTheme layoutDeviceTheme;
+
+    private String styleSuffix;
+
     /**
      * The buffers of the panes, keyed by their format.
      */
@@ -30,6 +34,30 @@ public class DeviceLayoutContext {
 
     public void setDeviceLayout(DeviceLayout deviceLayout) {
         this.deviceLayout = deviceLayout;
+    }
+
+    /**
+     * The device themes of the layout's formats, or null when the layout has
+     * none.
+     */
+    public LayoutDeviceTheme getLayoutDeviceTheme() {
+        return layoutDeviceTheme;
+    }
+
+    public void setLayoutDeviceTheme(LayoutDeviceTheme layoutDeviceTheme) {
+        this.layoutDeviceTheme = layoutDeviceTheme;
+    }
+
+    /**
+     * The style sheet path of the layout in the page, null for the page's
+     * own layout.
+     */
+    public String getStyleSuffix() {
+        return styleSuffix;
+    }
+
+    public void setStyleSuffix(String styleSuffix) {
+        this.styleSuffix = styleSuffix;
     }
 
     public MarinerPageContext getMarinerPageContext() {

@@ -2,14 +2,29 @@ package com.ixlaria.mcs.protocols;
 
 import com.ixlaria.mcs.context.MarinerContextException;
 import com.ixlaria.mcs.context.MarinerPageContext;
+import com.ixlaria.mcs.css.renderer.StyleSheetRenderer;
+import com.ixlaria.mcs.css.version.CSSVersion;
+import com.ixlaria.mcs.integration.PageURLType;
 import com.ixlaria.mcs.layouts.Format;
 import com.ixlaria.mcs.layouts.FormatType;
+import com.ixlaria.mcs.protocols.css.CssCandidate;
+import com.ixlaria.mcs.protocols.css.DeviceThemeInlineCssCandidate;
+import com.ixlaria.mcs.protocols.css.DeviceThemeLinkCssCandidate;
+import com.ixlaria.mcs.protocols.css.URLLinkCssCandidate;
 import com.ixlaria.mcs.protocols.css.emulator.EmulatorRendererContext;
+import com.ixlaria.mcs.protocols.css.renderer.RuntimeRendererContext;
+import com.ixlaria.mcs.protocols.css.renderer.css2.RuntimeCSS2StyleSheetRenderer;
+import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
 import com.ixlaria.mcs.runtime.packagers.PackageBodyOutput;
+import com.ixlaria.mcs.themes.DeviceTheme;
+import com.ixlaria.mcs.themes.SimpleSelectorSequence;
+import com.ixlaria.synergetics.cache.GenericCache;
 import com.ixlaria.synergetics.log.LogDispatcher;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -46,6 +61,8 @@ public abstract class IxlariaProtocol {
     protected ElementMapping elementMapping = new ElementMapping();
 
     private EmulatorRendererContext emulatorRendererContext;
+
+    private static final CSSVersion CSS2 = new CSSVersion("css2");
 
     public MarinerPageContext getMarinerPageContext() {
         return context;
@@ -286,6 +303,123 @@ public abstract class IxlariaProtocol {
     }
 
     public void writeCloseStyle(OutputBuffer out, StyleAttributes attributes) {
+    }
+
+    /**
+     * Writes a link to a resource of the page, such as a style sheet.
+     */
+    public void writeLink(OutputBuffer out, LinkAttributes attributes,
+                          PageURLType type) {
+    }
+
+// Style sheets.
+
+    /**
+     * The renderer of the style sheets of this protocol's pages.
+     */
+    public StyleSheetRenderer getStyleSheetRenderer() {
+        return RuntimeCSS2StyleSheetRenderer.getSingleton();
+    }
+
+    /**
+     * The version of CSS that this protocol's style sheets are written in.
+     */
+    public CSSVersion getCSSVersion() {
+        return CSS2;
+    }
+
+    /**
+     * Whether menus are written as div elements.
+     */
+    public boolean usesDivForMenus() {
+        return false;
+    }
+
+    /**
+     * The style sheet that this protocol gives every page, or null.
+     */
+    public DeviceTheme getProtocolStyleSheet() {
+        return null;
+    }
+
+    /**
+     * Whether the page is included in another page.
+     */
+    public boolean isInclusion() {
+        return false;
+    }
+
+    /**
+     * The style class of the included page, as written in style sheets, or
+     * null.
+     */
+    public String getEncodedInclusionStyleClass() {
+        return null;
+    }
+
+    /**
+     * The id of the included page, or null.
+     */
+    public String getInclusionStyleID() {
+        return null;
+    }
+
+    /**
+     * Writes the style sheet of the page's device theme, if it has one, into
+     * the page's head: a link to the theme's own style sheet URL, when it has
+     * one; else a link to the style sheet generated for it, when the style
+     * sheet configuration prefers external style sheets and supports them;
+     * else the style sheet itself.
+     */
+    protected void writeCss(OutputBuffer head) throws IOException {
+        DeviceTheme theme = context.getDeviceTheme();
+        if (theme == null) {
+            return;
+        }
+        StyleSheetConfiguration configuration =
+                context.getIxlariaBean().getStyleSheetConfiguration();
+        CssCandidate candidate;
+        if (theme.hasExternalStyleSheetURL()) {
+            candidate = new URLLinkCssCandidate(
+                    theme.getExternalStyleSheetURL());
+        } else if (configuration.getSupportsExternal()
+                && configuration.getPreferredLocation()
+                == StyleSheetConfiguration.EXTERNAL) {
+            candidate = new DeviceThemeLinkCssCandidate(this);
+        } else {
+            candidate = new DeviceThemeInlineCssCandidate(this);
+        }
+        candidate.writeCss(this, head);
+    }
+
+    /**
+     * Writes a device theme as a style sheet, each of its selectors inside
+     * the parent selectors when these are given. The rendering is kept in the
+     * cache by the theme and the parent selectors, which make the output.
+     *
+     * @param cache the cache of renderings, or null for none.
+     */
+    public void renderAndCacheDeviceTheme(DeviceTheme theme,
+                                          IxlariaProtocol protocol,
+                                          GenericCache cache, Writer writer,
+                                          SimpleSelectorSequence parentSelectors)
+            throws IOException {
+        Object key = Arrays.asList(new Object[] {theme, parentSelectors});
+        String css = cache == null ? null : (String) cache.get(key);
+        if (css == null) {
+            StringWriter rendering = new StringWriter();
+            StyleSheetRenderer renderer = protocol.getStyleSheetRenderer();
+            RuntimeRendererContext rendererContext = new RuntimeRendererContext(
+                    protocol.getMarinerPageContext().getRequestContext(),
+                    rendering, renderer, protocol.getCSSVersion());
+            rendererContext.setInlineCSS(parentSelectors);
+            renderer.renderDeviceTheme(theme, rendererContext);
+            css = rendering.toString();
+            if (cache != null) {
+                cache.put(key, css);
+            }
+        }
+        writer.write(css);
     }
 
 // Layout hooks.

@@ -5,17 +5,22 @@ import com.ixlaria.mcs.context.EnvironmentContext;
 import com.ixlaria.mcs.context.MarinerContextException;
 import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.context.MarinerRequestContext;
+import com.ixlaria.mcs.context.MarinerSessionContext;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
 import com.ixlaria.mcs.utilities.Ixlaria;
+import com.ixlaria.mcs.utilities.MarinerURL;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.Writer;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 /**
  * The context of a request that a servlet container serves. It opens the
@@ -37,6 +42,14 @@ public class MarinerServletRequestContext extends MarinerRequestContext {
     public static final String DEVICE_REPOSITORY_PARAMETER =
             "deviceRepository";
 
+    /**
+     * The context parameter that says where the style sheets of pages go:
+     * "external" links pages to the style sheets that the MarinerCSS servlet
+     * generates; else they are written in the pages.
+     */
+    public static final String STYLE_SHEET_LOCATION_PARAMETER =
+            "styleSheetLocation";
+
     private final ServletContext servletContext;
 
     private final HttpServletRequest request;
@@ -50,7 +63,7 @@ public class MarinerServletRequestContext extends MarinerRequestContext {
             throws RepositoryException {
         this.servletContext = servletContext;
         this.request = request;
-        new MarinerPageContext(this, new EnvironmentContext() {
+        MarinerPageContext pageContext = new MarinerPageContext(this, new EnvironmentContext() {
             public Writer getResponseWriter() throws MarinerContextException {
                 try {
                     return response.getWriter();
@@ -62,8 +75,44 @@ public class MarinerServletRequestContext extends MarinerRequestContext {
             public void setContentType(String mimeType) {
                 response.setContentType(mimeType);
             }
-        }, getIxlariaBean(servletContext)).openPage(
-                request.getHeader("User-Agent"));
+
+            public OutputStream getResponseOutputStream()
+                    throws MarinerContextException {
+                try {
+                    return response.getOutputStream();
+                } catch (IOException e) {
+                    throw new MarinerContextException(e);
+                }
+            }
+
+            public void setCacheControlMaxAge(int maxAge) {
+                response.setHeader("Cache-Control", "max-age=" + maxAge);
+            }
+
+            public MarinerURL getContextPathURL() {
+                return new MarinerURL(request.getContextPath() + "/");
+            }
+        }, getIxlariaBean(servletContext));
+        pageContext.setSessionContext(getSessionContext(request.getSession()));
+        pageContext.openPage(request.getHeader("User-Agent"));
+    }
+
+    /**
+     * The session context of an HTTP session, kept as a session attribute.
+     */
+    private static synchronized MarinerSessionContext getSessionContext(
+            HttpSession session) {
+        MarinerSessionContext context = (MarinerSessionContext)
+                session.getAttribute(MarinerSessionContext.class.getName());
+        if (context == null) {
+            context = new MarinerSessionContext();
+            session.setAttribute(MarinerSessionContext.class.getName(), context);
+        }
+        return context;
+    }
+
+    public String getParameter(String name) {
+        return request.getParameter(name);
     }
 
     public ServletRequest getRequest() {
@@ -100,6 +149,14 @@ public class MarinerServletRequestContext extends MarinerRequestContext {
             bean = new Ixlaria();
             bean.start(getPath(servletContext, REPOSITORY_DIRECTORY_PARAMETER),
                     deviceRepository);
+            if ("external".equals(servletContext.getInitParameter(
+                    STYLE_SHEET_LOCATION_PARAMETER))) {
+                StyleSheetConfiguration configuration =
+                        bean.getStyleSheetConfiguration();
+                configuration.setPreferredLocation(
+                        StyleSheetConfiguration.EXTERNAL);
+                configuration.setSupportsExternal(true);
+            }
             servletContext.setAttribute(Ixlaria.class.getName(), bean);
         }
         return bean;

@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.runtime;
 
 import com.ixlaria.mcs.utilities.MarinerURL;
+import com.ixlaria.synergetics.cache.GenericCache;
 
 import java.io.File;
 
@@ -64,6 +65,14 @@ public class StyleSheetConfiguration {
      * header is set.
      */
     private int maxAge = NO_MAX_AGE;
+
+    private boolean internalCacheEnabled;
+
+    private final GenericCache themeInternalCache = new GenericCache();
+
+    private final GenericCache layoutInternalCache = new GenericCache();
+
+    private final GenericCache protocolInternalCache = new GenericCache();
     
     /**
      * Set the base directory.
@@ -203,6 +212,44 @@ public class StyleSheetConfiguration {
         return maxAge;
     }
     
+    /**
+     * The max-age of the generated style sheets in the browser's cache.
+     */
+    public int getExternalMaxAge() {
+        return maxAge;
+    }
+
+    /**
+     * Whether generated style sheets are kept as files under the base
+     * directory.
+     */
+    public boolean getExternalCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public void setInternalCacheEnabled(boolean internalCacheEnabled) {
+        this.internalCacheEnabled = internalCacheEnabled;
+    }
+
+    /**
+     * Whether rendered style sheets are kept in memory.
+     */
+    public boolean isInternalCacheEnabled() {
+        return internalCacheEnabled;
+    }
+
+    public GenericCache getThemeInternalCache() {
+        return themeInternalCache;
+    }
+
+    public GenericCache getLayoutInternalCache() {
+        return layoutInternalCache;
+    }
+
+    public GenericCache getProtocolInternalCache() {
+        return protocolInternalCache;
+    }
+
     // javadoc inherited
     public String toString() {
         // Produces ClassName@hex [fields]. The hex part is the identity hash, so two

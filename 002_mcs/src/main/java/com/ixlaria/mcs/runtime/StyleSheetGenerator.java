@@ -18,10 +18,10 @@ import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.LayoutDeviceTheme;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
+import com.ixlaria.mcs.protocols.css.converter.AbstractSelectorVisitor;
 import com.ixlaria.mcs.protocols.css.converter.RuleManipulator;
 import com.ixlaria.mcs.protocols.css.renderer.RuntimeRendererContext;
 import com.ixlaria.mcs.repository.RepositoryException;
-import com.ixlaria.mcs.themes.AbstractSelectorVisitor;
 import com.ixlaria.mcs.themes.ClassSelector;
 import com.ixlaria.mcs.themes.CombinedSelector;
 import com.ixlaria.mcs.themes.DeprecatedStyleProperties;
@@ -36,6 +36,7 @@ import com.ixlaria.mcs.themes.StyleProperties;
 import com.ixlaria.mcs.themes.Theme;
 import com.ixlaria.mcs.themes.ThemeIdentity;
 import com.ixlaria.mcs.themes.TypeSelector;
+import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.mcs.utilities.MarinerURL;
 import com.ixlaria.synergetics.cache.GenericCache;
 import com.ixlaria.synergetics.log.LogDispatcher;
@@ -50,6 +51,7 @@ import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -381,6 +383,12 @@ public class StyleSheetGenerator {
 
         String renderedCSS = null;
 
+        // The element, class and id narrow what is rendered, so the internal
+        // cache keeps a rendering by the theme together with them.
+        SimpleSelectorSequence inlineCSS =
+                createSimpleSelectorSequence(requestContext);
+        Object cacheKey = Arrays.asList(new Object[] {cssTheme, inlineCSS});
+
         // If we are creating this file cache, then create a new FileOutputWriter
         // to use.
         // If we are using the internal cache, and we already have something
@@ -411,9 +419,8 @@ public class StyleSheetGenerator {
                 logger.debug("Using internal style sheet cache.  " +
                            "Cache size: " + cache.size());
             }
-            // The internal cache is keyed by the DeviceTheme object. A hit leaves writer null and
-            // skips rendering entirely.
-            renderedCSS = (String) cache.get(cssTheme);
+            // A hit leaves writer null and skips rendering entirely.
+            renderedCSS = (String) cache.get(cacheKey);
         }
         
         // Rendering happens only on an internal cache miss, or when the cache is not used. A
@@ -427,8 +434,7 @@ public class StyleSheetGenerator {
                     new RuntimeRendererContext(
                             requestContext, writer, renderer, cssVersion);
 
-            rendererContext.setInlineCSS(
-                    createSimpleSelectorSequence(requestContext));
+            rendererContext.setInlineCSS(inlineCSS);
             renderer.renderDeviceTheme(cssTheme, rendererContext);
             
             if (!useFileCache) {
@@ -453,7 +459,7 @@ public class StyleSheetGenerator {
                     logger.debug("Internally caching style sheet " +
                             ((AbstractRepositoryObject)cssTheme).getName());
                 }
-                cache.put(cssTheme, renderedCSS);
+                cache.put(cacheKey, renderedCSS);
             }
             
             // We've not cached the file so we just need to send the cached
@@ -655,7 +661,7 @@ public class StyleSheetGenerator {
                 Selector selector = (Selector) selectorsIterator.next();
                 // Every selector of every rule is visited, so a rule with several selectors is
                 // updated if any of them names the tag.
-                selector.accept(visitor, rule);
+                selector.visit(visitor, rule);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.themes;
 
+import com.ixlaria.mcs.objects.Project;
 import com.ixlaria.mcs.objects.AbstractRepositoryObject;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.synergetics.ObjectHelper;
@@ -85,6 +86,21 @@ public class DeviceTheme
         this.deviceName = deviceName;
         this.externalStyleSheetURL = externalStyleSheetURL;
         this.rules = new ArrayList();        
+    }
+
+    /**
+     * Initialise a device theme of a project.
+     *
+     * @param project The project of the device theme.
+     * @param name The name of this device theme.
+     * @param deviceName The device name of the device theme.
+     * @param externalStyleSheetURL The URL of the stylesheet for this device
+     *                              theme.
+     */
+    public DeviceTheme(Project project, String name, String deviceName,
+                       String externalStyleSheetURL) {
+        this(name, deviceName, externalStyleSheetURL);
+        setProject(project);
     }
 
     /**

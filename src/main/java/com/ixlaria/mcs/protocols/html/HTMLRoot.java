@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.protocols.html;
 
 import com.ixlaria.mcs.dom.Element;
+import com.ixlaria.mcs.integration.PageURLType;
 import com.ixlaria.mcs.protocols.AddressAttributes;
 import com.ixlaria.mcs.protocols.AnchorAttributes;
 import com.ixlaria.mcs.protocols.BigAttributes;
@@ -11,6 +12,9 @@ import com.ixlaria.mcs.protocols.CanvasAttributes;
 import com.ixlaria.mcs.protocols.CodeAttributes;
 import com.ixlaria.mcs.protocols.ColumnIteratorPaneAttributes;
 import com.ixlaria.mcs.protocols.DOMOutputBuffer;
+import com.ixlaria.mcs.protocols.LinkAttributes;
+import com.ixlaria.mcs.protocols.OutputBuffer;
+import com.ixlaria.mcs.protocols.StyleAttributes;
 import com.ixlaria.mcs.protocols.DOMProtocol;
 import com.ixlaria.mcs.protocols.DefinitionDataAttributes;
 import com.ixlaria.mcs.protocols.DefinitionListAttributes;
@@ -68,7 +72,7 @@ public abstract class HTMLRoot extends DOMProtocol {
      * The elements that have no end tag.
      */
     private static final Set emptyElements =
-        new HashSet(Arrays.asList(new String[] {"br", "hr", "img"}));
+        new HashSet(Arrays.asList(new String[] {"br", "hr", "img", "link"}));
 
     protected boolean isEmptyElement(String name) {
         return emptyElements.contains(name);
@@ -109,12 +113,36 @@ public abstract class HTMLRoot extends DOMProtocol {
             }
             page.closeElement("title");
         }
+        try {
+            writeCss(page);
+        } catch (IOException e) {
+            throw new ProtocolException(e);
+        }
         page.closeElement("head");
         BodyAttributes bodyAttributes = new BodyAttributes();
         openBody(page, bodyAttributes);
         page.addOutputBuffer(body);
         closeBody(page, bodyAttributes);
         page.closeElement("html");
+    }
+
+    public void writeOpenStyle(OutputBuffer out, StyleAttributes attributes) {
+        ((DOMOutputBuffer) out).openElement("style").setAttribute("type",
+                "text/css");
+    }
+
+    public void writeCloseStyle(OutputBuffer out, StyleAttributes attributes) {
+        ((DOMOutputBuffer) out).closeElement("style");
+    }
+
+    public void writeLink(OutputBuffer out, LinkAttributes attributes,
+                          PageURLType type) {
+        DOMOutputBuffer dom = (DOMOutputBuffer) out;
+        Element link = dom.openElement("link");
+        link.setAttribute("rel", attributes.getRel());
+        link.setAttribute("type", attributes.getType());
+        link.setAttribute("href", attributes.getHref());
+        dom.closeElement("link");
     }
 
     protected void addBodyAttributes(Element element, BodyAttributes attributes)

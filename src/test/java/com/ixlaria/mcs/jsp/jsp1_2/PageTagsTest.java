@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.jsp.jsp1_2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +51,8 @@ public class PageTagsTest {
         File webInf = new File(webapp, "WEB-INF");
         webInf.mkdirs();
         for (String name : new String[] {"web.xml", "mcs.tld", "devices.xml",
-                                         "repository", "repository/main.mlyt"}) {
+                                         "repository", "repository/main.mlyt",
+                                         "repository/sample.mthm"}) {
             Files.copy(new File("src/main/webapp/WEB-INF", name).toPath(),
                     new File(webInf, name).toPath());
         }
@@ -63,6 +65,13 @@ public class PageTagsTest {
         page(webapp, "nolayout.jsp",
                 "<mcs:canvas layoutName=\"/missing.mlyt\">"
                 + "<mcs:paragraph>lost</mcs:paragraph></mcs:canvas>");
+        page(webapp, "themed.jsp",
+                "<mcs:canvas layoutName=\"/main.mlyt\" theme=\"/sample.mthm\">"
+                + "<mcs:paragraph pane=\"left\" styleClass=\"warning\">Careful</mcs:paragraph>"
+                + "</mcs:canvas>");
+        page(webapp, "notheme.jsp",
+                "<mcs:canvas layoutName=\"/main.mlyt\" theme=\"/missing.mthm\">"
+                + "<mcs:paragraph pane=\"left\">lost</mcs:paragraph></mcs:canvas>");
         page(webapp, "include.jsp",
                 "<mcs:canvas layoutName=\"/main.mlyt\">"
                 + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
@@ -219,6 +228,46 @@ public class PageTagsTest {
         HttpURLConnection missing = (HttpURLConnection) new URL(
                 "http://127.0.0.1:" + port + "/nolayout.jsp").openConnection();
         assertEquals(500, missing.getResponseCode());
+    }
+
+    /**
+     * The canvas's theme is the sample repository's theme for the device or
+     * its nearest fallback device: an HTML 3.2 page carries its styles as
+     * HTML 3.2 markup, and its head links to the style sheet that the
+     * MarinerCSS servlet generates from the theme, within the session that
+     * the page started. A theme that the repository lacks is an error.
+     */
+    @Test
+    public void canvasThemeStylesThePageAndItsStyleSheet() throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + port + "/themed.jsp").openConnection();
+        page.setRequestProperty("User-Agent", DESKTOP);
+        String html;
+        try (InputStream in = page.getInputStream()) {
+            html = new String(in.readAllBytes(), "UTF-8").trim();
+        }
+        assertEquals("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\"><html><head>"
+                + "<link rel=\"stylesheet\" type=\"text/css\""
+                + " href=\"/MarinerCSS?theme=%2Fsample.mthm&amp;pnum=1\"></head><body>"
+                + "<table><tr><td><table><tr><td><p><b><font color=\"red\">Careful</font></b></p>"
+                + "</td></tr></table></td><td></td></tr></table></body></html>", html);
+        HttpURLConnection css = (HttpURLConnection) new URL("http://127.0.0.1:" + port
+                + "/MarinerCSS?theme=%2Fsample.mthm&pnum=1").openConnection();
+        css.setRequestProperty("User-Agent", DESKTOP);
+        css.setRequestProperty("Cookie", page.getHeaderField("Set-Cookie"));
+        assertEquals("text/css", css.getContentType().replaceAll(";.*", ""));
+        try (InputStream in = css.getInputStream()) {
+            assertEquals(".VE-p-warning{color:red;font-weight:bold}",
+                    new String(in.readAllBytes(), "UTF-8"));
+        }
+        HttpURLConnection missing = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + port + "/notheme.jsp").openConnection();
+        assertEquals(500, missing.getResponseCode());
+        try (InputStream in = missing.getErrorStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("PAPIException: The theme"
+                    + " /missing.mthm has no device theme for the device Master or its fallback"
+                    + " devices"));
+        }
     }
 
     /**
