@@ -29,6 +29,13 @@ public class ThemedPageTest {
      */
     private static String writeParagraphs(String css, String[] classes)
             throws Exception {
+        String html = writePage(css, classes);
+        return html.substring(html.indexOf("<body>") + 6,
+                html.indexOf("</body>"));
+    }
+
+    private static String writePage(String css, String[] classes)
+            throws Exception {
         StringWriter response = new StringWriter();
         IxlariaProtocol protocol = new HTMLVersion3_2();
         MarinerPageContext page = PageWritingTest.openPage(protocol, response);
@@ -47,9 +54,7 @@ public class ThemedPageTest {
             protocol.writeCloseParagraph(paragraph);
         }
         protocol.closeCanvasPage(canvas);
-        String html = response.toString();
-        return html.substring(html.indexOf("<body>") + 6,
-                html.indexOf("</body>"));
+        return response.toString();
     }
 
     @Test
@@ -57,6 +62,18 @@ public class ThemedPageTest {
         assertEquals("<p><b><font color=\"red\">Soup</font></b></p>",
             writeParagraphs("p { font-weight: bold; color: red }",
                 new String[] {null}));
+    }
+
+    /**
+     * With the style sheet configuration's defaults the theme's style sheet
+     * is written in the page's head, its rules converted for the elements
+     * that HTML 3.2 writes its styled elements as.
+     */
+    @Test
+    public void themeStyleSheetInTheHead() throws Exception {
+        String html = writePage("p.x { color: red }", new String[] {"x"});
+        assertEquals("<head><style type=\"text/css\">.VE-p-x{color:red}</style></head>",
+            html.substring(html.indexOf("<head>"), html.indexOf("<body>")));
     }
 
     /**
