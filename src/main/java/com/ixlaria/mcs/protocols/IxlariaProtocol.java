@@ -10,6 +10,7 @@ import com.ixlaria.mcs.layouts.FormatType;
 import com.ixlaria.mcs.protocols.css.CssCandidate;
 import com.ixlaria.mcs.protocols.css.DeviceThemeInlineCssCandidate;
 import com.ixlaria.mcs.protocols.css.DeviceThemeLinkCssCandidate;
+import com.ixlaria.mcs.protocols.css.RenderStyleSheets;
 import com.ixlaria.mcs.protocols.css.URLLinkCssCandidate;
 import com.ixlaria.mcs.protocols.css.emulator.EmulatorRendererContext;
 import com.ixlaria.mcs.protocols.css.renderer.RuntimeRendererContext;
@@ -35,7 +36,7 @@ import java.util.Enumeration;
  * hooks when the canvas is closed. Every hook does nothing here: a protocol
  * writes what its markup has.
  */
-public abstract class IxlariaProtocol {
+public abstract class IxlariaProtocol implements RenderStyleSheets {
 
     private static LogDispatcher logger =
         new LogDispatcher("com.ixlaria.mcs.protocols.IxlariaProtocol");
@@ -396,8 +397,6 @@ public abstract class IxlariaProtocol {
      * Writes a device theme as a style sheet, each of its selectors inside
      * the parent selectors when these are given. The rendering is kept in the
      * cache by the theme and the parent selectors, which make the output.
-     *
-     * @param cache the cache of renderings, or null for none.
      */
     public void renderAndCacheDeviceTheme(DeviceTheme theme,
                                           IxlariaProtocol protocol,
@@ -405,7 +404,7 @@ public abstract class IxlariaProtocol {
                                           SimpleSelectorSequence parentSelectors)
             throws IOException {
         Object key = Arrays.asList(new Object[] {theme, parentSelectors});
-        String css = cache == null ? null : (String) cache.get(key);
+        String css = (String) cache.get(key);
         if (css == null) {
             StringWriter rendering = new StringWriter();
             StyleSheetRenderer renderer = protocol.getStyleSheetRenderer();
@@ -415,9 +414,7 @@ public abstract class IxlariaProtocol {
             rendererContext.setInlineCSS(parentSelectors);
             renderer.renderDeviceTheme(theme, rendererContext);
             css = rendering.toString();
-            if (cache != null) {
-                cache.put(key, css);
-            }
+            cache.put(key, css);
         }
         writer.write(css);
     }
