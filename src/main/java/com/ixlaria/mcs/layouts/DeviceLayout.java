@@ -132,6 +132,25 @@ public class DeviceLayout extends AbstractCacheableRepositoryObject {
     }
 
     /**
+     * A copy of this layout and of its formats, which a page may change
+     * without changing this one.
+     */
+    public DeviceLayout copy() {
+        LayoutFactory factory = new RuntimeLayoutFactory();
+        DeviceLayout copy = factory.createDeviceLayout(getName(), deviceName);
+        copy.setProject(getProject());
+        copy.type = type;
+        copy.defaultFragmentName = defaultFragmentName;
+        copy.defaultSegmentName = defaultSegmentName;
+        copy.layoutGroupName = layoutGroupName;
+        copy.destinationLayout = destinationLayout;
+        copy.formatCount = formatCount;
+        copy.rootFormat = rootFormat == null ? null
+                : rootFormat.copy(factory, copy);
+        return copy;
+    }
+
+    /**
      * Set an attribute of the layout by its stored name.
      */
     public void setAttribute(String name, String value)

@@ -5,6 +5,7 @@ import com.ixlaria.mcs.utilities.SimpleAttributeContainer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class Format extends SimpleAttributeContainer {
         return index < children.size() ? (Format) children.get(index) : null;
     }
 
-    public void setChildAt(Format child, int index) {
+    public void setChildAt(Format child, int index) throws LayoutException {
         while (children.size() <= index) {
             children.add(null);
         }
@@ -70,6 +71,29 @@ public class Format extends SimpleAttributeContainer {
         if (child != null) {
             child.parent = this;
         }
+    }
+
+    /**
+     * A copy of this format and of its children, in a copy of its device
+     * layout; the rows and columns are shared, as nothing changes them.
+     */
+    Format copy(LayoutFactory factory, DeviceLayout layout) {
+        Format copy = factory.createFormat(formatType, layout);
+        for (Iterator i = attributeNames(); i.hasNext();) {
+            String name = (String) i.next();
+            copy.setAttribute(name, getAttribute(name));
+        }
+        copy.instance = instance;
+        copy.subComponents = subComponents;
+        for (int i = 0; i < children.size(); i++) {
+            Format child = getChildAt(i) == null ? null
+                    : getChildAt(i).copy(factory, layout);
+            copy.children.add(child);
+            if (child != null) {
+                child.parent = copy;
+            }
+        }
+        return copy;
     }
 
     /**

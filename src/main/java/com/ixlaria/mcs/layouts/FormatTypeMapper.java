@@ -14,7 +14,7 @@ public class FormatTypeMapper {
         if (keyToType == null) {
             keyToType = new HashMap();
         }
-        keyToType.put(type.getTypeName(), type);
+        keyToType.put(type.getTypeName().toLowerCase(), type);
     }
 
     public static String getKeyString(FormatType type) {
@@ -22,13 +22,15 @@ public class FormatTypeMapper {
     }
 
     /**
-     * The type of a key, null if there is none.
+     * The type of a key in any case (a page names a pane "pane"), null if
+     * there is none.
      */
     public static FormatType getFormatType(String key) {
         // Referring to a constant makes sure that all the types are made.
         if (FormatType.PANE == null) {
             return null;
         }
-        return (FormatType) keyToType.get(key);
+        return key == null ? null
+                : (FormatType) keyToType.get(key.toLowerCase());
     }
 }

@@ -200,10 +200,10 @@ public class LayoutModifier {
      */
     protected DeviceLayout loadLayout(String name) {
         // Layout and repository failures both become null, so callers report one "Unable to load
-        // layout" reason.
+        // layout" reason. A copy, as the repository's layout is shared and this one is edited.
         try {
             DeviceLayout layout = pageContext.getDeviceLayout(name);
-            return layout;
+            return layout == null ? null : layout.copy();
         }
         catch (com.ixlaria.mcs.layouts.LayoutException le) {
             return null;

@@ -86,6 +86,16 @@ public class PageTagsTest {
                 "<mcs:canvas layoutName=\"/main.mlyt\">"
                 + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
                 + "</mcs:canvas>");
+        Files.write(new File(webInf, "repository/other.mlyt").toPath(), ("<layout xmlns="
+                + "\"http://www.vendor.example/xmlns/marlin-lpdm\"><deviceLayoutCanvasFormat"
+                + " deviceName=\"Master\"><paneFormat name=\"x\"/></deviceLayoutCanvasFormat>"
+                + "</layout>").getBytes("UTF-8"));
+        page(webapp, "substitute.jsp",
+                "<mcs:canvas layoutName=\"/main.mlyt\"><mcs:substituteformat type=\"pane\""
+                + " name=\"right\" newLayoutName=\"/other.mlyt\" newFormatType=\"pane\""
+                + " newFormatName=\"x\"/><mcs:paragraph pane=\"left\">Hello</mcs:paragraph>"
+                + "<mcs:paragraph pane=\"right\">lost</mcs:paragraph>"
+                + "<mcs:paragraph pane=\"x\">There</mcs:paragraph></mcs:canvas>");
         Files.write(new File(webapp, "part.xml").toPath(),
                 "<paragraph xmlns=\"urn:x\">Included</paragraph>".getBytes("UTF-8"));
         fetched = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -262,6 +272,19 @@ public class PageTagsTest {
         HttpURLConnection missing = (HttpURLConnection) new URL(
                 "http://127.0.0.1:" + port + "/nolayout.jsp").openConnection();
         assertEquals(500, missing.getResponseCode());
+    }
+
+    /**
+     * A substituteformat tag in the canvas replaces, for its page only, the
+     * right pane of the page's layout by the pane x of another layout: the
+     * content aimed at x is in right's place, the content aimed at right is
+     * not in the page.
+     */
+    @Test
+    public void substituteFormatReplacesAPaneForItsPage() throws Exception {
+        assertEquals("<table><tr><td><p>Hello</p></td></tr></table></td>"
+                + "<td><table><tr><td><p>There</p></td></tr></table>",
+                htmlPane(get("/substitute.jsp", DESKTOP)));
     }
 
     /**
