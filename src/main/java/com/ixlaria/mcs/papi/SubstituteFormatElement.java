@@ -10,8 +10,9 @@ import com.ixlaria.mcs.runtime.LayoutModifier;
  * Replaces a format of the layout; the layout is selected by the canvas.
  * For this page only, the format of the type and name of the attributes
  * type and name is replaced by the format of the type and name newFormatType
- * and newFormatName of the layout newLayoutName, for the page's device; the
- * content aimed at the panes that follows goes to the changed layout.
+ * and newFormatName of the layout newLayoutName, for the page's device. The
+ * page then has a changed copy of its layout, so the element comes before
+ * the content aimed at its panes.
  */
 public class SubstituteFormatElement extends AbstractExprElement {
 
