@@ -175,7 +175,8 @@ public class JDBCAssetGroupAccessor extends AbstractJDBCAccessor {
 
     // Javadoc inherited.
     protected void removeChildrenImpl(RepositoryConnection connection,
-                                      RepositoryObjectIdentity parent) {
+                                      RepositoryObjectIdentity parent)
+            throws RepositoryException {
         // Asset groups contain nothing.
     }
 
@@ -205,7 +206,8 @@ public class JDBCAssetGroupAccessor extends AbstractJDBCAccessor {
     // Javadoc inherited.
     protected void renameChildrenImpl(RepositoryConnection connection,
                                       RepositoryObjectIdentity srcParent,
-                                      RepositoryObjectIdentity dstParent) {
+                                      RepositoryObjectIdentity dstParent)
+            throws RepositoryException {
         throw new UnsupportedOperationException(
                 "Renaming multiple components not supported on AssetGroups");
     }

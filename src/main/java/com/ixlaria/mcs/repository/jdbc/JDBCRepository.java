@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.repository.jdbc;
 
 import com.ixlaria.mcs.repository.AbstractRepository;
+import com.ixlaria.mcs.repository.InternalProject;
 import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryException;
@@ -174,6 +175,15 @@ public abstract class JDBCRepository extends AbstractRepository {
      */
     public String getDefaultProjectName() {
         return DEFAULT_PROJECT_NAME;
+    }
+
+    /**
+     * Return the project of the policies that name none.
+     *
+     * @return the project of the default project name
+     */
+    public InternalProject getDefaultProject() {
+        return new InternalProject(new JDBCPolicySource(getDefaultProjectName()));
     }
 
     /**

@@ -58,6 +58,16 @@ public class JDBCRepositoryConnection extends AbstractRepositoryConnection {
     }
 
     /**
+     * Return the repository of this connection, whose default project holds
+     * the policies that name none.
+     *
+     * @return the JDBC repository
+     */
+    public JDBCRepository getLocalRepository() {
+        return getJDBCRepository();
+    }
+
+    /**
      * Return the name of the project the identified object belongs to: its
      * JDBC policy source's name, or the default project name if it has none.
      *

@@ -9,6 +9,7 @@ import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryConnection;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryException;
 import com.ixlaria.mcs.utilities.IxlariaEnvironment;
@@ -81,6 +82,17 @@ public class JDBCTextAssetAccessor
      * @param projectTablePrefix  the prefix to use in constructing the table
      *                            name.
      */
+    /**
+     * Create a JDBCTextAssetAccessor of the table of the prefix in the given
+     * repository.
+     */
+    public JDBCTextAssetAccessor(JDBCTextComponentAccessor parentAccessor,
+                                 JDBCRepository repository,
+                                 String projectTablePrefix) {
+        this(parentAccessor, projectTablePrefix);
+        tableName = repository.getTableName(tableName);
+    }
+
     public JDBCTextAssetAccessor(JDBCTextComponentAccessor parentAccessor,
                                  String projectTablePrefix) {
         // The table name is the prefix followed by "TEXTASSET"; prefix "VM" gives "VMTEXTASSET".

@@ -8,6 +8,7 @@ import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryEnumeration;
 import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryConnection;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryException;
 import com.ixlaria.mcs.utilities.IxlariaEnvironment;
@@ -52,6 +53,15 @@ public class JDBCTextComponentAccessor
         this("VM");
     }
     
+    /**
+     * Create accessor of the table of the prefix in the given repository.
+     */
+    public JDBCTextComponentAccessor(JDBCRepository repository,
+                                     String modelNamespace) {
+        this(modelNamespace);
+        tableName = repository.getTableName(tableName);
+    }
+
     public JDBCTextComponentAccessor(String modelNamespace) {
         // The table name is the namespace followed by TEXTCOMPONENT, for example "VM" gives
         // "VMTEXTCOMPONENT".
