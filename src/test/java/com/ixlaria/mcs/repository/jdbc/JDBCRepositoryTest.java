@@ -44,7 +44,7 @@ public class JDBCRepositoryTest {
     /**
      * Connect to a new database holding the schema's tables.
      */
-    static RepositoryConnection connect(String database) throws Exception {
+    public static RepositoryConnection connect(String database) throws Exception {
         DriverDataSource dataSource = new DriverDataSource("org.h2.Driver",
                 "jdbc:h2:mem:" + database + ";DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
         Connection connection = dataSource.getConnection();

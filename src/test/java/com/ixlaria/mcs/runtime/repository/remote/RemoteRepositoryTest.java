@@ -8,9 +8,13 @@ import com.ixlaria.mcs.components.TextComponent;
 import com.ixlaria.mcs.components.TextComponentIdentity;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
+import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
+import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryTest;
 import com.ixlaria.mcs.runtime.RemoteProject;
+import com.ixlaria.mcs.runtime.repository.shared.SharedRepository;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collection;
@@ -39,8 +43,8 @@ public class RemoteRepositoryTest {
     private static final Map headers = new HashMap();
 
     /**
-     * The settings of the remote repository of the tests: the remote
-     * accessors keep the cache of the first repository made.
+     * The settings of the remote repository of the tests, with no persistent
+     * cache.
      */
     public static Map properties() {
         Map properties = new HashMap();
@@ -57,15 +61,19 @@ public class RemoteRepositoryTest {
         return properties;
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        root = "http://127.0.0.1:" + server.getAddress().getPort()
-                + "/policies/";
+    /**
+     * Start a policy server on 127.0.0.1 answering in the reply vocabulary
+     * of the client's builders.
+     */
+    private static HttpServer serve() throws IOException {
+        HttpServer server = HttpServer.create(
+                new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/policies/", exchange -> {
             requests.incrementAndGet();
             headers.put(exchange.getRequestURI().getPath(),
                     exchange.getRequestHeaders().getFirst("Mariner-PolicyType"));
+            String root = "http://127.0.0.1:"
+                    + exchange.getLocalAddress().getPort() + "/policies/";
             String name = exchange.getRequestURI().getPath().substring(
                     "/policies/".length());
             String reply = "welcome".equals(name)
@@ -84,7 +92,14 @@ public class RemoteRepositoryTest {
             out.close();
         });
         server.start();
+        return server;
+    }
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = serve();
+        root = "http://127.0.0.1:" + server.getAddress().getPort()
+                + "/policies/";
         repository = RemoteRepository.createRepository(null, properties());
     }
 
@@ -94,9 +109,14 @@ public class RemoteRepositoryTest {
     }
 
     private static TextComponent read(String name) throws Exception {
+        return read(repository, root + name);
+    }
+
+    private static TextComponent read(RemoteRepository repository, String url)
+            throws Exception {
         RepositoryConnection connection = repository.connect();
         TextComponentIdentity identity =
-                new TextComponentIdentity(RemoteProject.instance, root + name);
+                new TextComponentIdentity(RemoteProject.instance, url);
         try {
             return (TextComponent) RepositoryObjectManager.getInstance(
                     identity).retrieveObject(connection, identity);
@@ -135,6 +155,48 @@ public class RemoteRepositoryTest {
         int before = requests.get();
         assertNull(read("missing"));
         assertNull(read("missing"));
+        assertEquals(before + 1, requests.get());
+    }
+
+    /**
+     * A remote repository with the persistent cache on, over a shared
+     * repository in an H2 database made from the shipped schema.
+     */
+    private static RemoteRepository sharedCaching() throws Exception {
+        Map properties = properties();
+        properties.put("controlUsePersistentCache", "true");
+        properties.put("usePersistentCache", "true");
+        Map database = new HashMap();
+        database.put("datasource", new DriverDataSource("org.h2.Driver",
+                "jdbc:h2:mem:shared;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE"));
+        return RemoteRepository.createRepository(
+                SharedRepository.createRepository(database), properties);
+    }
+
+    @Test
+    public void readsFromTheSharedCacheOnceTheServerIsStopped()
+            throws Exception {
+        JDBCRepositoryTest.connect("shared").disconnect();
+        HttpServer stopped = serve();
+        String url = "http://127.0.0.1:" + stopped.getAddress().getPort()
+                + "/policies/welcome";
+        int before = requests.get();
+        RemoteRepository first = sharedCaching();
+        TextComponent component = read(first, url);
+        assertEquals(url, component.getName());
+        assertEquals(component, read(first, url));
+        assertEquals(before + 1, requests.get());
+        stopped.stop(0);
+
+        // Another repository, with an empty memory cache, over the database.
+        RemoteRepository second = sharedCaching();
+        assertEquals(url, read(second, url).getName());
+        RepositoryConnection connection = second.connect();
+        Collection assets = RepositoryObjectManager.getInstance(
+                TextAsset.class).retrieveChildren(connection,
+                        component.getIdentity());
+        connection.disconnect();
+        assertEquals("Hello", ((TextAsset) assets.iterator().next()).getValue());
         assertEquals(before + 1, requests.get());
     }
 }

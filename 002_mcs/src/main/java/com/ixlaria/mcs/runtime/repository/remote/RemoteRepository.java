@@ -147,10 +147,9 @@ public class RemoteRepository extends AbstractRepository {
 
     // javadoc inherited
     protected RepositoryAccessorManager createRepositoryAccessorManager() {
-        // The repository argument is ignored, so every remote repository shares one manager, and
-        // its accessors use the cache of the repository that created them.
+        // Each remote repository has its own manager, whose accessors use this repository's cache.
         RemoteRepositoryAccessorManager manager =
-                RemoteRepositoryAccessorManager.getSingleton(null);
+                new RemoteRepositoryAccessorManager(null);
         manager.setRemoteCache(remoteCache);
         return manager;
     }
