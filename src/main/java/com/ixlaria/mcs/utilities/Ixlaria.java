@@ -14,6 +14,7 @@ import com.ixlaria.mcs.repository.xml.XMLRepository;
 import com.ixlaria.mcs.runtime.LocalSelectionPolicyManager;
 import com.ixlaria.mcs.runtime.RuntimeProject;
 import com.ixlaria.mcs.runtime.RuntimeSelectionPolicyManager;
+import com.ixlaria.mcs.runtime.SelectedObjectCacher;
 import com.ixlaria.mcs.runtime.SelectionPolicyManager;
 import com.ixlaria.mcs.runtime.StyleSheetConfiguration;
 import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
@@ -24,6 +25,8 @@ import com.ixlaria.mcs.runtime.repository.imd.IMDSelectionPolicyManager;
 import com.ixlaria.mcs.runtime.repository.page.PageRepository;
 import com.ixlaria.mcs.runtime.repository.page.PageSelectionPolicyManager;
 import com.ixlaria.mcs.runtime.repository.project.ProjectRepository;
+import com.ixlaria.mcs.runtime.repository.remote.RemoteRepository;
+import com.ixlaria.mcs.runtime.repository.remote.RemoteSelectedObjectCacher;
 import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.util.HashMap;
@@ -45,8 +48,8 @@ public class Ixlaria {
     /**
      * The repository the pages' policies and devices are read from, once
      * started: the runtime repository, whose selection policies see the
-     * policies a page adds over those of the XML repository, and no remote
-     * repository.
+     * policies a page adds over those of the XML repository, and the remote
+     * repository of the policies whose names are URLs.
      */
     private Repository repository;
 
@@ -62,6 +65,13 @@ public class Ixlaria {
             new StyleSheetConfiguration();
 
     private boolean layoutCacheEnabled;
+
+    /**
+     * The settings of the remote repository, its connection timeout and the
+     * attributes of its cache, as {@link RemoteRepository} reads them; set
+     * before the start.
+     */
+    private final Map remoteRepositorySettings = new HashMap();
 
     /**
      * Opens the XML repository of a directory with the device repository
@@ -83,13 +93,28 @@ public class Ixlaria {
                 null, XMLRepository.createRepository(properties));
         repository = RuntimeRepository.createRepository(
                 IMDRepository.createRepository(projectRepository,
-                        PageRepository.createRepository()), null);
+                        PageRepository.createRepository()),
+                RemoteRepository.createRepository(null,
+                        remoteRepositorySettings));
         defaultProject = new RuntimeProject(
                 new XMLPolicySource(repositoryDirectory),
                 new AssetsConfiguration());
         // Policies asked for without a project are those of the default one.
         projectRepository.setDefaultProject((RuntimeProject) defaultProject);
-        createSelectionPolicies(null);
+        // The remote policies are selected as the local ones, with the
+        // selections kept in the remote cache entries.
+        createSelectionPolicies(new LocalSelectionPolicyManager() {
+            protected SelectedObjectCacher getCacher(Class supportedClass) {
+                return new RemoteSelectedObjectCacher();
+            }
+        });
+    }
+
+    /**
+     * The settings of the remote repository, to be set before the start.
+     */
+    public Map getRemoteRepositorySettings() {
+        return remoteRepositorySettings;
     }
 
     /**

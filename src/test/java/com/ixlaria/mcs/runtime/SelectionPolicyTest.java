@@ -23,8 +23,11 @@ import com.ixlaria.mcs.runtime.configuration.project.AssetConfiguration;
 import com.ixlaria.mcs.runtime.configuration.project.AssetsConfiguration;
 import com.ixlaria.mcs.runtime.repository.RuntimeRepositoryConnection;
 import com.ixlaria.mcs.runtime.repository.imd.IMDRepositoryConnection;
+import com.ixlaria.mcs.runtime.repository.remote.RemoteRepositoryTest;
 import com.ixlaria.mcs.utilities.Ixlaria;
 import com.ixlaria.synergetics.cache.GenericCache;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -186,6 +189,28 @@ public class SelectionPolicyTest {
                 logo, true)).getValue());
         miniRequest.release();
         request.release();
+    }
+
+    @Test
+    public void selectsTheTextOfARemoteComponentNamedByItsURL()
+            throws Exception {
+        createRepositories();
+        HttpServer server = RemoteRepositoryTest.serve();
+        try {
+            Ixlaria bean = new Ixlaria();
+            bean.start(directory.getPath(), deviceFile.getPath());
+            MarinerRequestContext request = new MarinerRequestContext();
+            new MarinerPageContext(request, null, bean).openPage("Phone/1.0");
+            TextComponentIdentity welcome = new TextComponentIdentity(
+                    "http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/policies/welcome");
+            assertEquals("Hello", ((TextAsset) bean.getObjectSelectionPolicy(
+                    TextAsset.class, false).retrieveBestObject(request,
+                            welcome, "en")).getValue());
+            request.release();
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -65,7 +65,7 @@ public class RemoteRepositoryTest {
      * Start a policy server on 127.0.0.1 answering in the reply vocabulary
      * of the client's builders.
      */
-    private static HttpServer serve() throws IOException {
+    public static HttpServer serve() throws IOException {
         HttpServer server = HttpServer.create(
                 new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/policies/", exchange -> {
