@@ -107,36 +107,33 @@ public class JDBCNullDeviceTextAssetAccessor extends AbstractJDBCAccessor {
                 key(connection, identity));
     }
 
-    // Javadoc inherited.
+    /**
+     * The assets are read as the children of their component only.
+     */
     protected RepositoryObject retrieveObjectImpl(
-            RepositoryConnection connection, RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        return JDBCAccessorHelper.select(connection, "select DEVICENAME from "
-                + tableName + " where PROJECT = ? and NAME = ?"
-                + " and DEVICENAME = ?", key(connection, identity)).isEmpty()
-                ? null : new NullDeviceTextAsset(
-                        (NullDeviceTextAssetIdentity) identity);
+            RepositoryConnection connection, RepositoryObjectIdentity identity) {
+        throw new UnsupportedOperationException(
+                "Retrieving a single null device text asset is not supported");
     }
 
-    // Javadoc inherited.
+    /**
+     * The assets are renamed with their component only.
+     */
     protected void renameObjectImpl(RepositoryConnection connection,
                                     RepositoryObjectIdentity identity,
-                                    String newName)
-            throws RepositoryException {
-        Object[] key = key(connection, identity);
-        JDBCAccessorHelper.update(connection, "update " + tableName
-                + " set NAME = ? where PROJECT = ? and NAME = ?"
-                + " and DEVICENAME = ?",
-                new Object[] {newName, key[0], key[1], key[2]});
+                                    String newName) {
+        throw new UnsupportedOperationException(
+                "Renaming a null device text asset is not supported");
     }
 
-    // Javadoc inherited.
+    /**
+     * Copying is not supported.
+     */
     public void copyObject(RepositoryConnection connection,
                            RepositoryObjectIdentity srcIdentity,
-                           RepositoryObjectIdentity dstIdentity)
-            throws RepositoryException {
-        addObject(connection, new NullDeviceTextAsset(
-                (NullDeviceTextAssetIdentity) dstIdentity));
+                           RepositoryObjectIdentity dstIdentity) {
+        throw new UnsupportedOperationException(
+                "Copying a null device text asset is not supported");
     }
 
     // Javadoc inherited.
@@ -164,32 +161,27 @@ public class JDBCNullDeviceTextAssetAccessor extends AbstractJDBCAccessor {
         return assets;
     }
 
-    // Javadoc inherited.
+    /**
+     * Renaming the children of a component is not supported.
+     */
     protected void renameChildrenImpl(RepositoryConnection connection,
                                       RepositoryObjectIdentity srcParent,
-                                      RepositoryObjectIdentity dstParent)
-            throws RepositoryException {
-        Object[] key = parentKey(connection, srcParent);
-        JDBCAccessorHelper.update(connection, "update " + tableName
-                + " set NAME = ? where PROJECT = ? and NAME = ?",
-                new Object[] {dstParent.getName(), key[0], key[1]});
+                                      RepositoryObjectIdentity dstParent) {
+        throw new UnsupportedOperationException(
+                "Renaming null device text assets is not supported");
     }
 
-    // Javadoc inherited.
+    /**
+     * The assets are locked with their component: nothing to do.
+     */
     public void lockObject(RepositoryConnection connection,
-                           RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        ((JDBCRepositoryConnection) connection).lock("NullDeviceTextAsset",
-                identity.getName(),
-                ((NullDeviceTextAssetIdentity) identity).getDeviceName());
+                           RepositoryObjectIdentity identity) {
     }
 
-    // Javadoc inherited.
+    /**
+     * The assets are locked with their component: nothing to do.
+     */
     public void unlockObject(RepositoryConnection connection,
-                             RepositoryObjectIdentity identity)
-            throws RepositoryException {
-        ((JDBCRepositoryConnection) connection).unlock("NullDeviceTextAsset",
-                identity.getName(),
-                ((NullDeviceTextAssetIdentity) identity).getDeviceName());
+                             RepositoryObjectIdentity identity) {
     }
 }
