@@ -88,4 +88,17 @@ public abstract class AbstractElement implements PAPIElement, PAPIConstants {
             to.setTitle(((CoreAttributes) from).getTitle());
         }
     }
+
+    /**
+     * Copies the core attributes, the name, the caption and the access key
+     * of a form field into the protocol attributes of its field.
+     */
+    protected static void copyFieldAttributes(
+            XFFormFieldAttributes from,
+            com.ixlaria.mcs.protocols.FormFieldAttributes to) {
+        copyCoreAttributes(from, to);
+        to.setName(from.getName());
+        to.setCaption(from.getCaption());
+        to.setAccessKey(from.getAccessKey());
+    }
 }

@@ -1,8 +1,11 @@
 package com.ixlaria.mcs.papi;
 
 /**
- * A form field choosing several options.
- * The protocols have no hook for it.
+ * A form field choosing several options: a select of the type multiple.
  */
-public class XFMultipleSelectElement extends AbstractExprElement {
+public class XFMultipleSelectElement extends XFSingleSelectElement {
+
+    public XFMultipleSelectElement() {
+        super("multiple");
+    }
 }

@@ -870,4 +870,33 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
     public void writeWindowsVideo(WindowsMediaAttributes attributes)
             throws ProtocolException {
     }
+
+// Form hooks.
+
+    public void writeOpenForm(FormAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseForm(FormAttributes attributes)
+            throws ProtocolException {
+    }
+
+    /**
+     * Writes an input field of a form, with its caption.
+     */
+    public void writeFormField(FormFieldAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOpenSelect(FormFieldAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeCloseSelect(FormFieldAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeOption(FormFieldAttributes attributes)
+            throws ProtocolException {
+    }
 }

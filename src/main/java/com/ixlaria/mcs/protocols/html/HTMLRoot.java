@@ -22,6 +22,8 @@ import com.ixlaria.mcs.protocols.DefinitionTermAttributes;
 import com.ixlaria.mcs.protocols.DissectingPaneAttributes;
 import com.ixlaria.mcs.protocols.DivAttributes;
 import com.ixlaria.mcs.protocols.EmphasisAttributes;
+import com.ixlaria.mcs.protocols.FormAttributes;
+import com.ixlaria.mcs.protocols.FormFieldAttributes;
 import com.ixlaria.mcs.protocols.GridAttributes;
 import com.ixlaria.mcs.protocols.GridChildAttributes;
 import com.ixlaria.mcs.protocols.GridRowAttributes;
@@ -72,7 +74,7 @@ public abstract class HTMLRoot extends DOMProtocol {
      * The elements that have no end tag.
      */
     private static final Set emptyElements =
-        new HashSet(Arrays.asList(new String[] {"br", "hr", "img", "link"}));
+        new HashSet(Arrays.asList(new String[] {"br", "hr", "img", "input", "link"}));
 
     protected boolean isEmptyElement(String name) {
         return emptyElements.contains(name);
@@ -960,5 +962,96 @@ public abstract class HTMLRoot extends DOMProtocol {
         element.setAttribute("hspace", attributes.getHSpace());
         element.setAttribute("vspace", attributes.getVSpace());
         element.setAttribute("align", attributes.getAlign());
+    }
+
+// Forms.
+
+    public void writeOpenForm(FormAttributes attributes) {
+        Element form = getCurrentBuffer().openElement("form");
+        addCoreAttributes(form, attributes);
+        form.setAttribute("action", attributes.getAction());
+        form.setAttribute("method", attributes.getMethod());
+        form.setAttribute("name", attributes.getName());
+    }
+
+    public void writeCloseForm(FormAttributes attributes) {
+        getCurrentBuffer().closeElement("form");
+    }
+
+    /**
+     * Writes an input element. The caption of a submit or reset button is
+     * its value; any other field's caption is written as text before it. The
+     * title is written only where the protocol supports titles on inputs, the
+     * access key only where it supports the attribute.
+     */
+    public void writeFormField(FormFieldAttributes attributes)
+            throws ProtocolException {
+        DOMOutputBuffer dom = getCurrentBuffer();
+        String type = attributes.getType();
+        boolean button = "submit".equals(type) || "reset".equals(type);
+        if (!button) {
+            writeCaption(dom, attributes.getCaption());
+        }
+        Element input = dom.openElement("input");
+        addCoreAttributes(input, attributes, supportsTitleOnInput);
+        input.setAttribute("type", type);
+        input.setAttribute("name", attributes.getName());
+        input.setAttribute("value", button && attributes.getCaption() != null
+                ? attributes.getCaption() : attributes.getValue());
+        input.setAttribute("maxlength", attributes.getMaxLength());
+        if (supportsAccessKeyAttribute) {
+            input.setAttribute("accesskey", attributes.getAccessKey());
+        }
+        if (attributes.isChecked()) {
+            input.setAttribute("checked", "checked");
+        }
+        dom.closeElement("input");
+    }
+
+    /**
+     * Writes a select element after its caption; its options follow.
+     */
+    public void writeOpenSelect(FormFieldAttributes attributes)
+            throws ProtocolException {
+        DOMOutputBuffer dom = getCurrentBuffer();
+        writeCaption(dom, attributes.getCaption());
+        Element select = dom.openElement("select");
+        addCoreAttributes(select, attributes, supportsTitleOnInput);
+        select.setAttribute("name", attributes.getName());
+        if ("multiple".equals(attributes.getType())) {
+            select.setAttribute("multiple", "multiple");
+        }
+    }
+
+    public void writeCloseSelect(FormFieldAttributes attributes) {
+        getCurrentBuffer().closeElement("select");
+    }
+
+    /**
+     * Writes an option with its caption; its title only where the protocol
+     * supports titles on options.
+     */
+    public void writeOption(FormFieldAttributes attributes)
+            throws ProtocolException {
+        DOMOutputBuffer dom = getCurrentBuffer();
+        Element option = dom.openElement("option");
+        addCoreAttributes(option, attributes, supportsTitleOnOption);
+        option.setAttribute("value", attributes.getValue());
+        if (attributes.isChecked()) {
+            option.setAttribute("selected", "selected");
+        }
+        writeCaption(dom, attributes.getCaption());
+        dom.closeElement("option");
+    }
+
+    private void writeCaption(DOMOutputBuffer dom, String caption)
+            throws ProtocolException {
+        if (caption != null) {
+            try {
+                dom.getWriter().write(caption);
+            } catch (IOException e) {
+                throw new ProtocolException(e);
+            }
+        }
     }
 }

@@ -62,7 +62,7 @@ public class PageTagsTest {
         webInf.mkdirs();
         for (String name : new String[] {"web.xml", "mcs.tld", "pipeline.tld", "devices.xml",
                                          "repository", "repository/main.mlyt",
-                                         "repository/sample.mthm"}) {
+                                         "repository/sample.mthm", "repository/logo.mimg"}) {
             Files.copy(new File("src/main/webapp/WEB-INF", name).toPath(),
                     new File(webInf, name).toPath());
         }
@@ -86,6 +86,8 @@ public class PageTagsTest {
                 "<mcs:canvas layoutName=\"/main.mlyt\">"
                 + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
                 + "</mcs:canvas>");
+        Files.write(new File(webapp, "field.xml").toPath(), ("<xftextinput xmlns=\"urn:x\""
+                + " name=\"who\" caption=\"Name\" maxLength=\"20\"/>").getBytes("UTF-8"));
         Files.write(new File(webapp, "part.xml").toPath(),
                 "<paragraph xmlns=\"urn:x\">Included</paragraph>".getBytes("UTF-8"));
         fetched = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -116,6 +118,7 @@ public class PageTagsTest {
                 + "<mcs:heading2 title=\"t\">Today</mcs:heading2>\n"
                 + "<mcs:paragraph>Soup with <mcs:bold>bread</mcs:bold> or"
                 + " <mcs:emphasis>rice</mcs:emphasis></mcs:paragraph>\n"
+                + "<mcs:image src=\"/logo.mimg\" altText=\"Soup\"/>\n"
                 + "<mcs:orderedlist>\n <mcs:listitem>tea</mcs:listitem>\n"
                 + " <mcs:listitem>coffee</mcs:listitem>\n</mcs:orderedlist>\n"
                 + "<mcs:unorderedlist><mcs:listitem>cake</mcs:listitem></mcs:unorderedlist>\n"
@@ -125,7 +128,9 @@ public class PageTagsTest {
                 + "</mcs:tablerow></mcs:tableheader></mcs:table>\n"
                 + "<mcs:validatedanchor href=\"/menu?day=1&amp;meal=2\">Menu</mcs:validatedanchor>\n"
                 + "<mcs:xfform action=\"/order\">\n<mcs:xfcontent>Size</mcs:xfcontent>"
-                + "<mcs:xfboolean name=\"large\" caption=\"Large\"/></mcs:xfform>\n"
+                + "<mcs:xfboolean name=\"large\" caption=\"Large\" title=\"t\" trueValue=\"y\""
+                + " initial=\"y\"/><mcs:include href=\"field.xml\"/>"
+                + "<mcs:xfaction caption=\"Order\" accessKey=\"o\"/></mcs:xfform>\n"
                 + "<mcs:menu prompt=\"Go\"> <mcs:validatedanchor href=\"/a\">A</mcs:validatedanchor></mcs:menu>\n"
                 + "<mcs:paragraph>Open<mcs:linebreak/>daily</mcs:paragraph>\n</mcs:message>");
         page(webapp, "rules.jsp",
@@ -203,18 +208,25 @@ public class PageTagsTest {
      * HTML 3.2, the text with logical whitespace of SMS. Text before a tag
      * stays before it; the text between the tags of a list, a form or a
      * menu is dropped; character references in bodies and attributes are
-     * resolved and written in the protocol's encoding. The form, its field
-     * and the menu have no markup in either protocol.
+     * resolved and written in the protocol's encoding. The image component
+     * is the URL of its asset for the device (the PC's fallback device
+     * Master's asset), its alt text in SMS. HTML 3.2 writes the form and its
+     * fields (the text field from included markup), with captions as text or
+     * a button's value, but no title or access key on them; SMS writes no
+     * field. The menu has no markup in either protocol.
      */
     @Test
     public void pageTagsWriteTheirElementsThroughTheProtocol() throws Exception {
         assertEquals("<h1>Lunch &amp; more</h1><h2 title=\"t\">Today</h2>"
-                + "<p>Soup with <b>bread</b> or <em>rice</em></p>"
+                + "<p>Soup with <b>bread</b> or <em>rice</em></p><img src=\"/images/logo.gif\" alt=\"Soup\">"
                 + "<ol><li>tea</li><li>coffee</li></ol><ul><li>cake</li></ul>"
                 + "<table><tr><th>Dish</th><th nowrap=\"nowrap\">Price</th></tr></table>"
-                + "<a href=\"/menu?day=1&amp;meal=2\">Menu</a>Size<a href=\"/a\">A</a>"
-                + "<p>Open<br>daily</p>", htmlPane(get("/lunch.jsp")));
-        assertEquals("Lunch & more\nToday\nSoup with bread or rice\n1 tea\n2 coffee\n* cake\n"
+                + "<a href=\"/menu?day=1&amp;meal=2\">Menu</a><form action=\"/order\">SizeLarge"
+                + "<input type=\"checkbox\" name=\"large\" value=\"y\" checked=\"checked\">Name"
+                + "<input type=\"text\" name=\"who\" maxlength=\"20\"><input type=\"submit\""
+                + " value=\"Order\"></form><a href=\"/a\">A</a>"
+                + "<p>Open<br>daily</p>", htmlPane(get("/lunch.jsp", DESKTOP)));
+        assertEquals("Lunch & more\nToday\nSoup with bread or rice\nSoup\n1 tea\n2 coffee\n* cake\n"
                 + "Dish Price\nMenuSizeA\nOpen\ndaily", get("/lunch.jsp", SMS_PHONE));
     }
 
