@@ -1,12 +1,20 @@
 package com.ixlaria.mcs.papi;
 
+import com.ixlaria.mcs.assets.Asset;
+import com.ixlaria.mcs.assets.LinkAsset;
+import com.ixlaria.mcs.assets.TextAsset;
+import com.ixlaria.mcs.components.TextComponentIdentity;
 import com.ixlaria.mcs.context.ContextInternals;
 import com.ixlaria.mcs.context.MarinerPageContext;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.DeviceLayoutContext;
 import com.ixlaria.mcs.protocols.IxlariaAttribute;
 import com.ixlaria.mcs.protocols.IxlariaProtocol;
+import com.ixlaria.mcs.objects.FileExtension;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.protocols.OutputBuffer;
+import com.ixlaria.mcs.protocols.ProtocolException;
+import com.ixlaria.mcs.repository.RepositoryException;
 
 import java.io.Writer;
 
@@ -100,5 +108,69 @@ public abstract class AbstractElement implements PAPIElement, PAPIConstants {
         to.setName(from.getName());
         to.setCaption(from.getCaption());
         to.setAccessKey(from.getAccessKey());
+    }
+
+    /**
+     * Selects the asset of a component for the page's device, through the
+     * selection policy of its class of asset, from the components and assets
+     * the page registered first.
+     *
+     * @return the asset, or null when the component has none for the device.
+     */
+    protected static Asset retrieveBestAsset(MarinerRequestContext context,
+                                             Class assetClass,
+                                             RepositoryObjectIdentity component)
+            throws ProtocolException {
+        try {
+            return (Asset) ContextInternals.getMarinerPageContext(context)
+                    .getIxlariaBean().getObjectSelectionPolicy(assetClass, true)
+                    .retrieveBestObject(context, component, null);
+        } catch (RepositoryException e) {
+            throw new ProtocolException(e);
+        }
+    }
+
+    /**
+     * The URL of the asset of a component for the page's device: a link
+     * asset's value as it is, any other asset's as the page computes it.
+     *
+     * @return the URL, or null when the component has no asset.
+     */
+    protected static String retrieveAssetURL(MarinerRequestContext context,
+                                             Class assetClass,
+                                             RepositoryObjectIdentity component)
+            throws ProtocolException {
+        Asset asset = retrieveBestAsset(context, assetClass, component);
+        try {
+            return asset == null ? null : asset instanceof LinkAsset
+                    ? ((LinkAsset) asset).getValue()
+                    : ContextInternals.getMarinerPageContext(context)
+                            .computeURLAsString(asset);
+        } catch (RepositoryException e) {
+            throw new ProtocolException(e);
+        }
+    }
+
+    /**
+     * Whether a value names a policy of a type: it ends with the file
+     * extension of the type, as the names of policies do.
+     */
+    protected static boolean namesPolicy(String value, String policyType) {
+        return value != null && value.endsWith(FileExtension
+                .getFileExtensionForPolicyType(policyType).extension);
+    }
+
+    /**
+     * The text of the text component that a value names, for the page's
+     * device; a value that names none is its own text.
+     */
+    protected static String resolveText(MarinerRequestContext context,
+                                        String value)
+            throws ProtocolException {
+        TextAsset asset = !namesPolicy(value, "textComponent") ? null
+                : (TextAsset) retrieveBestAsset(context, TextAsset.class,
+                        new TextComponentIdentity(context.getCurrentProject(),
+                                value));
+        return asset == null ? value : asset.getValue();
     }
 }

@@ -1,12 +1,14 @@
 package com.ixlaria.mcs.papi;
 
+import com.ixlaria.mcs.assets.LinkAsset;
+import com.ixlaria.mcs.components.LinkComponentIdentity;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.ProtocolException;
 
 /**
- * A link, written by the protocol's Anchor hooks. The href is written as given; an href
- * that names a link component is resolved by the runtime policy selection, which is not written
- * yet.
+ * A link, written by the protocol's Anchor hooks. An href that names a link
+ * component (with its file extension) is the URL of its asset for the page's
+ * device; any other href is written as given.
  */
 public class AnchorElement extends BlockElement {
 
@@ -17,7 +19,10 @@ public class AnchorElement extends BlockElement {
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
-        protocolAttributes.setHref(((AbstractAnchorAttributes) attributes).getHref());
+        String href = ((AbstractAnchorAttributes) attributes).getHref();
+        String url = !namesPolicy(href, "linkComponent") ? null : retrieveAssetURL(context, LinkAsset.class,
+                new LinkComponentIdentity(context.getCurrentProject(), href));
+        protocolAttributes.setHref(url == null ? href : url);
         getProtocol(context).writeOpenAnchor(protocolAttributes);
         return PROCESS_ELEMENT_BODY;
     }

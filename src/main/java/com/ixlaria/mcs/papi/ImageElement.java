@@ -11,7 +11,7 @@ import com.ixlaria.mcs.repository.RepositoryException;
 /**
  * An image, written by the protocol's writeImage. Its src names an image component of the
  * current project, whose asset for the page's device gives the image's URL; without one the
- * image is written from its url.
+ * image is written from its url. Its alt text may name a text component.
  */
 public class ImageElement extends BlockElement {
 
@@ -51,7 +51,7 @@ public class ImageElement extends BlockElement {
             }
         }
         protocolAttributes.setSrc(url);
-        protocolAttributes.setAltText(((AbstractImageAttributes) attributes).getAltText());
+        protocolAttributes.setAltText(resolveText(context, image.getAltText()));
         getProtocol(context).writeImage(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }

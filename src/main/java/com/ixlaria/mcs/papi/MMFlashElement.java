@@ -5,8 +5,8 @@ import com.ixlaria.mcs.protocols.ProtocolException;
 
 /**
  * A Flash movie, written by the protocol's writeMMFlash.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written as its alt text.
+ * The protocol's attributes carry no source for the component it names, so it is written as
+ * its alt text, which may name a text component.
  */
 public class MMFlashElement extends DynamicVisualElement {
 
@@ -17,7 +17,7 @@ public class MMFlashElement extends DynamicVisualElement {
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
-        protocolAttributes.setAltText(((DynamicVisualAttributes) attributes).getAltText());
+        protocolAttributes.setAltText(resolveText(context, ((DynamicVisualAttributes) attributes).getAltText()));
         getProtocol(context).writeMMFlash(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }

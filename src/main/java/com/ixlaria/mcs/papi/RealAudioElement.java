@@ -1,13 +1,15 @@
 package com.ixlaria.mcs.papi;
 
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.ProtocolException;
 import com.ixlaria.mcs.protocols.RealMediaAttributes;
 
 /**
  * A RealAudio clip, written by the protocol's writeRealAudio.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * Its source is the URL of the asset for the page's device of the dynamic visual component it
+ * names, else its url; its alt text may name a text component.
  */
 public class RealAudioElement extends BlockElement {
 
@@ -19,8 +21,11 @@ public class RealAudioElement extends BlockElement {
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
         protocolAttributes.setTagName(RealMediaAttributes.AUDIO);
-        protocolAttributes.setSrc(((RealAudioAttributes) attributes).getUrl());
-        protocolAttributes.setAltText(((RealAudioAttributes) attributes).getAltText());
+        String name = ((RealAudioAttributes) attributes).getName();
+        String src = name == null ? null : retrieveAssetURL(context, DynamicVisualAsset.class,
+                new DynamicVisualComponentIdentity(context.getCurrentProject(), name));
+        protocolAttributes.setSrc(src == null ? ((RealAudioAttributes) attributes).getUrl() : src);
+        protocolAttributes.setAltText(resolveText(context, ((RealAudioAttributes) attributes).getAltText()));
         protocolAttributes.setAutoStart(((RealAudioAttributes) attributes).getAutoStart());
         protocolAttributes.setControls(((RealAudioAttributes) attributes).getControls());
         protocolAttributes.setHeight(((RealAudioAttributes) attributes).getHeight());

@@ -1,13 +1,15 @@
 package com.ixlaria.mcs.papi;
 
+import com.ixlaria.mcs.assets.DynamicVisualAsset;
+import com.ixlaria.mcs.components.DynamicVisualComponentIdentity;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.ProtocolException;
 import com.ixlaria.mcs.protocols.RealMediaAttributes;
 
 /**
  * A RealVideo clip, written by the protocol's writeRealVideo.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written from its url and alt text.
+ * Its source is the URL of the asset for the page's device of the dynamic visual component it
+ * names, else its url; its alt text may name a text component.
  */
 public class RealVideoElement extends DynamicVisualElement {
 
@@ -19,8 +21,11 @@ public class RealVideoElement extends DynamicVisualElement {
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
         protocolAttributes.setTagName(RealMediaAttributes.VIDEO);
-        protocolAttributes.setAltText(((DynamicVisualAttributes) attributes).getAltText());
-        protocolAttributes.setSrc(((RealVideoAttributes) attributes).getUrl());
+        protocolAttributes.setAltText(resolveText(context, ((DynamicVisualAttributes) attributes).getAltText()));
+        String name = ((RealVideoAttributes) attributes).getName();
+        String src = name == null ? null : retrieveAssetURL(context, DynamicVisualAsset.class,
+                new DynamicVisualComponentIdentity(context.getCurrentProject(), name));
+        protocolAttributes.setSrc(src == null ? ((RealVideoAttributes) attributes).getUrl() : src);
         protocolAttributes.setAutoStart(((RealVideoAttributes) attributes).getAutoStart());
         protocolAttributes.setHeight(((RealVideoAttributes) attributes).getHeight());
         protocolAttributes.setLoop(((RealVideoAttributes) attributes).getLoop());

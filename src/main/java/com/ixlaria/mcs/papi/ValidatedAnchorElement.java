@@ -1,9 +1,7 @@
 package com.ixlaria.mcs.papi;
 
 /**
- * A link written as an anchor. Its href is written as given; an href that
- * names a link component is resolved by the runtime policy selection, which
- * is not written yet.
+ * A link written as an anchor.
  */
 public class ValidatedAnchorElement extends AnchorElement {
 }

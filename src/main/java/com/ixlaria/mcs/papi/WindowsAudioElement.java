@@ -6,8 +6,8 @@ import com.ixlaria.mcs.protocols.WindowsMediaAttributes;
 
 /**
  * A Windows Media sound, written by the protocol's writeWindowsAudio.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written as its alt text.
+ * The protocol's attributes carry no source for the component it names, so it is written as
+ * its alt text, which may name a text component.
  */
 public class WindowsAudioElement extends BlockElement {
 
@@ -18,7 +18,7 @@ public class WindowsAudioElement extends BlockElement {
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
-        protocolAttributes.setAltText(((WindowsAudioAttributes) attributes).getAltText());
+        protocolAttributes.setAltText(resolveText(context, ((WindowsAudioAttributes) attributes).getAltText()));
         getProtocol(context).writeWindowsAudio(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }

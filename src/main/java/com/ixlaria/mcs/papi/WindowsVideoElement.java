@@ -6,8 +6,8 @@ import com.ixlaria.mcs.protocols.WindowsMediaAttributes;
 
 /**
  * A Windows Media video, written by the protocol's writeWindowsVideo.
- * The component it names is selected by the runtime policy selection, which is not written yet;
- * until then it is written as its alt text.
+ * The protocol's attributes carry no source for the component it names, so it is written as
+ * its alt text, which may name a text component.
  */
 public class WindowsVideoElement extends DynamicVisualElement {
 
@@ -18,7 +18,7 @@ public class WindowsVideoElement extends DynamicVisualElement {
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
-        protocolAttributes.setAltText(((DynamicVisualAttributes) attributes).getAltText());
+        protocolAttributes.setAltText(resolveText(context, ((DynamicVisualAttributes) attributes).getAltText()));
         getProtocol(context).writeWindowsVideo(protocolAttributes);
         return SKIP_ELEMENT_BODY;
     }
