@@ -86,6 +86,9 @@ public class PageTagsTest {
                 "<mcs:canvas layoutName=\"/main.mlyt\">"
                 + "<mcs:pane name=\"right\"><mcs:include href=\"part.xml\"/></mcs:pane>"
                 + "</mcs:canvas>");
+        page(webapp, "media.jsp", "<mcs:message><mcs:dynamicvisual name=\"/clip.mdyn\" altImg=\"/logo.mimg\"/>"
+                + "<mcs:dynamicvisual altText=\"Clip\"/><mcs:audio src=\"/tune.mauc\" alt=\"Tune\"/>"
+                + "</mcs:message>");
         Files.write(new File(webapp, "field.xml").toPath(), ("<xftextinput xmlns=\"urn:x\""
                 + " name=\"who\" caption=\"Name\" maxLength=\"20\"/>").getBytes("UTF-8"));
         Files.write(new File(webapp, "part.xml").toPath(),
@@ -228,6 +231,18 @@ public class PageTagsTest {
                 + "<p>Open<br>daily</p>", htmlPane(get("/lunch.jsp", DESKTOP)));
         assertEquals("Lunch & more\nToday\nSoup with bread or rice\nSoup\n1 tea\n2 coffee\n* cake\n"
                 + "Dish Price\nMenuSizeA\nOpen\ndaily", get("/lunch.jsp", SMS_PHONE));
+    }
+
+    /**
+     * A dynamic visual, which the protocols have no hook for, is written as
+     * an image: that of its component's fallback image component, or of its
+     * altImg image component, for the device; with neither, its alt text.
+     * Audio is its alt text.
+     */
+    @Test
+    public void dynamicVisualsAndAudioAreWrittenAsTheirFallbacks() throws Exception {
+        assertEquals("<img src=\"/images/logo.gif\">ClipTune",
+                htmlPane(get("/media.jsp", DESKTOP)));
     }
 
     /**
