@@ -89,6 +89,10 @@ public class PageTagsTest {
         page(webapp, "media.jsp", "<mcs:message><mcs:dynamicvisual name=\"/clip.mdyn\" altImg=\"/logo.mimg\"/>"
                 + "<mcs:dynamicvisual altText=\"Clip\"/><mcs:audio src=\"/tune.mauc\" alt=\"Tune\"/>"
                 + "</mcs:message>");
+        Files.write(new File(webapp, "choice.xml").toPath(), ("<xfsingleselect xmlns=\"urn:x\""
+                + " name=\"kind\" caption=\"Kind\"><xfoption value=\"s\" caption=\"Small\" prompt=\"p\"/>"
+                + "<xfoption value=\"l\" caption=\"Big\" selected=\"true\"/></xfsingleselect>")
+                .getBytes("UTF-8"));
         Files.write(new File(webapp, "field.xml").toPath(), ("<xftextinput xmlns=\"urn:x\""
                 + " name=\"who\" caption=\"Name\" maxLength=\"20\"/>").getBytes("UTF-8"));
         Files.write(new File(webapp, "part.xml").toPath(),
@@ -132,7 +136,7 @@ public class PageTagsTest {
                 + "<mcs:validatedanchor href=\"/menu?day=1&amp;meal=2\">Menu</mcs:validatedanchor>\n"
                 + "<mcs:xfform action=\"/order\">\n<mcs:xfcontent>Size</mcs:xfcontent>"
                 + "<mcs:xfboolean name=\"large\" caption=\"Large\" title=\"t\" trueValue=\"y\""
-                + " initial=\"y\"/><mcs:include href=\"field.xml\"/>"
+                + " initial=\"y\"/><mcs:include href=\"field.xml\"/><mcs:include href=\"choice.xml\"/>"
                 + "<mcs:xfaction caption=\"Order\" accessKey=\"o\"/></mcs:xfform>\n"
                 + "<mcs:menu prompt=\"Go\"> <mcs:validatedanchor href=\"/a\">A</mcs:validatedanchor></mcs:menu>\n"
                 + "<mcs:paragraph>Open<mcs:linebreak/>daily</mcs:paragraph>\n</mcs:message>");
@@ -214,9 +218,9 @@ public class PageTagsTest {
      * resolved and written in the protocol's encoding. The image component
      * is the URL of its asset for the device (the PC's fallback device
      * Master's asset), its alt text in SMS. HTML 3.2 writes the form and its
-     * fields (the text field from included markup), with captions as text or
-     * a button's value, but no title or access key on them; SMS writes no
-     * field. The menu has no markup in either protocol.
+     * fields (the text field and the select from included markup), with
+     * captions as text or a button's value, but no title or access key on a
+     * field or title on an option; SMS writes no field. The menu has no markup in either protocol.
      */
     @Test
     public void pageTagsWriteTheirElementsThroughTheProtocol() throws Exception {
@@ -226,7 +230,9 @@ public class PageTagsTest {
                 + "<table><tr><th>Dish</th><th nowrap=\"nowrap\">Price</th></tr></table>"
                 + "<a href=\"/menu?day=1&amp;meal=2\">Menu</a><form action=\"/order\">SizeLarge"
                 + "<input type=\"checkbox\" name=\"large\" value=\"y\" checked=\"checked\">Name"
-                + "<input type=\"text\" name=\"who\" maxlength=\"20\"><input type=\"submit\""
+                + "<input type=\"text\" name=\"who\" maxlength=\"20\">Kind<select name=\"kind\">"
+                + "<option value=\"s\">Small</option><option value=\"l\" selected=\"selected\">Big</option>"
+                + "</select><input type=\"submit\""
                 + " value=\"Order\"></form><a href=\"/a\">A</a>"
                 + "<p>Open<br>daily</p>", htmlPane(get("/lunch.jsp", DESKTOP)));
         assertEquals("Lunch & more\nToday\nSoup with bread or rice\nSoup\n1 tea\n2 coffee\n* cake\n"
