@@ -2,8 +2,7 @@ package com.ixlaria.mcs.papi;
 
 /**
  * An item of a menu.
- * The protocols have no hook for it; its images are components, which the runtime policy
- * selection finds, not written yet.
+ * The protocols have no hook for it, so the image components it names are not looked up.
  */
 public class MenuItemElement extends AbstractExprElement {
 }

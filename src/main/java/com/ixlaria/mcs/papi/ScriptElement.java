@@ -4,8 +4,8 @@ import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.protocols.ProtocolException;
 
 /**
- * A script given in the page, written by the protocol's Script hooks. A script named by src is a
- * script component, which the runtime policy selection finds; that is not written yet.
+ * A script given in the page, written by the protocol's Script hooks. The protocol's attributes
+ * carry no source, so the script component that src names is not looked up.
  */
 public class ScriptElement extends AbstractExprElement {
 
