@@ -441,8 +441,15 @@ public class MarinerPageContext {
      */
     public Asset retrieveFallbackImageAssetForComponentId(
             RepositoryObjectIdentity identity) throws RepositoryException {
-        RepositoryObject component = RepositoryObjectManager
-                .getInstance(identity).retrieveObject(connection, identity);
+        RepositoryObjectManager manager =
+                RepositoryObjectManager.getInstance(identity);
+        RepositoryObject component = manager.retrieveObject(connection, identity);
+        if (component == null) {
+            // Not registered by the page: the repository's own, looked up
+            // there as the selection policies do.
+            component = manager.retrieveObject(connection.findRepositoryConnection(
+                    RepositoryConnectionType.PROJECT_REPOSITORY_CONNECTION), identity);
+        }
         String name = component instanceof DynamicVisualComponent
                 ? ((DynamicVisualComponent) component)
                         .getFallbackImageComponentName()

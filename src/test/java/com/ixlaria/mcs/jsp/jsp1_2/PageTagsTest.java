@@ -96,7 +96,11 @@ public class PageTagsTest {
                 + " newFormatName=\"x\"/><mcs:paragraph pane=\"left\">Hello</mcs:paragraph>"
                 + "<mcs:paragraph pane=\"right\">lost</mcs:paragraph>"
                 + "<mcs:paragraph pane=\"x\">There</mcs:paragraph></mcs:canvas>");
-        page(webapp, "media.jsp", "<mcs:message><mcs:dynamicvisual name=\"/clip.mdyn\" altImg=\"/logo.mimg\"/>"
+        Files.write(new File(webInf, "repository/film.mdyn").toPath(), ("<dynamicVisualComponent"
+                + " xmlns=\"http://www.vendor.example/xmlns/marlin-lpdm\""
+                + " fallbackImageComponentName=\"/logo.mimg\"/>").getBytes("UTF-8"));
+        page(webapp, "media.jsp", "<mcs:message><mcs:dynamicvisual name=\"/film.mdyn\"/>"
+                + "<mcs:dynamicvisual name=\"/clip.mdyn\" altImg=\"/logo.mimg\"/>"
                 + "<mcs:dynamicvisual altText=\"Clip\"/><mcs:audio src=\"/tune.mauc\" alt=\"Tune\"/>"
                 + "</mcs:message>");
         Files.write(new File(webapp, "choice.xml").toPath(), ("<xfsingleselect xmlns=\"urn:x\""
@@ -257,7 +261,7 @@ public class PageTagsTest {
      */
     @Test
     public void dynamicVisualsAndAudioAreWrittenAsTheirFallbacks() throws Exception {
-        assertEquals("<img src=\"/images/logo.gif\">ClipTune",
+        assertEquals("<img src=\"/images/logo.gif\"><img src=\"/images/logo.gif\">ClipTune",
                 htmlPane(get("/media.jsp", DESKTOP)));
     }
 

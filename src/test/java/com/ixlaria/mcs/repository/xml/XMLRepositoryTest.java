@@ -1,12 +1,18 @@
 package com.ixlaria.mcs.repository.xml;
 
 import com.ixlaria.mcs.assets.AssetGroup;
+import com.ixlaria.mcs.assets.ChartAsset;
+import com.ixlaria.mcs.assets.ChartAssetIdentity;
 import com.ixlaria.mcs.assets.DeviceImageAsset;
+import com.ixlaria.mcs.assets.LinkAsset;
+import com.ixlaria.mcs.assets.LinkAssetIdentity;
 import com.ixlaria.mcs.assets.TextAsset;
 import com.ixlaria.mcs.bundles.ResourceBundle;
 import com.ixlaria.mcs.bundles.StructuredEnhancedBundle;
+import com.ixlaria.mcs.components.ChartComponent;
 import com.ixlaria.mcs.components.ImageComponent;
 import com.ixlaria.mcs.components.ImageComponentIdentity;
+import com.ixlaria.mcs.components.LinkComponent;
 import com.ixlaria.mcs.components.TextComponent;
 import com.ixlaria.mcs.components.TextComponentIdentity;
 import com.ixlaria.mcs.layouts.DeviceLayout;
@@ -116,6 +122,19 @@ public class XMLRepositoryTest {
         picture.setRendering(2);
         picture.setEncoding(2);
         manager(DeviceImageAsset.class).addObject(connection, picture);
+        manager(LinkComponent.class).addObject(connection,
+                new LinkComponent("/home.mlnk"));
+        LinkAsset home = new LinkAsset("/home.mlnk");
+        home.setDeviceName("PC");
+        home.setValue("/index.jsp");
+        manager(LinkAsset.class).addObject(connection, home);
+        manager(ChartComponent.class).addObject(connection,
+                new ChartComponent("/sales.mcht"));
+        ChartAsset bars = new ChartAsset("/sales.mcht");
+        bars.setType("bar");
+        bars.setWidthHint(50);
+        bars.setXTitle("Month");
+        manager(ChartAsset.class).addObject(connection, bars);
 
         AssetGroup group = new AssetGroup("/images.mgrp");
         group.setPrefixURL("/images/");
@@ -178,6 +197,10 @@ public class XMLRepositoryTest {
                 connection, new ImageComponentIdentity("/logo.mimg")));
         assertEquals(picture, manager(DeviceImageAsset.class).retrieveObject(
                 connection, picture.getIdentity()));
+        assertEquals(home, manager(LinkAsset.class).retrieveObject(connection,
+                new LinkAssetIdentity("/home.mlnk", "PC")));
+        assertEquals(bars, manager(ChartAsset.class).retrieveObject(connection,
+                new ChartAssetIdentity("/sales.mcht")));
 
         assertEquals(text, manager(TextComponent.class).retrieveObject(
                 connection, new TextComponentIdentity("/welcome.mtxt")));
@@ -213,6 +236,7 @@ public class XMLRepositoryTest {
         RepositoryConnection copy = connect("two");
         new RepositoryTransferManager(connection, copy).transfer(
                 new Class[] {TextComponent.class, ImageComponent.class,
+                             LinkComponent.class, ChartComponent.class,
                              AssetGroup.class, Layout.class},
                 new CopyAll());
         assertEquals(list("/farewell.mtxt", "/welcome.mtxt"),
@@ -223,6 +247,10 @@ public class XMLRepositoryTest {
                 group.getIdentity()));
         assertEquals(picture, manager(DeviceImageAsset.class).retrieveObject(
                 copy, picture.getIdentity()));
+        assertEquals(home, manager(LinkAsset.class).retrieveObject(copy,
+                home.getIdentity()));
+        assertEquals(bars, manager(ChartAsset.class).retrieveObject(copy,
+                bars.getIdentity()));
         assertEquals(deviceLayout, manager(DeviceLayout.class).retrieveObject(
                 copy, deviceLayout.getIdentity()));
     }

@@ -10,12 +10,13 @@ import org.jdom.Element;
 
 /**
  * Accessor of the chart components of the XML repository: one file per
- * component.
+ * component, holding its chart assets.
  */
 public class XMLChartComponentAccessor extends AbstractXMLPolicyAccessor {
 
     public XMLChartComponentAccessor() {
         super("chartComponent", "chartComponents", ChartComponentIdentity.class);
+        addDependentAccessor(new XMLChartAssetAccessor(this));
     }
 
     public Class getSupportedClass() {

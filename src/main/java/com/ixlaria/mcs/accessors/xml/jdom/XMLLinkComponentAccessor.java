@@ -10,12 +10,13 @@ import org.jdom.Element;
 
 /**
  * Accessor of the link components of the XML repository: one file per
- * component.
+ * component, holding its link assets.
  */
 public class XMLLinkComponentAccessor extends AbstractXMLPolicyAccessor {
 
     public XMLLinkComponentAccessor() {
         super("linkComponent", "linkComponents", LinkComponentIdentity.class);
+        addDependentAccessor(new XMLLinkAssetAccessor(this));
     }
 
     public Class getSupportedClass() {
