@@ -27,6 +27,8 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The base of the protocols, each of which writes pages in the markup of
@@ -198,7 +200,10 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
      * the layout hooks, each pane with the content aimed at it in its place.
      * A pane with no content is left out, and so is a grid with none; the
      * cells of a grid are written row by row, as many to a row as the grid
-     * has columns.
+     * has columns. A dissecting pane is written like a pane, its content in
+     * place; an iterator pane writes each piece of content aimed at it as
+     * one of its elements. A form, fragment, segment or region writes its
+     * children.
      */
     protected void writeLayout(DeviceLayoutContext deviceLayoutContext)
             throws IOException, ProtocolException {
@@ -214,17 +219,52 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
         if (isEmpty(layoutContext, format)) {
             return;
         }
-        if (format.getFormatType() == FormatType.PANE) {
-            PaneAttributes attributes = new PaneAttributes();
-            attributes.setBackgroundColour(
-                    (String) format.getAttribute("BackgroundColour"));
-            attributes.setBorderWidth((String) format.getAttribute("BorderWidth"));
-            attributes.setCellPadding((String) format.getAttribute("CellPadding"));
-            attributes.setCellSpacing((String) format.getAttribute("CellSpacing"));
+        FormatType type = format.getFormatType();
+        if (type == FormatType.PANE) {
+            PaneAttributes attributes =
+                    setPaneAttributes(new PaneAttributes(), format);
             writeOpenPane(attributes);
             writePaneContents(layoutContext.getPaneBuffer(format));
             writeClosePane(attributes);
-        } else if (format.getFormatType() == FormatType.GRID) {
+        } else if (type == FormatType.DISSECTING_PANE) {
+            DissectingPaneAttributes attributes = new DissectingPaneAttributes();
+            writeOpenDissectingPane(attributes);
+            writePaneContents(layoutContext.getPaneBuffer(format));
+            writeCloseDissectingPane(attributes);
+        } else if (type == FormatType.ROW_ITERATOR_PANE) {
+            RowIteratorPaneAttributes attributes = (RowIteratorPaneAttributes)
+                    setPaneAttributes(new RowIteratorPaneAttributes(), format);
+            writeOpenRowIteratorPane(attributes);
+            for (Iterator i = layoutContext.getPaneBuffers(format).iterator();
+                    i.hasNext();) {
+                OutputBuffer buffer = (OutputBuffer) i.next();
+                if (!buffer.isEmpty()) {
+                    writeOpenRowIteratorPaneElement(attributes);
+                    writeRowIteratorPaneElementContents(buffer);
+                    writeCloseRowIteratorPaneElement(attributes);
+                }
+            }
+            writeCloseRowIteratorPane(attributes);
+        } else if (type == FormatType.COLUMN_ITERATOR_PANE) {
+            ColumnIteratorPaneAttributes attributes = (ColumnIteratorPaneAttributes)
+                    setPaneAttributes(new ColumnIteratorPaneAttributes(), format);
+            writeOpenColumnIteratorPane(attributes);
+            for (Iterator i = layoutContext.getPaneBuffers(format).iterator();
+                    i.hasNext();) {
+                OutputBuffer buffer = (OutputBuffer) i.next();
+                if (!buffer.isEmpty()) {
+                    writeOpenColumnIteratorPaneElement(attributes);
+                    writeColumnIteratorPaneElementContents(buffer);
+                    writeCloseColumnIteratorPaneElement(attributes);
+                }
+            }
+            writeCloseColumnIteratorPane(attributes);
+        } else if (type == FormatType.FORM || type == FormatType.FRAGMENT
+                || type == FormatType.SEGMENT || type == FormatType.REGION) {
+            for (int i = 0; i < format.getNumChildren(); i++) {
+                writeFormat(layoutContext, format.getChildAt(i));
+            }
+        } else if (type == FormatType.GRID) {
             int columns = 0;
             Enumeration infos = format.getSubComponentInfo();
             while (infos != null && infos.hasMoreElements()) {
@@ -254,6 +294,21 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
     }
 
     /**
+     * Sets the background, border and spacing of a pane from its format.
+     *
+     * @return the attributes.
+     */
+    private static PaneAttributes setPaneAttributes(PaneAttributes attributes,
+                                                    Format format) {
+        attributes.setBackgroundColour(
+                (String) format.getAttribute("BackgroundColour"));
+        attributes.setBorderWidth((String) format.getAttribute("BorderWidth"));
+        attributes.setCellPadding((String) format.getAttribute("CellPadding"));
+        attributes.setCellSpacing((String) format.getAttribute("CellSpacing"));
+        return attributes;
+    }
+
+    /**
      * Whether a format has no pane with content in it.
      */
     private static boolean isEmpty(DeviceLayoutContext layoutContext,
@@ -261,9 +316,11 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
         if (format == null) {
             return true;
         }
-        if (format.getFormatType() == FormatType.PANE) {
-            OutputBuffer buffer = layoutContext.getPaneBuffer(format);
-            return buffer == null || buffer.isEmpty();
+        List buffers = layoutContext.getPaneBuffers(format);
+        for (int i = 0; i < buffers.size(); i++) {
+            if (!((OutputBuffer) buffers.get(i)).isEmpty()) {
+                return false;
+            }
         }
         for (int i = 0; i < format.getNumChildren(); i++) {
             if (!isEmpty(layoutContext, format.getChildAt(i))) {

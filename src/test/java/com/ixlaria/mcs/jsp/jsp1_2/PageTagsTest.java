@@ -96,6 +96,22 @@ public class PageTagsTest {
                 + " newFormatName=\"x\"/><mcs:paragraph pane=\"left\">Hello</mcs:paragraph>"
                 + "<mcs:paragraph pane=\"right\">lost</mcs:paragraph>"
                 + "<mcs:paragraph pane=\"x\">There</mcs:paragraph></mcs:canvas>");
+        Files.write(new File(webInf, "repository/wide.mlyt").toPath(), ("<layout xmlns="
+                + "\"http://www.vendor.example/xmlns/marlin-lpdm\"><deviceLayoutCanvasFormat"
+                + " deviceName=\"Master\"><gridFormat><gridFormatColumns><gridFormatColumn/>"
+                + "<gridFormatColumn/></gridFormatColumns><gridFormatRow><paneFormat name=\"p\"/>"
+                + "<dissectingPaneFormat name=\"d\"/></gridFormatRow><gridFormatRow>"
+                + "<rowIteratorPaneFormat name=\"r\"/><columnIteratorPaneFormat name=\"c\"/>"
+                + "</gridFormatRow><gridFormatRow><formFormat name=\"f\"><paneFormat name=\"fp\"/>"
+                + "</formFormat><fragmentFormat name=\"g\"><paneFormat name=\"gp\"/>"
+                + "</fragmentFormat></gridFormatRow></gridFormat></deviceLayoutCanvasFormat>"
+                + "</layout>").getBytes("UTF-8"));
+        page(webapp, "wide.jsp", "<mcs:canvas layoutName=\"/wide.mlyt\">"
+                + "<mcs:paragraph pane=\"p\">P</mcs:paragraph><mcs:paragraph pane=\"d\">D</mcs:paragraph>"
+                + "<mcs:paragraph pane=\"r\">R1</mcs:paragraph><mcs:paragraph pane=\"r\">R2</mcs:paragraph>"
+                + "<mcs:paragraph pane=\"c\">C1</mcs:paragraph><mcs:paragraph pane=\"c\">C2</mcs:paragraph>"
+                + "<mcs:paragraph pane=\"fp\">F</mcs:paragraph><mcs:paragraph pane=\"gp\">G</mcs:paragraph>"
+                + "</mcs:canvas>");
         Files.write(new File(webInf, "repository/film.mdyn").toPath(), ("<dynamicVisualComponent"
                 + " xmlns=\"http://www.vendor.example/xmlns/marlin-lpdm\""
                 + " fallbackImageComponentName=\"/logo.mimg\"/>").getBytes("UTF-8"));
@@ -322,6 +338,23 @@ public class PageTagsTest {
         assertEquals("<table><tr><td><p>Hello</p></td></tr></table></td>"
                 + "<td><table><tr><td><p>There</p></td></tr></table>",
                 htmlPane(get("/substitute.jsp", DESKTOP)));
+    }
+
+    /**
+     * Each format of the layout is written in its place: a dissecting pane's
+     * content in place, each paragraph aimed at an iterator pane as one of
+     * its elements (a row of a row iterator pane, a cell of a column
+     * iterator pane), the panes inside a form and a fragment.
+     */
+    @Test
+    public void everyFormatOfTheLayoutIsWritten() throws Exception {
+        assertEquals("<table><tr><td><table><tr><td><p>P</p></td></tr></table></td>"
+                + "<td><p>D</p></td></tr><tr><td><table><tr><td><p>R1</p></td></tr>"
+                + "<tr><td><p>R2</p></td></tr></table></td><td><table><tr><td><p>C1</p></td>"
+                + "<td><p>C2</p></td></tr></table></td></tr><tr><td><table><tr><td><p>F</p>"
+                + "</td></tr></table></td><td><table><tr><td><p>G</p></td></tr></table></td>"
+                + "</tr></table>", get("/wide.jsp", DESKTOP).replaceAll(".*<body>|</body>.*", ""));
+        assertEquals("P\nD\nR1\nR2\nC1 C2\nF\nG", get("/wide.jsp", SMS_PHONE));
     }
 
     /**
