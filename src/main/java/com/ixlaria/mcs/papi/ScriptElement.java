@@ -16,6 +16,11 @@ public class ScriptElement extends AbstractExprElement {
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
+        ScriptAttributes script = (ScriptAttributes) attributes;
+        protocolAttributes.setCharSet(script.getCharSet());
+        protocolAttributes.setDefer(script.getDefer());
+        protocolAttributes.setLanguage(script.getLanguage());
+        protocolAttributes.setType(script.getType());
         getProtocol(context).writeOpenScript(protocolAttributes);
         return PROCESS_ELEMENT_BODY;
     }

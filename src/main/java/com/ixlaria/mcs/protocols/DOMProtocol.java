@@ -89,6 +89,16 @@ public abstract class DOMProtocol extends IxlariaProtocol {
         quoteTable['>'] = "&gt;";
     }
 
+    /**
+     * Reads whether the page's device runs JavaScript: its policy
+     * "javascript" is true.
+     */
+    public void initialise() {
+        super.initialise();
+        supportsJavaScript =
+                "true".equals(context.getDevicePolicyValue("javascript"));
+    }
+
     public OutputBufferFactory getOutputBufferFactory() {
         return bufferFactory;
     }

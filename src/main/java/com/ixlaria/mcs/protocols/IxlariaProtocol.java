@@ -847,6 +847,13 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
             throws ProtocolException {
     }
 
+    /**
+     * Writes meta data of the page into the page's head.
+     */
+    public void writeMeta(MetaAttributes attributes)
+            throws ProtocolException {
+    }
+
     public void writeMMFlash(MMFlashAttributes attributes)
             throws ProtocolException {
     }
@@ -860,6 +867,18 @@ public abstract class IxlariaProtocol implements RenderStyleSheets {
     }
 
     public void writeRealVideo(RealMediaAttributes attributes)
+            throws ProtocolException {
+    }
+
+    /**
+     * Writes a server side include directive, which the web server carries
+     * out before the page reaches the device.
+     */
+    public void writeSSIConfig(SSIConfigAttributes attributes)
+            throws ProtocolException {
+    }
+
+    public void writeSSIInclude(SSIIncludeAttributes attributes)
             throws ProtocolException {
     }
 

@@ -44,12 +44,17 @@ public class DynamicVisualAssetSelectionPolicy
     }
 
     /**
-     * The first asset of the component that names the device.
+     * The first asset of the component that names the device; a component
+     * that is not there has none.
      */
     protected RepositoryObject retrieveDependent(MarinerRequestContext context,
             RepositoryConnection connection, InternalDevice device,
             RepositoryObjectIdentity identity, Object extraInfo)
             throws RepositoryException {
+        if (RepositoryObjectManager.getInstance(DynamicVisualComponent.class)
+                .retrieveObject(connection, identity) == null) {
+            return null;
+        }
         Iterator assets = RepositoryObjectManager.getInstance(
                 DynamicVisualAsset.class).retrieveChildren(connection, identity)
                 .iterator();

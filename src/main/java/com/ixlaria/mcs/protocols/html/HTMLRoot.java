@@ -1,6 +1,8 @@
 package com.ixlaria.mcs.protocols.html;
 
 import com.ixlaria.mcs.dom.Element;
+import com.ixlaria.mcs.dom.Node;
+import com.ixlaria.mcs.dom.Text;
 import com.ixlaria.mcs.integration.PageURLType;
 import com.ixlaria.mcs.protocols.AddressAttributes;
 import com.ixlaria.mcs.protocols.AnchorAttributes;
@@ -24,6 +26,7 @@ import com.ixlaria.mcs.protocols.DivAttributes;
 import com.ixlaria.mcs.protocols.EmphasisAttributes;
 import com.ixlaria.mcs.protocols.FormAttributes;
 import com.ixlaria.mcs.protocols.FormFieldAttributes;
+import com.ixlaria.mcs.protocols.GenericMediaAttributes;
 import com.ixlaria.mcs.protocols.GridAttributes;
 import com.ixlaria.mcs.protocols.GridChildAttributes;
 import com.ixlaria.mcs.protocols.GridRowAttributes;
@@ -35,15 +38,22 @@ import com.ixlaria.mcs.protocols.IxlariaAttribute;
 import com.ixlaria.mcs.protocols.KeyboardAttributes;
 import com.ixlaria.mcs.protocols.LineBreakAttributes;
 import com.ixlaria.mcs.protocols.ListItemAttributes;
+import com.ixlaria.mcs.protocols.MMFlashAttributes;
 import com.ixlaria.mcs.protocols.MenuAttributes;
+import com.ixlaria.mcs.protocols.MetaAttributes;
 import com.ixlaria.mcs.protocols.MonospaceFontAttributes;
 import com.ixlaria.mcs.protocols.OrderedListAttributes;
 import com.ixlaria.mcs.protocols.PaneAttributes;
 import com.ixlaria.mcs.protocols.ParagraphAttributes;
 import com.ixlaria.mcs.protocols.PreAttributes;
 import com.ixlaria.mcs.protocols.ProtocolException;
+import com.ixlaria.mcs.protocols.QuickTimeAttributes;
+import com.ixlaria.mcs.protocols.RealMediaAttributes;
 import com.ixlaria.mcs.protocols.RowIteratorPaneAttributes;
+import com.ixlaria.mcs.protocols.SSIConfigAttributes;
+import com.ixlaria.mcs.protocols.SSIIncludeAttributes;
 import com.ixlaria.mcs.protocols.SampleAttributes;
+import com.ixlaria.mcs.protocols.ScriptAttributes;
 import com.ixlaria.mcs.protocols.SmallAttributes;
 import com.ixlaria.mcs.protocols.SpanAttributes;
 import com.ixlaria.mcs.protocols.StrongAttributes;
@@ -74,7 +84,12 @@ public abstract class HTMLRoot extends DOMProtocol {
      * The elements that have no end tag.
      */
     private static final Set emptyElements =
-        new HashSet(Arrays.asList(new String[] {"br", "hr", "img", "input", "link"}));
+        new HashSet(Arrays.asList(new String[] {"br", "hr", "img", "input", "link", "meta"}));
+
+    /**
+     * What the page's elements write into the page's head.
+     */
+    private final DOMOutputBuffer head = new DOMOutputBuffer();
 
     protected boolean isEmptyElement(String name) {
         return emptyElements.contains(name);
@@ -115,6 +130,7 @@ public abstract class HTMLRoot extends DOMProtocol {
             }
             page.closeElement("title");
         }
+        page.addOutputBuffer(head);
         try {
             writeCss(page);
         } catch (IOException e) {
@@ -962,6 +978,96 @@ public abstract class HTMLRoot extends DOMProtocol {
         element.setAttribute("hspace", attributes.getHSpace());
         element.setAttribute("vspace", attributes.getVSpace());
         element.setAttribute("align", attributes.getAlign());
+    }
+
+    /**
+     * HTML 3.2 has no element for a movie or a clip: each is written as its
+     * alt text.
+     */
+    public void writeMMFlash(MMFlashAttributes attributes) {
+        writeAltText(attributes);
+    }
+
+    public void writeQuickTime(QuickTimeAttributes attributes) {
+        writeAltText(attributes);
+    }
+
+    public void writeRealAudio(RealMediaAttributes attributes) {
+        writeAltText(attributes);
+    }
+
+    public void writeRealVideo(RealMediaAttributes attributes) {
+        writeAltText(attributes);
+    }
+
+    private void writeAltText(GenericMediaAttributes attributes) {
+        if (attributes.getAltText() != null) {
+            renderAltText(attributes.getAltText(), attributes);
+        }
+    }
+
+    public void writeMeta(MetaAttributes attributes) {
+        Element meta = head.openElement("meta");
+        meta.setAttribute("name", attributes.getName());
+        meta.setAttribute("http-equiv", attributes.getHttpEquiv());
+        meta.setAttribute("content", attributes.getContent());
+        meta.setAttribute("lang", attributes.getLang());
+        head.closeElement("meta");
+    }
+
+    /**
+     * The body of a script is gathered apart; where the device supports
+     * scripts it is written, as it is, in a script element, else it is
+     * left out.
+     */
+    public void writeOpenScript(ScriptAttributes attributes) {
+        context.pushOutputBuffer(allocateOutputBuffer());
+    }
+
+    public void writeCloseScript(ScriptAttributes attributes) {
+        DOMOutputBuffer body = getCurrentBuffer();
+        context.popOutputBuffer(body);
+        if (supportsScripts) {
+            DOMOutputBuffer dom = getCurrentBuffer();
+            Element script = dom.openElement("script");
+            script.setAttribute("language", attributes.getLanguage());
+            script.setAttribute("type", attributes.getType());
+            script.setAttribute("charset", attributes.getCharSet());
+            if ("true".equals(attributes.getDefer())) {
+                script.setAttribute("defer", "defer");
+            }
+            for (int i = 0; i < body.getRoot().getChildren().size(); i++) {
+                Node node = (Node) body.getRoot().getChildren().get(i);
+                if (node instanceof Text) {
+                    dom.appendLiteral(((Text) node).getContents().toString());
+                }
+            }
+            dom.closeElement("script");
+        }
+    }
+
+    public void writeSSIConfig(SSIConfigAttributes attributes) {
+        writeDirective("config", new String[] {"errmsg", attributes.getErrmsg()});
+    }
+
+    public void writeSSIInclude(SSIIncludeAttributes attributes) {
+        writeDirective("include", new String[] {"virtual",
+                attributes.getVirtual(), "file", attributes.getFile()});
+    }
+
+    /**
+     * Writes a server side include directive with those of its attributes,
+     * given as name and value pairs, that have a value.
+     */
+    private void writeDirective(String directive, String[] attributes) {
+        StringBuffer text = new StringBuffer("<!--#").append(directive);
+        for (int i = 0; i < attributes.length; i += 2) {
+            if (attributes[i + 1] != null) {
+                text.append(' ').append(attributes[i]).append("=\"")
+                        .append(attributes[i + 1]).append('"');
+            }
+        }
+        getCurrentBuffer().appendLiteral(text.append(" -->").toString());
     }
 
 // Forms.

@@ -103,6 +103,13 @@ public class PageTagsTest {
                 + "<mcs:dynamicvisual name=\"/clip.mdyn\" altImg=\"/logo.mimg\"/>"
                 + "<mcs:dynamicvisual altText=\"Clip\"/><mcs:audio src=\"/tune.mauc\" alt=\"Tune\"/>"
                 + "</mcs:message>");
+        page(webapp, "extras.jsp", "<mcs:canvas layoutName=\"/main.mlyt\"><mcs:meta name=\"author\""
+                + " content=\"Ann\"/><mcs:meta httpEquiv=\"refresh\" content=\"30\"/><mcs:pane"
+                + " name=\"left\"><mcs:script type=\"text/javascript\" defer=\"true\">if (1 &lt; 2)"
+                + " go();</mcs:script><mcs:ssiconfig errmsg=\"oops\"/><mcs:ssiinclude virtual=\"/a\"/>"
+                + "<mcs:realaudio altText=\"Tune\"/><mcs:realvideo name=\"/missing.mdyn\" altText="
+                + "\"Clip\"/><mcs:mmflash altText=\"Flash\"/><mcs:quicktime altText=\"Movie\"/>"
+                + "</mcs:pane></mcs:canvas>");
         Files.write(new File(webapp, "choice.xml").toPath(), ("<xfsingleselect xmlns=\"urn:x\""
                 + " name=\"kind\" caption=\"Kind\"><xfoption value=\"s\" caption=\"Small\" prompt=\"p\"/>"
                 + "<xfoption value=\"l\" caption=\"Big\" selected=\"true\"/></xfsingleselect>")
@@ -263,6 +270,24 @@ public class PageTagsTest {
     public void dynamicVisualsAndAudioAreWrittenAsTheirFallbacks() throws Exception {
         assertEquals("<img src=\"/images/logo.gif\"><img src=\"/images/logo.gif\">ClipTune",
                 htmlPane(get("/media.jsp", DESKTOP)));
+    }
+
+    /**
+     * A script is written as it is, in a script element with its attributes,
+     * for a device that runs scripts (the PC), and left out elsewhere; meta
+     * data goes into the head of an HTML page and server side include
+     * directives into its pane. Media are their alt texts, in HTML 3.2 as in
+     * SMS; a clip whose component is not there has no source.
+     */
+    @Test
+    public void scriptMetaSsiAndMediaWriteTheirContent() throws Exception {
+        assertEquals("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\"><html><head>"
+                + "<meta name=\"author\" content=\"Ann\"><meta http-equiv=\"refresh\" content=\"30\">"
+                + "</head><body><table><tr><td><table><tr><td><script type=\"text/javascript\""
+                + " defer=\"defer\">if (1 < 2) go();</script><!--#config errmsg=\"oops\" -->"
+                + "<!--#include virtual=\"/a\" -->TuneClipFlashMovie</td></tr></table></td><td></td>"
+                + "</tr></table></body></html>", get("/extras.jsp", DESKTOP));
+        assertEquals("TuneClipFlashMovie", get("/extras.jsp", SMS_PHONE));
     }
 
     /**
