@@ -25,6 +25,7 @@ public abstract class HeadingElement extends BlockElement {
                                    PAPIAttributes attributes)
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
+        protocolAttributes.setTagName("h" + level);
         IxlariaProtocol protocol = getProtocol(context);
         switch (level) {
             case 1: protocol.writeOpenHeading1(protocolAttributes); break;
