@@ -3,5 +3,5 @@ package com.ixlaria.mcs.papi;
 /**
  * The attributes of the native markup element.
  */
-public class NativeMarkupAttributes extends ExprAttributes {
+public class NativeMarkupAttributes extends BlockAttributes {
 }

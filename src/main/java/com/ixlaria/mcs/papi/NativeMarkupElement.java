@@ -15,7 +15,7 @@ import java.io.Writer;
  * literal markup; its text comes through the content writer, which the
  * protocol encodes.
  */
-public class NativeMarkupElement extends AbstractExprElement {
+public class NativeMarkupElement extends BlockElement {
 
     private static final LogDispatcher logger =
             LocalizationFactory.createLogger(NativeMarkupElement.class);

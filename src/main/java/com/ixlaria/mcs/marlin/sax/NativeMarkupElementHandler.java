@@ -31,6 +31,10 @@ public class NativeMarkupElementHandler extends AbstractElementHandler {
         if (value != null) {
             ((NativeMarkupAttributes) papiAttributes).setExpr(value);
         }
+        value = saxAttributes.getValue("", "pane");
+        if (value != null) {
+            ((NativeMarkupAttributes) papiAttributes).setPane(value);
+        }
     }
 
     public boolean hasMixedContentModel() {
