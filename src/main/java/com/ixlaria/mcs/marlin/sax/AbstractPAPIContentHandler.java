@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.marlin.sax;
 
+import com.ixlaria.mcs.context.ContextInternals;
 import com.ixlaria.mcs.context.MarinerRequestContext;
 import com.ixlaria.mcs.papi.NativeMarkupElement;
 import com.ixlaria.mcs.papi.PAPIConstants;
@@ -21,7 +22,8 @@ import org.xml.sax.helpers.DefaultHandler;
  * skipped; an element whose end does not ask to continue ends the
  * processing of the rest of the document. The content of a native markup
  * element is written as it is: its elements through the element's direct
- * writer, its text through its content writer.
+ * writer, its text through its content writer. Text outside any element
+ * (such as fetched text) is written through the protocol's encoding writer.
  */
 public abstract class AbstractPAPIContentHandler extends DefaultHandler {
 
@@ -158,17 +160,22 @@ public abstract class AbstractPAPIContentHandler extends DefaultHandler {
 
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        if (aborted || skippedDepth > 0 || elementStackEntry == null) {
+        if (aborted || skippedDepth > 0) {
             return;
         }
         boolean nativeMarkup = isInNativeMarkup();
-        if (nativeMarkup || elementStackEntry.handler.hasMixedContentModel()) {
+        if (elementStackEntry == null || nativeMarkup
+                || elementStackEntry.handler.hasMixedContentModel()) {
             if (nativeMarkup) {
                 writeNativeMarkup("");
             }
             try {
-                elementStackEntry.element.getContentWriter(getRequestContext(),
-                        elementStackEntry.attributes).write(ch, start, length);
+                Writer writer = elementStackEntry == null
+                        ? ContextInternals.getMarinerPageContext(
+                                getRequestContext()).getProtocol().getEncodingWriter()
+                        : elementStackEntry.element.getContentWriter(
+                                getRequestContext(), elementStackEntry.attributes);
+                writer.write(ch, start, length);
             } catch (PAPIException e) {
                 throw new SAXException(e);
             } catch (IOException e) {
