@@ -169,6 +169,20 @@ public class PageTagsTest {
                 + "hot &amp; <b>spicy</b></font><br/></mcs:nativemarkup>"
                 + "<mcs:nativemarkup expr=\"1 = 2\"><blink>no</blink></mcs:nativemarkup>"
                 + "</mcs:message>");
+        Files.write(new File(webInf, "repository/heads.mthm").toPath(), ("<theme xmlns="
+                + "\"http://www.vendor.example/xmlns/marlin-lpdm\"><deviceTheme deviceName=\"Master\">"
+                + "<rule><simpleSelectorSequence><typeSelector type=\"h1\"/></simpleSelectorSequence>"
+                + "<styleProperties><color rgb=\"#0000ff\"/><font-style keyword=\"italic\"/>"
+                + "</styleProperties></rule></deviceTheme></theme>").getBytes("UTF-8"));
+        Files.write(new File(webapp, "note.txt").toPath(), "Caf\u00e9 & co".getBytes("ISO-8859-1"));
+        page(webapp, "content.jsp",
+                "<%@ taglib uri=\"/WEB-INF/pipeline.tld\" prefix=\"pipeline\" %>"
+                + "<mcs:canvas layoutName=\"/main.mlyt\" theme=\"/heads.mthm\"><mcs:pane name=\"left\">"
+                + "<mcs:heading1>Big</mcs:heading1><mcs:heading2>Small</mcs:heading2>"
+                + "<mcs:include href=\"note.txt\" parse=\"text\" encoding=\"ISO-8859-1\"/>"
+                + "<mcs:usepipeline><pipeline:fetch href=\"note.txt\" parse=\"text\""
+                + " encoding=\"ISO-8859-1\"/></mcs:usepipeline></mcs:pane>"
+                + "<mcs:nativemarkup pane=\"right\"><b>native</b></mcs:nativemarkup></mcs:canvas>");
 
         server = new Server();
         ServerConnector connector = new ServerConnector(server);
@@ -375,6 +389,22 @@ public class PageTagsTest {
                 + "<html><head></head><body><table><tr><td></td>"
                 + "<td><table><tr><td><p>Included</p></td></tr></table></td>"
                 + "</tr></table></body></html>", get("/include.jsp", DESKTOP));
+    }
+
+    /**
+     * A heading is styled by the theme's rule for its element; native markup
+     * naming a pane is written into that pane; text that an include or a
+     * fetch takes with parse="text" is written where it is, decoded from its
+     * encoding.
+     */
+    @Test
+    public void headingStylesNativeMarkupAndTextIncludesWriteTheirContent() throws Exception {
+        assertEquals("<table><tr><td><h1><i><font color=\"#0000ff\">Big</font></i></h1>"
+                + "<h2>Small</h2>Caf\u00e9 &amp; coCaf\u00e9 &amp; co</td></tr></table></td>"
+                + "<td><table><tr><td><b>native</b></td></tr></table>",
+                htmlPane(get("/content.jsp", DESKTOP)));
+        assertEquals("Big\nSmall\nCaf\u00e9 & coCaf\u00e9 & co\n<b>native</b>",
+                get("/content.jsp", SMS_PHONE));
     }
 
     /**
