@@ -119,13 +119,6 @@ public class PageTagsTest {
                 + "<mcs:dynamicvisual name=\"/clip.mdyn\" altImg=\"/logo.mimg\"/>"
                 + "<mcs:dynamicvisual altText=\"Clip\"/><mcs:audio src=\"/tune.mauc\" alt=\"Tune\"/>"
                 + "</mcs:message>");
-        page(webapp, "extras.jsp", "<mcs:canvas layoutName=\"/main.mlyt\"><mcs:meta name=\"author\""
-                + " content=\"Ann\"/><mcs:meta httpEquiv=\"refresh\" content=\"30\"/><mcs:pane"
-                + " name=\"left\"><mcs:script type=\"text/javascript\" defer=\"true\">if (1 &lt; 2)"
-                + " go();</mcs:script><mcs:ssiconfig errmsg=\"oops\"/><mcs:ssiinclude virtual=\"/a\"/>"
-                + "<mcs:realaudio altText=\"Tune\"/><mcs:realvideo name=\"/missing.mdyn\" altText="
-                + "\"Clip\"/><mcs:mmflash altText=\"Flash\"/><mcs:quicktime altText=\"Movie\"/>"
-                + "</mcs:pane></mcs:canvas>");
         Files.write(new File(webapp, "choice.xml").toPath(), ("<xfsingleselect xmlns=\"urn:x\""
                 + " name=\"kind\" caption=\"Kind\"><xfoption value=\"s\" caption=\"Small\" prompt=\"p\"/>"
                 + "<xfoption value=\"l\" caption=\"Big\" selected=\"true\"/></xfsingleselect>")
@@ -198,10 +191,16 @@ public class PageTagsTest {
                 + "<styleProperties><color rgb=\"#0000ff\"/><font-style keyword=\"italic\"/>"
                 + "</styleProperties></rule></deviceTheme></theme>").getBytes("UTF-8"));
         Files.write(new File(webapp, "note.txt").toPath(), "Caf\u00e9 & co".getBytes("ISO-8859-1"));
-        page(webapp, "content.jsp",
+        page(webapp, "extras.jsp",
                 "<%@ taglib uri=\"/WEB-INF/pipeline.tld\" prefix=\"pipeline\" %>"
-                + "<mcs:canvas layoutName=\"/main.mlyt\" theme=\"/heads.mthm\"><mcs:pane name=\"left\">"
-                + "<mcs:heading1>Big</mcs:heading1><mcs:heading2>Small</mcs:heading2>"
+                + "<mcs:canvas layoutName=\"/main.mlyt\" theme=\"/heads.mthm\"><mcs:meta"
+                + " name=\"author\" content=\"Ann\"/><mcs:meta httpEquiv=\"refresh\" content=\"30\"/>"
+                + "<mcs:pane name=\"left\"><mcs:script type=\"text/javascript\" defer=\"true\">"
+                + "if (1 &lt; 2) go();</mcs:script><mcs:ssiconfig errmsg=\"oops\"/><mcs:ssiinclude"
+                + " virtual=\"/a\"/><mcs:realaudio altText=\"Tune\"/><mcs:realvideo"
+                + " name=\"/missing.mdyn\" altText=\"Clip\"/><mcs:mmflash altText=\"Flash\"/>"
+                + "<mcs:quicktime altText=\"Movie\"/><mcs:heading1>Big</mcs:heading1>"
+                + "<mcs:heading2>Small</mcs:heading2>"
                 + "<mcs:include href=\"note.txt\" parse=\"text\" encoding=\"ISO-8859-1\"/>"
                 + "<mcs:usepipeline><pipeline:fetch href=\"note.txt\" parse=\"text\""
                 + " encoding=\"ISO-8859-1\"/></mcs:usepipeline></mcs:pane>"
@@ -307,17 +306,24 @@ public class PageTagsTest {
      * for a device that runs scripts (the PC), and left out elsewhere; meta
      * data goes into the head of an HTML page and server side include
      * directives into its pane. Media are their alt texts, in HTML 3.2 as in
-     * SMS; a clip whose component is not there has no source.
+     * SMS; a clip whose component is not there has no source. A heading is
+     * styled by the theme's rule for its element; native markup naming a
+     * pane is written into that pane; text that an include or a fetch takes
+     * with parse="text" is written where it is, decoded from its encoding.
      */
     @Test
-    public void scriptMetaSsiAndMediaWriteTheirContent() throws Exception {
+    public void pageElementsWriteTheirContent() throws Exception {
         assertEquals("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\"><html><head>"
                 + "<meta name=\"author\" content=\"Ann\"><meta http-equiv=\"refresh\" content=\"30\">"
-                + "</head><body><table><tr><td><table><tr><td><script type=\"text/javascript\""
-                + " defer=\"defer\">if (1 < 2) go();</script><!--#config errmsg=\"oops\" -->"
-                + "<!--#include virtual=\"/a\" -->TuneClipFlashMovie</td></tr></table></td><td></td>"
-                + "</tr></table></body></html>", get("/extras.jsp", DESKTOP));
-        assertEquals("TuneClipFlashMovie", get("/extras.jsp", SMS_PHONE));
+                + "<link rel=\"stylesheet\" type=\"text/css\" href=\"/MarinerCSS?theme=%2Fheads.mthm"
+                + "&amp;pnum=1\"></head><body><table><tr><td><table><tr><td><script"
+                + " type=\"text/javascript\" defer=\"defer\">if (1 < 2) go();</script><!--#config"
+                + " errmsg=\"oops\" --><!--#include virtual=\"/a\" -->TuneClipFlashMovie<h1><i><font"
+                + " color=\"#0000ff\">Big</font></i></h1><h2>Small</h2>Caf\u00e9 &amp; coCaf\u00e9"
+                + " &amp; co</td></tr></table></td><td><table><tr><td><b>native</b></td></tr></table>"
+                + "</td></tr></table></body></html>", get("/extras.jsp", DESKTOP));
+        assertEquals("TuneClipFlashMovie\nBig\nSmall\nCaf\u00e9 & coCaf\u00e9 & co\n<b>native</b>",
+                get("/extras.jsp", SMS_PHONE));
     }
 
     /**
@@ -447,22 +453,6 @@ public class PageTagsTest {
                 + "<html><head></head><body><table><tr><td></td>"
                 + "<td><table><tr><td><p>Included</p></td></tr></table></td>"
                 + "</tr></table></body></html>", get("/include.jsp", DESKTOP));
-    }
-
-    /**
-     * A heading is styled by the theme's rule for its element; native markup
-     * naming a pane is written into that pane; text that an include or a
-     * fetch takes with parse="text" is written where it is, decoded from its
-     * encoding.
-     */
-    @Test
-    public void headingStylesNativeMarkupAndTextIncludesWriteTheirContent() throws Exception {
-        assertEquals("<table><tr><td><h1><i><font color=\"#0000ff\">Big</font></i></h1>"
-                + "<h2>Small</h2>Caf\u00e9 &amp; coCaf\u00e9 &amp; co</td></tr></table></td>"
-                + "<td><table><tr><td><b>native</b></td></tr></table>",
-                htmlPane(get("/content.jsp", DESKTOP)));
-        assertEquals("Big\nSmall\nCaf\u00e9 & coCaf\u00e9 & co\n<b>native</b>",
-                get("/content.jsp", SMS_PHONE));
     }
 
     /**
