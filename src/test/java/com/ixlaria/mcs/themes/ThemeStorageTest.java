@@ -1,6 +1,7 @@
 package com.ixlaria.mcs.themes;
 
 import com.ixlaria.mcs.css.parser.MarinerCssParser;
+import com.ixlaria.mcs.protocols.html.ThemedPageTest;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
@@ -11,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A theme parsed from a style sheet is stored in a repository and reads back
@@ -97,6 +100,31 @@ public class ThemeStorageTest {
         DeviceTheme deviceTheme = parse(CSS, "PC");
         assertEquals(5, deviceTheme.getRules().size());
         assertEquals(deviceTheme, storeAndRead(connectXML(), deviceTheme));
+    }
+
+    /**
+     * Background properties, which the style sheet parser does not read,
+     * are stored in the XML repository and read back; the body's background
+     * color is written by HTML 3.2 as the body's bgcolor.
+     */
+    @Test
+    public void backgroundReadsBackFromXMLRepositoryAndRenders()
+            throws Exception {
+        DeviceTheme deviceTheme =
+                parse("body { color: red }\np { color: blue }", "PC");
+        List rules = deviceTheme.getRules();
+        int normal = StyleValue.PRIORITY_NORMAL;
+        ((com.ixlaria.mcs.themes.Rule) rules.get(0)).getProperties()
+                .setBackgroundColor(
+                        StyleValueFactory.getColorByRGB(0xffffcc, normal));
+        StyleProperties p =
+                ((com.ixlaria.mcs.themes.Rule) rules.get(1)).getProperties();
+        p.setBackgroundImage(StyleValueFactory.getURI("sky.gif", normal));
+        p.setBackgroundAttachment(StyleValueFactory.getKeyword(1, normal));
+        DeviceTheme read = storeAndRead(connectXML(), deviceTheme);
+        assertEquals(deviceTheme, read);
+        assertTrue(ThemedPageTest.writePage(read, new String[0])
+                .contains("<body bgcolor=\"#ffffcc\">"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ixlaria.mcs.protocols.IxlariaProtocol;
 import com.ixlaria.mcs.protocols.OutputBuffer;
 import com.ixlaria.mcs.protocols.PageWritingTest;
 import com.ixlaria.mcs.protocols.ParagraphAttributes;
+import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -36,13 +37,22 @@ public class ThemedPageTest {
 
     private static String writePage(String css, String[] classes)
             throws Exception {
+        return writePage(new MarinerCssParser().parseStyleSheet(
+                new ByteArrayInputStream(css.getBytes()),
+                new URL("http://127.0.0.1/theme.css"), "css2")
+                .getDeviceTheme("theme", "PC"), classes);
+    }
+
+    /**
+     * Writes paragraphs with the given classes on a page with the device
+     * theme and returns the page.
+     */
+    public static String writePage(DeviceTheme theme, String[] classes)
+            throws Exception {
         StringWriter response = new StringWriter();
         IxlariaProtocol protocol = new HTMLVersion3_2();
         MarinerPageContext page = PageWritingTest.openPage(protocol, response);
-        page.setDeviceTheme(new MarinerCssParser().parseStyleSheet(
-                new ByteArrayInputStream(css.getBytes()),
-                new URL("http://127.0.0.1/theme.css"), "css2")
-                .getDeviceTheme("theme", "PC"));
+        page.setDeviceTheme(theme);
         CanvasAttributes canvas = new CanvasAttributes();
         protocol.openCanvasPage(canvas);
         Writer content = protocol.getEncodingWriter();
