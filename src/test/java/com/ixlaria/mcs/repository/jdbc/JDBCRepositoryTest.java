@@ -117,6 +117,12 @@ public class JDBCRepositoryTest {
         AssetGroup group = new AssetGroup("/images.mgrp");
         group.setPrefixURL("/images/");
         manager(AssetGroup.class).addObject(connection, group);
+        // A second add of the group fails; the one row is renamed below.
+        try {
+            manager(AssetGroup.class).addObject(connection, group);
+            fail("A second add of an asset group did not fail");
+        } catch (RepositoryException e) {
+        }
 
         Layout layout = new Layout("/main.mlyt");
         manager(Layout.class).addObject(connection, layout);
