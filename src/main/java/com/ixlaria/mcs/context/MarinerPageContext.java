@@ -227,7 +227,8 @@ public class MarinerPageContext {
     /**
      * The device layout of a layout for the page's device, selected by the
      * runtime's device layout policy: the device's own, else that of the
-     * nearest fallback device that has one.
+     * nearest fallback device that has one. A layout whose name is its URL
+     * is fetched from the remote repository.
      *
      * @return the device layout, or null when there is none.
      */
@@ -235,7 +236,7 @@ public class MarinerPageContext {
             throws RepositoryException {
         return (DeviceLayout) ixlariaBean.getDeviceLayoutSelectionPolicy(false)
                 .retrieveBestObject(requestContext, new LayoutIdentity(
-                        requestContext.getCurrentProject(), layoutName), null);
+                        null, layoutName), null);
     }
 
     /**
@@ -249,7 +250,7 @@ public class MarinerPageContext {
             throws RepositoryException {
         return (DeviceTheme) ixlariaBean.getDeviceThemeSelectionPolicy(false)
                 .retrieveBestObject(requestContext, new ThemeIdentity(
-                        requestContext.getCurrentProject(), themeName), null);
+                        null, themeName), null);
     }
 
     public MarinerRequestContext getRequestContext() {
@@ -466,12 +467,11 @@ public class MarinerPageContext {
      */
     public String retrieveBackgroundImageURLAsString(String name, String kind)
             throws RepositoryException {
-        Project project = requestContext.getCurrentProject();
         Asset asset = "image".equals(kind)
                 ? retrieveBestImageAsset(
-                        new ImageComponentIdentity(project, name), true)
+                        new ImageComponentIdentity(null, name), true)
                 : retrieveBestDynamicVisualAsset(
-                        new DynamicVisualComponentIdentity(project, name));
+                        new DynamicVisualComponentIdentity(null, name));
         return asset == null ? null : computeURLAsString(asset);
     }
 

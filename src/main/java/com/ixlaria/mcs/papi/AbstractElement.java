@@ -113,7 +113,9 @@ public abstract class AbstractElement implements PAPIElement, PAPIConstants {
     /**
      * Selects the asset of a component for the page's device, through the
      * selection policy of its class of asset, from the components and assets
-     * the page registered first.
+     * the page registered first. Identities given to the selection name no
+     * project: it takes the current one, or the remote repository's for a
+     * policy whose name is its URL.
      *
      * @return the asset, or null when the component has none for the device.
      */
@@ -169,8 +171,7 @@ public abstract class AbstractElement implements PAPIElement, PAPIConstants {
             throws ProtocolException {
         TextAsset asset = !namesPolicy(value, "textComponent") ? null
                 : (TextAsset) retrieveBestAsset(context, TextAsset.class,
-                        new TextComponentIdentity(context.getCurrentProject(),
-                                value));
+                        new TextComponentIdentity(null, value));
         return asset == null ? value : asset.getValue();
     }
 }

@@ -21,7 +21,7 @@ public class AnchorElement extends BlockElement {
         copyCoreAttributes(attributes, protocolAttributes);
         String href = ((AbstractAnchorAttributes) attributes).getHref();
         String url = !namesPolicy(href, "linkComponent") ? null : retrieveAssetURL(context, LinkAsset.class,
-                new LinkComponentIdentity(context.getCurrentProject(), href));
+                new LinkComponentIdentity(null, href));
         protocolAttributes.setHref(url == null ? href : url);
         getProtocol(context).writeOpenAnchor(protocolAttributes);
         return PROCESS_ELEMENT_BODY;

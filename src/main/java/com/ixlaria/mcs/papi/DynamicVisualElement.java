@@ -52,7 +52,7 @@ public class DynamicVisualElement extends BlockElement {
                     : page.retrieveFallbackImageAssetForComponentId(component);
             if (asset == null && altImg != null) {
                 asset = page.retrieveBestImageAsset(new ImageComponentIdentity(
-                        context.getCurrentProject(), altImg), true);
+                        null, altImg), true);
             }
             image.setSrc(asset == null ? null : page.computeURLAsString(asset));
         } catch (RepositoryException e) {

@@ -42,7 +42,7 @@ public class ImageElement extends BlockElement {
             MarinerPageContext page = ContextInternals.getMarinerPageContext(context);
             try {
                 Asset asset = page.retrieveBestImageAsset(new ImageComponentIdentity(
-                        context.getCurrentProject(), image.getSrc()), true);
+                        null, image.getSrc()), true);
                 if (asset != null) {
                     url = page.computeURLAsString(asset);
                 }

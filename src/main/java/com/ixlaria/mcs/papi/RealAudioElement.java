@@ -23,7 +23,7 @@ public class RealAudioElement extends BlockElement {
         protocolAttributes.setTagName(RealMediaAttributes.AUDIO);
         String name = ((RealAudioAttributes) attributes).getName();
         String src = name == null ? null : retrieveAssetURL(context, DynamicVisualAsset.class,
-                new DynamicVisualComponentIdentity(context.getCurrentProject(), name));
+                new DynamicVisualComponentIdentity(null, name));
         protocolAttributes.setSrc(src == null ? ((RealAudioAttributes) attributes).getUrl() : src);
         protocolAttributes.setAltText(resolveText(context, ((RealAudioAttributes) attributes).getAltText()));
         protocolAttributes.setAutoStart(((RealAudioAttributes) attributes).getAutoStart());

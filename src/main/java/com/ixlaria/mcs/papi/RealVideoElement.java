@@ -24,7 +24,7 @@ public class RealVideoElement extends DynamicVisualElement {
         protocolAttributes.setAltText(resolveText(context, ((DynamicVisualAttributes) attributes).getAltText()));
         String name = ((RealVideoAttributes) attributes).getName();
         String src = name == null ? null : retrieveAssetURL(context, DynamicVisualAsset.class,
-                new DynamicVisualComponentIdentity(context.getCurrentProject(), name));
+                new DynamicVisualComponentIdentity(null, name));
         protocolAttributes.setSrc(src == null ? ((RealVideoAttributes) attributes).getUrl() : src);
         protocolAttributes.setAutoStart(((RealVideoAttributes) attributes).getAutoStart());
         protocolAttributes.setHeight(((RealVideoAttributes) attributes).getHeight());

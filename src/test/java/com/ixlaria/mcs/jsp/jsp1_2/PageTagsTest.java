@@ -469,4 +469,21 @@ public class PageTagsTest {
                 + "<td><table><tr><td>second</td></tr></table>", htmlPane(page));
         assertEquals(1, calls);
     }
+
+    /**
+     * Policies named by their URLs come from the policy server, through the
+     * runtime's remote repository: the image asset and the layout's panes.
+     */
+    @Test
+    public void policiesNamedByTheirURLsComeFromThePolicyServer() throws Exception {
+        String root = "http://127.0.0.1:" + port + "/policies/";
+        page(new File(folder.getRoot(), "webapp"), "remote.jsp",
+                "<mcs:canvas layoutName=\"" + root + "main.mlyt\">"
+                + "<mcs:paragraph pane=\"left\">Hi</mcs:paragraph><mcs:image pane=\"right\""
+                + " src=\"" + root + "logo.mimg\" altText=\"Logo\"/></mcs:canvas>");
+        assertEquals("<table><tr><td><p>Hi</p></td></tr></table></td><td><table><tr><td>"
+                + "<img src=\"/images/logo.gif\" alt=\"Logo\"></td></tr></table>",
+                htmlPane(get("/remote.jsp", DESKTOP)));
+        assertEquals("Hi\nLogo", get("/remote.jsp", SMS_PHONE));
+    }
 }

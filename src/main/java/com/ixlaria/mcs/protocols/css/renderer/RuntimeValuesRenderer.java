@@ -40,8 +40,7 @@ public class RuntimeValuesRenderer extends ValuesRenderer {
                 && runtime.getIdentityFactory() != null) {
             MarinerRequestContext request = runtime.getMarinerRequestContext();
             RepositoryObjectIdentity identity = runtime.getIdentityFactory()
-                    .getIdentity(request.getCurrentProject(),
-                            ((StyleComponentURI) value).getURI());
+                    .getIdentity(null, ((StyleComponentURI) value).getURI());
             try {
                 Asset asset = (Asset) runtime.getObjectSelectionPolicy()
                         .retrieveBestObject(request, identity, null);

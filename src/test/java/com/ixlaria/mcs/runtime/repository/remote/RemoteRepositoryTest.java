@@ -150,6 +150,19 @@ public class RemoteRepositoryTest {
     }
 
     @Test
+    public void withoutCachingEachReadAsksTheServer() throws Exception {
+        Map properties = properties();
+        properties.put("cachePolicies", "false");
+        RemoteRepository uncaching =
+                RemoteRepository.createRepository(null, properties);
+        int before = requests.get();
+        assertEquals(root + "welcome",
+                read(uncaching, root + "welcome").getName());
+        read(uncaching, root + "welcome");
+        assertEquals(before + 2, requests.get());
+    }
+
+    @Test
     public void aMissingPolicyIsMarkedUnavailableUntilItsRetry()
             throws Exception {
         int before = requests.get();

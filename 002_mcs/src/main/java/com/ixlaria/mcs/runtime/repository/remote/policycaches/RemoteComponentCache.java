@@ -97,15 +97,15 @@ public class RemoteComponentCache extends GenericRemotePolicyCache {
 
         RemoteCacheEntry entry = (RemoteCacheEntry)value;
 
-        // A non-cacheable entry is handed back unchanged rather than the previous mapping, and the
+        // Applies defaults and system limits to the entry before it is stored, so cached entries
+        // always carry bounded retry and time-to-live values.
+        setCorrectCacheValues(entry);
+
+        // A non-cacheable entry is handed back rather than the previous mapping, and the
         // map is not touched.
         if (!entry.isCacheable()) {
             return value;
         }
-
-        // Applies defaults and system limits to the entry before it is stored, so cached entries
-        // always carry bounded retry and time-to-live values.
-        setCorrectCacheValues(entry);
         if (logger.isDebugEnabled()) {
             logger.debug(entry);
         }
