@@ -10,6 +10,7 @@ import com.ixlaria.mcs.layouts.DeviceLayout;
 import com.ixlaria.mcs.layouts.DeviceLayoutIdentity;
 import com.ixlaria.mcs.layouts.Format;
 import com.ixlaria.mcs.layouts.FormatType;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
@@ -144,8 +145,9 @@ public class DDMPolicyServerTest {
     public void theClientReadsADeviceThemeAsCss() throws Exception {
         RepositoryConnection connection = RemoteRepository.createRepository(
                 null, RemoteRepositoryTest.properties()).connect();
-        DeviceThemeIdentity identity =
-                new DeviceThemeIdentity(root + "look.mthm", "Master");
+        RepositoryObjectIdentity identity =
+                new DeviceThemeIdentity(root + "look.mthm", "Master")
+                .getRenamedProject(RemoteProject.instance);
         DeviceTheme theme = (DeviceTheme)
                 RepositoryObjectManager.getInstance(identity).retrieveObject(
                         connection, identity);

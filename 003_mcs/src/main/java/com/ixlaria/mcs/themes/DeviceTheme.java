@@ -179,7 +179,8 @@ public class DeviceTheme
 
     // JavaDoc inherited.
     protected RepositoryObjectIdentity createIdentity() {
-        return new DeviceThemeIdentity(getName(), deviceName);
+        return new DeviceThemeIdentity(getName(), deviceName)
+                .getRenamedProject(getProject());
     }
 
     /**

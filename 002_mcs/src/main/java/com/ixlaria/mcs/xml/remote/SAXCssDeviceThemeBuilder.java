@@ -108,11 +108,12 @@ public class SAXCssDeviceThemeBuilder
         ParseResults parseResults =
                 cssParser.parseStyleSheet(stream, url, cssVersion);
 
-        // The parsed theme replaces the pushed one. Only the name and device name are passed over
-        // from the pushed theme.
+        // The parsed theme replaces the pushed one. It takes the name and device name of the
+        // pushed theme, and is in the remote project too.
         deviceTheme =
                 parseResults.getDeviceTheme(deviceTheme.getName(),
                         deviceTheme.getDeviceName());
+        deviceTheme.setProject(RemoteProject.instance);
 
         // Warnings are logged at info and errors at error level. Neither stops the theme being
         // added to the entry.

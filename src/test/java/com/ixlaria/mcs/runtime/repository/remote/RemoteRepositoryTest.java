@@ -1,11 +1,16 @@
 package com.ixlaria.mcs.runtime.repository.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.ixlaria.mcs.assets.TextAsset;
 import com.ixlaria.mcs.components.TextComponent;
 import com.ixlaria.mcs.components.TextComponentIdentity;
+import com.ixlaria.mcs.layouts.DeviceLayout;
+import com.ixlaria.mcs.layouts.DeviceLayoutIdentity;
+import com.ixlaria.mcs.objects.RepositoryObject;
+import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
@@ -83,6 +88,12 @@ public class RemoteRepositoryTest {
                     + "<textAsset deviceName=\"Master\" encoding=\"plain\""
                     + " language=\"en\" value=\"Hello\" valueType=\"literal\"/>"
                     + "</textComponent></remotePolicyResponse>"
+                    : "main".equals(name)
+                    ? "<remotePolicyResponse version=\"1.0\" errorCode=\"0\""
+                    + " rootURL=\"" + root + "\"><layout name=\"main\""
+                    + " timeToLive=\"60\"><basicDeviceLayoutFormat"
+                    + " deviceName=\"Master\"><paneFormat name=\"left\"/>"
+                    + "</basicDeviceLayoutFormat></layout></remotePolicyResponse>"
                     : "<remotePolicyResponse version=\"1.0\" errorCode=\"2\""
                     + " rootURL=\"" + root + "\"/>";
             byte[] body = reply.getBytes("UTF-8");
@@ -114,12 +125,16 @@ public class RemoteRepositoryTest {
 
     private static TextComponent read(RemoteRepository repository, String url)
             throws Exception {
+        return (TextComponent) read(repository,
+                new TextComponentIdentity(RemoteProject.instance, url));
+    }
+
+    private static RepositoryObject read(RemoteRepository repository,
+            RepositoryObjectIdentity identity) throws Exception {
         RepositoryConnection connection = repository.connect();
-        TextComponentIdentity identity =
-                new TextComponentIdentity(RemoteProject.instance, url);
         try {
-            return (TextComponent) RepositoryObjectManager.getInstance(
-                    identity).retrieveObject(connection, identity);
+            return RepositoryObjectManager.getInstance(identity)
+                    .retrieveObject(connection, identity);
         } finally {
             connection.disconnect();
         }
@@ -180,12 +195,16 @@ public class RemoteRepositoryTest {
         HttpServer stopped = serve();
         String url = "http://127.0.0.1:" + stopped.getAddress().getPort()
                 + "/policies/welcome";
+        // A device layout, with the project the selection policies give it.
+        DeviceLayoutIdentity layout = new DeviceLayoutIdentity(
+                RemoteProject.instance, url.replace("welcome", "main"), "Master");
         int before = requests.get();
         RemoteRepository first = sharedCaching();
         TextComponent component = read(first, url);
         assertEquals(url, component.getName());
         assertEquals(component, read(first, url));
-        assertEquals(before + 1, requests.get());
+        assertNotNull(read(first, layout));
+        assertEquals(before + 2, requests.get());
         stopped.stop(0);
 
         // Another repository, with an empty memory cache, over the database.
@@ -197,6 +216,8 @@ public class RemoteRepositoryTest {
                         component.getIdentity());
         connection.disconnect();
         assertEquals("Hello", ((TextAsset) assets.iterator().next()).getValue());
-        assertEquals(before + 1, requests.get());
+        assertEquals("left", ((DeviceLayout) read(second, layout))
+                .getRootFormat().getAttribute("Name"));
+        assertEquals(before + 2, requests.get());
     }
 }

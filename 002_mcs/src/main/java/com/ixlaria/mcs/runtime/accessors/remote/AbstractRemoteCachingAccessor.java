@@ -3,6 +3,7 @@ package com.ixlaria.mcs.runtime.accessors.remote;
 import com.ixlaria.mcs.accessors.AbstractCachingAccessor;
 import com.ixlaria.mcs.accessors.RepositoryObjectAccessor;
 import com.ixlaria.mcs.accessors.WrappingObjectAccessor;
+import com.ixlaria.mcs.objects.AbstractRepositoryObject;
 import com.ixlaria.mcs.objects.RepositoryObject;
 import com.ixlaria.mcs.objects.RepositoryObjectIdentity;
 import com.ixlaria.mcs.repository.AbstractRepository;
@@ -13,6 +14,7 @@ import com.ixlaria.mcs.repository.RepositoryConnectionType;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryHelper;
 import com.ixlaria.mcs.repository.RepositoryObjectActivatorFactory;
+import com.ixlaria.mcs.runtime.RemoteProject;
 import com.ixlaria.mcs.runtime.accessors.CacheEntryAccessor;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteCacheEntry;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteUnavailableComponent;
@@ -480,6 +482,16 @@ public abstract class AbstractRemoteCachingAccessor
         RemoteCacheEntry o = (RemoteCacheEntry)
             ((CacheEntryAccessor) roa).retrieveCacheEntry(
                 sharedRepositoryConnection, identity);
+        // What the persistent cache holds was fetched from remote servers, so
+        // it is in the remote project, as what the builders read from them.
+        if (o != null) {
+            ((AbstractRepositoryObject) o.getComponent()).setProject(
+                    RemoteProject.instance);
+            for (Iterator i = o.getDependents().iterator(); i.hasNext();) {
+                ((AbstractRepositoryObject) i.next()).setProject(
+                        RemoteProject.instance);
+            }
+        }
         return o;
     }
 
