@@ -8,6 +8,7 @@ import com.ixlaria.mcs.repository.RepositoryConnection;
 import com.ixlaria.mcs.repository.RepositoryException;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 
+import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -25,9 +26,13 @@ public class GenericImageAssetSelectionPolicy extends CachingSelectionPolicy {
     protected RepositoryObject selectObject(MarinerRequestContext context,
             RepositoryConnection connection, RepositoryObjectIdentity id,
             Object extraInfo) throws RepositoryException {
-        Iterator assets = RepositoryObjectManager.getInstance(
-                GenericImageAsset.class).retrieveChildren(connection, id)
-                .iterator();
+        Collection children = RepositoryObjectManager.getInstance(
+                GenericImageAsset.class).retrieveChildren(connection, id);
+        if (children == null) {
+            // The remote repository's answer for a component it does not hold.
+            return null;
+        }
+        Iterator assets = children.iterator();
         while (assets.hasNext()) {
             Object asset = assets.next();
             if (asset instanceof GenericImageAsset) {

@@ -472,7 +472,8 @@ public class PageTagsTest {
 
     /**
      * Policies named by their URLs come from the policy server, through the
-     * runtime's remote repository: the image asset and the layout's panes.
+     * runtime's remote repository: the image asset and the layout's panes;
+     * an image the server does not hold is its alt text.
      */
     @Test
     public void policiesNamedByTheirURLsComeFromThePolicyServer() throws Exception {
@@ -480,10 +481,11 @@ public class PageTagsTest {
         page(new File(folder.getRoot(), "webapp"), "remote.jsp",
                 "<mcs:canvas layoutName=\"" + root + "main.mlyt\">"
                 + "<mcs:paragraph pane=\"left\">Hi</mcs:paragraph><mcs:image pane=\"right\""
-                + " src=\"" + root + "logo.mimg\" altText=\"Logo\"/></mcs:canvas>");
+                + " src=\"" + root + "logo.mimg\" altText=\"Logo\"/><mcs:image pane=\"right\""
+                + " src=\"" + root + "missing.mimg\" altText=\"Gone\"/></mcs:canvas>");
         assertEquals("<table><tr><td><p>Hi</p></td></tr></table></td><td><table><tr><td>"
-                + "<img src=\"/images/logo.gif\" alt=\"Logo\"></td></tr></table>",
+                + "<img src=\"/images/logo.gif\" alt=\"Logo\">Gone</td></tr></table>",
                 htmlPane(get("/remote.jsp", DESKTOP)));
-        assertEquals("Hi\nLogo", get("/remote.jsp", SMS_PHONE));
+        assertEquals("Hi\nLogoGone", get("/remote.jsp", SMS_PHONE));
     }
 }
