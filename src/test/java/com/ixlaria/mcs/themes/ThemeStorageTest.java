@@ -9,12 +9,17 @@ import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.URL;
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -100,6 +105,55 @@ public class ThemeStorageTest {
         DeviceTheme deviceTheme = parse(CSS, "PC");
         assertEquals(5, deviceTheme.getRules().size());
         assertEquals(deviceTheme, storeAndRead(connectXML(), deviceTheme));
+    }
+
+    /**
+     * Every property that the style sheet parser reads is written to the
+     * theme's file as its own element and read back through a new
+     * connection.
+     */
+    @Test
+    public void everyParsedPropertyReadsBackFromXMLRepository()
+            throws Exception {
+        DeviceTheme deviceTheme = parse("#a { right: 5px; color: red }\n"
+                + "p.b { mariner-line-gap: 2px; mariner-link-style: button;"
+                + " mariner-link-media: tv }\n"
+                + "p.c { mariner-mmflash-quality: high;"
+                + " mariner-mmflash-align: left; mariner-mmflash-scale: show-all;"
+                + " mariner-mmflash-scaled-align: left top;"
+                + " mariner-mmflash-windows-mode: transparent }\n"
+                + "p.d { mariner-menu-horizontal-separator: space;"
+                + " mariner-menu-link-style: numeric-shortcut;"
+                + " mcs-menu-item-shortcut-active: active }\n"
+                + "p.e { mariner-image-repeat-count: 3;"
+                + " mariner-image-initial-frame: 1;"
+                + " mariner-image-frame-interval: 2s }", "PC");
+        List names = new ArrayList();
+        for (Iterator r = deviceTheme.getRules().iterator(); r.hasNext();) {
+            Iterator i = ((com.ixlaria.mcs.themes.Rule) r.next())
+                    .getProperties().nameIterator();
+            while (i.hasNext()) {
+                names.add(i.next());
+            }
+        }
+        assertEquals(16, names.size());
+        storeAndRead(connectXML(), deviceTheme);
+        assertEquals(deviceTheme, manager().retrieveObject(connectXML(),
+                deviceTheme.getIdentity()));
+        List elements = new ArrayList();
+        Element deviceThemeElement = (Element) new SAXBuilder().build(
+                new File(folder.getRoot(), "look.mthm")).getRootElement()
+                .getChildren().get(0);
+        for (Iterator r = deviceThemeElement.getChildren().iterator();
+                r.hasNext();) {
+            Element rule = (Element) r.next();
+            Iterator i = rule.getChild("styleProperties", rule.getNamespace())
+                    .getChildren().iterator();
+            while (i.hasNext()) {
+                elements.add(((Element) i.next()).getName());
+            }
+        }
+        assertEquals(names, elements);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.ixlaria.mcs.themes.StyleAngle;
 import com.ixlaria.mcs.themes.StyleComponentURI;
 import com.ixlaria.mcs.themes.StyleInteger;
 import com.ixlaria.mcs.themes.StyleNumber;
+import com.ixlaria.mcs.themes.StyleTime;
 import com.ixlaria.mcs.themes.StyleValue;
 import com.ixlaria.mcs.themes.StyleValueFactory;
 import com.ixlaria.mcs.themes.mappers.KeywordMapper;
@@ -165,6 +166,15 @@ public abstract class XMLAbstractPropertyAccessor
                 Double.parseDouble(angle),
                 XMLStyleValueElementBuilder.angleMapper.getEnumerationValue(
                         element.getAttributeValue(ANGLE_UNITS_ATTRIBUTE))),
+                element);
+    }
+
+    protected StyleValue makeTime(Element element) {
+        String time = element.getAttributeValue(TIME_ATTRIBUTE);
+        return time == null ? null : prioritise(new StyleTime(
+                Double.parseDouble(time),
+                XMLStyleValueElementBuilder.timeMapper.getEnumerationValue(
+                        element.getAttributeValue(TIME_UNITS_ATTRIBUTE))),
                 element);
     }
 

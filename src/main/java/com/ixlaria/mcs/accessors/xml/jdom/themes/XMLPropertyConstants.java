@@ -43,4 +43,8 @@ public interface XMLPropertyConstants {
     public static final String ANGLE_ATTRIBUTE = "angle";
 
     public static final String ANGLE_UNITS_ATTRIBUTE = "angleUnits";
+
+    public static final String TIME_ATTRIBUTE = "time";
+
+    public static final String TIME_UNITS_ATTRIBUTE = "timeUnits";
 }

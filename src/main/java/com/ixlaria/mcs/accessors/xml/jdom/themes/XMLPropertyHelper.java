@@ -8,7 +8,8 @@ import java.util.Map;
  * "font-size", or its element "fontSize", is handled by
  * <code>XMLFontSizeAccessor</code> of this package, and the property
  * "mcs-aural-dtmf-allocation" by
- * <code>XMLMarinerAuralDTMFAllocationAccessor</code>.
+ * <code>XMLMarinerAuralDTMFAllocationAccessor</code> and "mcs-mmflash-align"
+ * by <code>XMLMarinerMMFlashAlignAccessor</code>.
  */
 public class XMLPropertyHelper {
 
@@ -43,7 +44,8 @@ public class XMLPropertyHelper {
             className.append("Accessor");
             try {
                 accessor = (XMLPropertyAccessor) Class.forName(
-                        className.toString().replaceFirst("Dtmf", "DTMF"))
+                        className.toString().replaceFirst("Dtmf", "DTMF")
+                        .replaceFirst("Mmflash", "MMFlash"))
                         .newInstance();
             } catch (ClassNotFoundException e) {
                 accessor = null;

@@ -1,0 +1,48 @@
+package com.ixlaria.mcs.accessors.xml.jdom.themes;
+
+import com.ixlaria.mcs.accessors.xml.jdom.XMLAccessorHelper;
+import com.ixlaria.mcs.css.mappers.css2.MarinerLinkMediaKeywordMapper;
+import com.ixlaria.mcs.repository.RepositoryException;
+import com.ixlaria.mcs.themes.StyleProperties;
+import com.ixlaria.mcs.themes.StyleValue;
+
+import org.jdom.Element;
+
+/**
+ * Handles getting and setting of the mcs-link-media property.
+ */
+public class XMLMarinerLinkMediaAccessor
+    extends XMLAbstractPropertyAccessor
+    implements XMLPropertyConstants {
+
+    public XMLMarinerLinkMediaAccessor() {
+        super(MarinerLinkMediaKeywordMapper.getSingleton());
+    }
+
+    // Javadoc inherited from base class
+    public Element writePropertyElement(StyleProperties properties) {
+        StyleValue value = properties.getMarinerLinkMedia();
+        Element element = null;
+        if (value != null) {
+            element = new Element("mcs-link-media",
+                                  XMLAccessorHelper.NAMESPACE);
+            value.visit(elementBuilder, element);
+        }
+        return element;
+    }
+
+    // Javadoc inherited from base class
+    public void readPropertyElement(StyleProperties properties,
+            Element propertyElement) throws RepositoryException {
+        StyleValue value = null;
+        if (((value = makeInherit(propertyElement)) != null) ||
+            ((value = makeKeyword(propertyElement)) != null)) {
+            // do nothing.
+        }
+        if (value == null) {
+            throw new RepositoryException("Invalid marinerLinkMedia" +
+                " attributes " + propertyElement);
+        }
+        properties.setMarinerLinkMedia(value);
+    }
+}
