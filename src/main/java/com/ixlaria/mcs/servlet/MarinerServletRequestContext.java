@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.util.Enumeration;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
@@ -129,7 +130,8 @@ public class MarinerServletRequestContext extends MarinerRequestContext {
      * directory and the device repository that the context parameters name
      * (paths in the web application, or else in the file system). A devices
      * file (".xml") is first built into a device repository in the
-     * application's temporary directory.
+     * application's temporary directory. The context parameters are also the
+     * settings of the bean's remote repository.
      */
     public static synchronized Ixlaria getIxlariaBean(
             ServletContext servletContext) throws RepositoryException {
@@ -147,6 +149,12 @@ public class MarinerServletRequestContext extends MarinerRequestContext {
                 deviceRepository = built;
             }
             bean = new Ixlaria();
+            for (Enumeration names = servletContext.getInitParameterNames();
+                 names.hasMoreElements(); ) {
+                String name = (String) names.nextElement();
+                bean.getRemoteRepositorySettings().put(name,
+                        servletContext.getInitParameter(name));
+            }
             bean.start(getPath(servletContext, REPOSITORY_DIRECTORY_PARAMETER),
                     deviceRepository);
             if ("external".equals(servletContext.getInitParameter(

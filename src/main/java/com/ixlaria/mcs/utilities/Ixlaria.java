@@ -27,6 +27,8 @@ import com.ixlaria.mcs.runtime.repository.page.PageSelectionPolicyManager;
 import com.ixlaria.mcs.runtime.repository.project.ProjectRepository;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteRepository;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteSelectedObjectCacher;
+import com.ixlaria.mcs.runtime.repository.remote.policycaches.RemoteCacheAttributes;
+import com.ixlaria.mcs.runtime.repository.shared.SharedRepository;
 import com.ixlaria.mcs.themes.DeviceTheme;
 
 import java.util.HashMap;
@@ -68,8 +70,9 @@ public class Ixlaria {
 
     /**
      * The settings of the remote repository, its connection timeout and the
-     * attributes of its cache, as {@link RemoteRepository} reads them; set
-     * before the start.
+     * attributes of its cache, as {@link RemoteRepository} reads them, and,
+     * where they ask for the persistent cache, the JDBC repository's settings
+     * of its database; set before the start.
      */
     private final Map remoteRepositorySettings = new HashMap();
 
@@ -94,7 +97,11 @@ public class Ixlaria {
         repository = RuntimeRepository.createRepository(
                 IMDRepository.createRepository(projectRepository,
                         PageRepository.createRepository()),
-                RemoteRepository.createRepository(null,
+                RemoteRepository.createRepository(new RemoteCacheAttributes(
+                        remoteRepositorySettings).getBooleanCacheValue(
+                                "usePersistentCache")
+                        ? SharedRepository.createRepository(
+                                remoteRepositorySettings) : null,
                         remoteRepositorySettings));
         defaultProject = new RuntimeProject(
                 new XMLPolicySource(repositoryDirectory),

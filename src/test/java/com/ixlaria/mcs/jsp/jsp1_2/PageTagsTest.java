@@ -10,7 +10,12 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Collections;
+
+import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryTest;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +45,11 @@ public class PageTagsTest {
     public static TemporaryFolder folder = new TemporaryFolder();
 
     private static Server server;
+
+    /**
+     * The H2 server of the remote repository's persistent cache.
+     */
+    private static org.h2.tools.Server h2;
 
     /**
      * Serves what the pipeline fetches: the call count at /count.
@@ -217,6 +227,17 @@ public class PageTagsTest {
         context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
         context.addBean(new ServletContainerInitializersStarter(context), true);
         context.setTempDirectory(folder.newFolder("work"));
+        // The remote repository's settings: its cache, and its persistent
+        // cache in a database holding the schema, reached through the DB2 driver.
+        JDBCRepositoryTest.connect("pages").disconnect();
+        h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "0").start();
+        String[] settings = {"cachePolicies", "true", "defaultTimeToLive", "60",
+            "maxTimeToLive", "60", "maxCacheSize", "10", "controlUsePersistentCache", "true",
+            "usePersistentCache", "true", "host", "127.0.0.1",
+            "port", String.valueOf(h2.getPort()), "source", "mem:pages"};
+        for (int i = 0; i < settings.length; i += 2) {
+            context.setInitParameter(settings[i], settings[i + 1]);
+        }
         server.setHandler(context);
         server.start();
         port = connector.getLocalPort();
@@ -226,6 +247,7 @@ public class PageTagsTest {
     public static void stopServer() throws Exception {
         server.stop();
         fetched.stop(0);
+        h2.stop();
     }
 
     private static void page(File webapp, String name, String body)
@@ -473,7 +495,8 @@ public class PageTagsTest {
     /**
      * Policies named by their URLs come from the policy server, through the
      * runtime's remote repository: the image asset and the layout's panes;
-     * an image the server does not hold is its alt text.
+     * an image the server does not hold is its alt text. The application's
+     * settings cache the layout, in the database of its persistent cache too.
      */
     @Test
     public void policiesNamedByTheirURLsComeFromThePolicyServer() throws Exception {
@@ -487,5 +510,11 @@ public class PageTagsTest {
                 + "<img src=\"/images/logo.gif\" alt=\"Logo\">Gone</td></tr></table>",
                 htmlPane(get("/remote.jsp", DESKTOP)));
         assertEquals("Hi\nLogoGone", get("/remote.jsp", SMS_PHONE));
+        try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:pages");
+             ResultSet layouts = connection.createStatement().executeQuery(
+                     "SELECT NAME FROM VSLAYOUT")) {
+            assertTrue(layouts.next());
+            assertEquals(root + "main.mlyt", layouts.getString(1));
+        }
     }
 }
