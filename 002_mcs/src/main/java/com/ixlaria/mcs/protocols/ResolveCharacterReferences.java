@@ -92,6 +92,11 @@ public class ResolveCharacterReferences {
             }
         } catch (IOException e) {
 
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
         }
     }
 
