@@ -143,8 +143,10 @@ public class ResolveCharacterReferencesWriter extends Writer {
         underlyingWriter.flush();
     }
 
-    /** Simply closes the underlying writer. */
+    /** Writes out any partly read reference, then closes the underlying writer. */
     public void close() throws IOException {
+        underlyingWriter.write(charRefOutput,0,outPos);
+        resetInternal();
         underlyingWriter.close();
     }
 
@@ -158,7 +160,9 @@ public class ResolveCharacterReferencesWriter extends Writer {
         // pending.
         try {
             underlyingWriter.write(charRefOutput,0,outPos);
-        } catch (IOException e){}
+        } catch (IOException e){
+            throw new RuntimeException(e);
+        }
         resetInternal();
         start = 0;
     }
