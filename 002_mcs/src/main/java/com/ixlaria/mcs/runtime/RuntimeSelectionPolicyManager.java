@@ -49,10 +49,13 @@ public class RuntimeSelectionPolicyManager
         // this point get a runtime policy here.
         int count = getMaximumIndex();
         for (int i = 0; i < count; i++) {
-            // The local manager is expected to hold a policy at every index below count, since it
-            // is dereferenced when the fallback is set.
+            // The local manager may hold no policy at an index registered by another manager;
+            // such indexes are skipped.
             WrappedSelectionPolicy local = (WrappedSelectionPolicy)
                     localManager.getSelectionPolicy(i);
+            if (local == null) {
+                continue;
+            }
             WrappedSelectionPolicy remote;
             if (remoteManager == null) {
                 remote = null;
