@@ -435,7 +435,19 @@ public class StyleSheetGenerator {
                             requestContext, writer, renderer, cssVersion);
 
             rendererContext.setInlineCSS(inlineCSS);
-            renderer.renderDeviceTheme(cssTheme, rendererContext);
+            boolean rendered = false;
+            try {
+                renderer.renderDeviceTheme(cssTheme, rendererContext);
+                rendered = true;
+            } finally {
+                if (!rendered && useFileCache) {
+                    try {
+                        writer.close();
+                    } finally {
+                        file.delete();
+                    }
+                }
+            }
             
             if (!useFileCache) {
                 renderedCSS = writer.toString();
@@ -740,11 +752,14 @@ public class StyleSheetGenerator {
         // open for the response.
         byte[] buffer = new byte[128];
         InputStream in = new FileInputStream(file);
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
     
     /**
