@@ -217,6 +217,14 @@ public abstract class AbstractRemoteCachingAccessor
             if ((repositoryState & REPOSITORY_STATE_READ_NONE) == 
                     REPOSITORY_STATE_READ_NONE) {
                 
+                // An expired copy that is still used must leave the persistent cache. A marker for
+                // a policy not found was never written there and has no identity of its own.
+                if ((repositoryState & REPOSITORY_STATE_REMOVE_SHARED) ==
+                        REPOSITORY_STATE_REMOVE_SHARED && !(cachedObject.getComponent()
+                                instanceof RemoteUnavailableComponent)) {
+                    removePersistentCacheObject(connection,
+                            cachedObject.getIdentity());
+                }
                 // An unavailable marker in memory stands for "not found". It is reported as null
                 // but left in the cache, so no remote request is made while READ_NONE holds.
                 if (cachedObject != null) {
@@ -304,7 +312,8 @@ public abstract class AbstractRemoteCachingAccessor
                     
                     int state = object.getCacheState();
                     // the object is to be written through to the shared cache
-                    if ((state & 0x100) == 0x100) {
+                    if ((state & 0x100) == 0x100 &&
+                            ((RemoteComponentCache) remoteCache).usePersistentCache()) {
                         int minTimeToLive = remoteCache.getCacheAttributes()
                                 .getIntCacheValue(
                                     "minimumTimeToLiveForSharing");
