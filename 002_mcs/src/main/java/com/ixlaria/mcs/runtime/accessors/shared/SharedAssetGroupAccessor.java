@@ -511,7 +511,12 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
                 retrieveCacheEntry(connection, srcIdentity);
 
         // Requires a row for srcIdentity to exist; retrieveCacheEntry returns null when none
-        // matches, and the entry is dereferenced here.
+        // matches, and that is reported as a repository error.
+        if (entry == null) {
+            throw new RepositoryException(
+                    "Repository contains no instance of AssetGroup " +
+                    srcIdentity.getName());
+        }
         AssetGroup original = (AssetGroup) entry.getComponent();
 
         AssetGroupIdentity dstId = (AssetGroupIdentity) dstIdentity;
