@@ -487,6 +487,10 @@ public class SharedAudioComponentAccessor
 
         RemoteCacheEntry entry = (RemoteCacheEntry)
                 retrieveCacheEntry(remoteConnection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                                          "of AudioComponent " + srcIdentity.getName());
+        }
 
         AudioComponent original = (AudioComponent) entry.getComponent();
 
