@@ -569,6 +569,10 @@ public class SharedDynamicVisualComponentAccessor
         // Retrieve the object from srcId
         RemoteCacheEntry entry = (RemoteCacheEntry)
                 retrieveCacheEntry(connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of DynamicVisualComponent " + srcIdentity.getName());
+        }
 
         // Cast the retrieved object
         DynamicVisualComponent original = (DynamicVisualComponent)
