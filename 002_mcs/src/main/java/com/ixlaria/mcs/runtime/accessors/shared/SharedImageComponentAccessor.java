@@ -509,6 +509,11 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         // carry over to the copy, and only the component is replaced.
         RemoteCacheEntry entry =
           (RemoteCacheEntry) retrieveCacheEntry(connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException(
+                    "Repository contains no instance of ImageComponent " +
+                    srcIdentity.getName());
+        }
                                                                                                                              
         ImageComponent original = (ImageComponent)entry.getComponent();
                                                                                                                              
