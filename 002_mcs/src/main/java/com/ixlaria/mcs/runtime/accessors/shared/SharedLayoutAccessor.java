@@ -461,6 +461,10 @@ public class SharedLayoutAccessor
         // assets and shared creation time.
         RemoteCacheEntry entry = (RemoteCacheEntry) retrieveCacheEntry
                 (repConnection, srcIdentity);  
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of Layout " + srcIdentity.getName());
+        }
         Layout original = (Layout) entry.getComponent();
         LayoutIdentity dstId = (LayoutIdentity) dstIdentity;
         // The copy takes its name and project from dstId, and only the six caching fields are
