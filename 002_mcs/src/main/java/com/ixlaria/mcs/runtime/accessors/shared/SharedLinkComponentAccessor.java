@@ -423,6 +423,10 @@ public class SharedLinkComponentAccessor
         RemoteCacheEntry entry =
                 (RemoteCacheEntry) retrieveCacheEntry(connection, srcIdentity);
         // The source must exist: retrieveCacheEntry returns null when no row matches srcIdentity.
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance of LinkComponent "
+                    + srcIdentity.getName());
+        }
         LinkComponent original = (LinkComponent) entry.getComponent();
 
         LinkComponentIdentity dstId = (LinkComponentIdentity) dstIdentity;
