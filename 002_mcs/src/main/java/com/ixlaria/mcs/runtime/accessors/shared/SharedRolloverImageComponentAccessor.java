@@ -489,6 +489,11 @@ public class SharedRolloverImageComponentAccessor
         // retrieve the source entry.
         RemoteCacheEntry entry = (RemoteCacheEntry)retrieveCacheEntry(
                 connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException(
+                    "Repository contains no instance of RolloverImageComponent '" +
+                    srcIdentity.getName() + "'");
+        }
 
         RolloverImageComponent original =
                 (RolloverImageComponent)entry.getComponent();
