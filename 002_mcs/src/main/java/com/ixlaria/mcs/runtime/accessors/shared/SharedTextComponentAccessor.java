@@ -704,6 +704,10 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
         // the component is replaced before the entry is re-added.
         RemoteCacheEntry entry = (RemoteCacheEntry)
                 retrieveCacheEntry(connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException(exceptionLocalizer.format(
+                    "component-not-found", srcIdentity.getName()));
+        }
         TextComponent original = (TextComponent) entry.getComponent();
         TextComponentIdentity dstId = (TextComponentIdentity) dstIdentity;
         // The copy carries the destination identity, so addCacheEntry inserts under the
