@@ -173,6 +173,7 @@ public class RuntimeRepositoryConnection extends AbstractRepositoryConnection {
             closeExceptions.append("Error closing remote connection " +
                                    re.getMessage());
         }
+        isConnected = false;
         // Thrown only after both closes were attempted, so one exception carries one or both
         // failure messages.
         if (closeExceptions != null) {
