@@ -83,7 +83,7 @@ public class IMDAssetGroupAccessor extends IMDObjectAccessor {
     }
 
     // javadoc inherited
-    public RepositoryObject retrieveObject(RepositoryConnection connection,
+    public synchronized RepositoryObject retrieveObject(RepositoryConnection connection,
                                            RepositoryObjectIdentity identity)
             throws RepositoryException {
         // The first pass uses the page connection through getRealConnection. A null result, which
@@ -101,7 +101,7 @@ public class IMDAssetGroupAccessor extends IMDObjectAccessor {
     }
 
     // Javadoc inherited.
-    protected RepositoryConnection getRealConnection(RepositoryConnection connection)
+    protected synchronized RepositoryConnection getRealConnection(RepositoryConnection connection)
             throws RepositoryException {
         if (pageConnectionRequired) {
             return super.getRealConnection(connection);
