@@ -176,6 +176,10 @@ public class IMDRepositoryConnection extends AbstractRepositoryConnection {
             closeExceptions.append("Error closing page connection ")
                 .append(re.getMessage());
         }
+
+        isConnected = false;
+        localRepositoryConnection = null;
+        pageRepositoryConnection = null;
         
         if(closeExceptions != null) {
             throw new RepositoryException(closeExceptions.toString());
@@ -217,6 +221,10 @@ public class IMDRepositoryConnection extends AbstractRepositoryConnection {
             AbstractRepositoryConnection conn =
                 (AbstractRepositoryConnection)
                 getPageRepositoryConnection();
+            if (conn == null) {
+                throw new RepositoryException(getRepositoryConnectionName() +
+                        " has no page repository for " + connectionType.toString());
+            }
             // Delegate to the nested connection.
             return conn.findRepositoryConnection(connectionType);
         } else {
