@@ -13,7 +13,7 @@ public class RemoteCacheInfo extends CacheInfo {
     /**
      * Name of the cacheThisPolicy preference.
      */
-    public static final String CACHE_THIS_POLICY = "cacheTbisPolicy";
+    public static final String CACHE_THIS_POLICY = "cacheThisPolicy";
 
     /**
      * Name of the retry-interval preference
