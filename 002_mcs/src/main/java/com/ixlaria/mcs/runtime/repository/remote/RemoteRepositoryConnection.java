@@ -411,9 +411,12 @@ public class RemoteRepositoryConnection extends AbstractRepositoryConnection {
                 if (httpClient == null) {
                     httpClient = new HttpClient();
                 }
-                // The status code is not checked; the body is parsed whatever the response. The
-                // timeout is whatever the shared client last had.
-                httpClient.executeMethod(method);
+                // Only a 200 response body is parsed; any other status is reported as a request
+                // failure. The timeout is whatever the shared client last had.
+                int rCode = httpClient.executeMethod(method);
+                if (rCode != 200) {
+                    throw new RemoteRepositoryException(46);
+                }
                 InputStream in = method.getResponseBodyAsStream();
                 response = rp.parseRepository(in);
             } catch(IOException ioe) {
@@ -477,7 +480,9 @@ public class RemoteRepositoryConnection extends AbstractRepositoryConnection {
         // The cast relies on SharedRepository.connect() returning a SharedRepositoryConnection.
         if (sharedRepositoryConnection != null) {
             ((SharedRepositoryConnection)sharedRepositoryConnection).disconnect();
+            sharedRepositoryConnection = null;
         }
+        isConnected = false;
     }
 
     /**
