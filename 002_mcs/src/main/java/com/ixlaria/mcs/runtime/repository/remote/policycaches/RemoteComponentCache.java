@@ -204,6 +204,9 @@ public class RemoteComponentCache extends GenericRemotePolicyCache {
         synchronized(syncObject) {
             // All keys starting with the given path are removed, under the same lock as put.
             ArrayList keys = sequencedMap.getKeys(key);
+            if (keys == null) {
+                return;
+            }
 
             Iterator i = keys.iterator();
             while (i.hasNext()) {
@@ -307,7 +310,12 @@ public class RemoteComponentCache extends GenericRemotePolicyCache {
      * @return true if map contains Component identified by specified key.
      */
     public boolean containsKey(Object key) {
-        return sequencedMap.containsKey(key);
+        if (key instanceof RepositoryObjectIdentity) {
+            key = ((RepositoryObjectIdentity)key).getName();
+        }
+        synchronized (syncObject) {
+            return sequencedMap.containsKey(key);
+        }
     }
 
     /**
@@ -372,7 +380,9 @@ public class RemoteComponentCache extends GenericRemotePolicyCache {
      * was no mapping for key.
      */
     public Object remove(Object key) {
-        return sequencedMap.remove(key);
+        synchronized (syncObject) {
+            return sequencedMap.remove(key);
+        }
     }
 
     /**
@@ -683,6 +693,9 @@ public class RemoteComponentCache extends GenericRemotePolicyCache {
         }
 
         if (!quotaMap.containsKey(key)) {
+            if (key.lastIndexOf('/') < 0) {
+                return null;
+            }
             return getKeyFromQuotaMap(key.substring(0, key.lastIndexOf('/')));
         } else {
             return key;
