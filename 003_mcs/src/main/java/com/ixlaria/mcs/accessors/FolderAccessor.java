@@ -559,6 +559,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
             RepositoryEnumeration children
                     = enumerateObjectIdentities(connection, folder);
 
+            try {
             while (children.hasNext()) {
                 RepositoryObjectIdentity identity
                         = (RepositoryObjectIdentity) children.next();
@@ -589,6 +590,9 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 } finally {
                     unlockObject(connection, child);
                 }
+            }
+            } finally {
+                children.close();
             }
         } else {
             // transform into non-folderized object
@@ -841,6 +845,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
 
         RepositoryEnumeration childEnum
                 = enumerateObjectIdentities(connection, parent);
+        try {
             while (childEnum.hasNext()) {
                 RepositoryObjectIdentity identity
                     = (RepositoryObjectIdentity) childEnum.next();
@@ -852,6 +857,9 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                         = manager.retrieveObject(connection, identity);
                 children.add(child);
             }
+        } finally {
+            childEnum.close();
+        }
         return children;
     }
 
