@@ -405,6 +405,10 @@ public class JDBCChartAssetAccessor extends AbstractJDBCAccessor {
 		throws RepositoryException {
 		// retrieve the source ChartAsset
 		ChartAsset original = (ChartAsset) retrieveObject(connection, srcIdentity);
+		if (original == null) {
+			throw new RepositoryException(
+				"Repository contains no instance of ChartAsset " + srcIdentity.getName());
+		}
 		// create a new ChartAsset
 		ChartAssetIdentity dstId = (ChartAssetIdentity)dstIdentity;
 		// Only the chart fields are copied. The destination identity supplies name and project,
