@@ -521,6 +521,13 @@ public class JDBCDeviceLayoutAccessor extends AbstractJDBCAccessor {
             }
             logger.error(e.getLocalizedMessage(), e);
             throw new JDBCRepositoryException(e);
+        } catch (LayoutException e) {
+            try {
+                stmt.close();
+            } catch (SQLException sqle) {
+                logger.error(sqle.getLocalizedMessage(), sqle);
+            }
+            throw e;
         }
     }
 
