@@ -82,7 +82,7 @@ public class MapEnumeration
             if (gotNext) {
                 return gotNext;
             } else if (gotLast) {
-                return gotLast;
+                return false;
             }
             // On the first call no row has been read yet, so one is fetched. A null current name
             // makes getMore accept any row.
@@ -132,6 +132,7 @@ public class MapEnumeration
             throws SQLException {
         // The row fields are cleared at the end so that hasNext sees a null name.
         if (!rs.next()) {
+            gotLast = true;
             name = null;
             key = null;
             value = null;
