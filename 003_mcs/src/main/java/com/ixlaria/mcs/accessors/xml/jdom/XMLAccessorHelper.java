@@ -1785,9 +1785,12 @@ public class XMLAccessorHelper extends AccessorHelper
                 dir.mkdirs();
             }
             FileOutputStream out = new FileOutputStream(policyFile);
-            outputter.output(document, out);
-            out.flush();
-            out.close();
+            try {
+                outputter.output(document, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException ie) {
             logger.error(ie.getLocalizedMessage(), ie);
             throw new RepositoryException(ie);
@@ -2073,7 +2076,7 @@ public class XMLAccessorHelper extends AccessorHelper
                     // The stream is opened only as a probe. A directory or other unopenable entry
                     // throws FileNotFoundException, which is logged and skipped so the rest are
                     // still read.
-                    new FileInputStream(file);
+                    new FileInputStream(file).close();
                     // Every entry here is parsed without schema validation, whatever its suffix.
                     xsdBased = false;
 
@@ -2081,6 +2084,8 @@ public class XMLAccessorHelper extends AccessorHelper
                     elements.add(document.getRootElement());
                 } catch (FileNotFoundException fnfe) {
                     logger.error(fnfe.getLocalizedMessage(), fnfe);
+                } catch (IOException ioe) {
+                    logger.error(ioe.getLocalizedMessage(), ioe);
                 }
             } else {
                 logger.warn(11, new Object[]{file.getAbsolutePath()});
