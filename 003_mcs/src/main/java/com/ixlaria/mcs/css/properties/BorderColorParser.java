@@ -202,6 +202,7 @@ public class BorderColorParser
 
                     break;
                 default:
+                    expression.next();
                     break;
             }
         }
