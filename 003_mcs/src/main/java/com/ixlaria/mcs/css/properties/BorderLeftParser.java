@@ -181,7 +181,7 @@ public class BorderLeftParser
      * @return the name of the property
      */
     public String getPropertyName() {
-        return "border-style";
+        return "border";
     }
 
     /**
