@@ -180,7 +180,7 @@ public class BorderRightParser
      * @return the name of the property
      */
     public String getPropertyName() {
-        return "border-style";
+        return "border";
     }
 
     /**
