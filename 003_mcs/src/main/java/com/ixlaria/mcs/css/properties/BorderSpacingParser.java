@@ -114,7 +114,7 @@ public class BorderSpacingParser
                 vertical = cssValueToStyleValue(value2, pc);
             }
         } else {
-          throw new InvalidParamException("value", expression.getValue(), 
+          throw new InvalidParamException("value", value1, 
                                           getPropertyName(), pc);
         }           	 
 	
