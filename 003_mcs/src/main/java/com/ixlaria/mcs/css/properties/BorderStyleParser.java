@@ -207,6 +207,7 @@ public class BorderStyleParser
 
                     break;
                 default:
+                    expression.next();
                     break;
             }
         }
