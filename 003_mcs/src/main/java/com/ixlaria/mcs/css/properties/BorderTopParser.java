@@ -106,7 +106,8 @@ public class BorderTopParser
                     setProperty(pc, BorderTopColorParser.getSingleton(), exp);
                     parameterSet = true;
                 } catch (InvalidParamException ip) {
-                    // Do nothing
+                    // Not a width, style or color: report the value as invalid
+                    throw ip;
                 }
             }
             parameterSet = false;
