@@ -135,7 +135,8 @@ public class BorderWidthParser
                     exp.next();
                     break;
                 default:
-                    // Do Nothing!
+                    // Skip the value
+                    exp.next();
 
             }
         }
