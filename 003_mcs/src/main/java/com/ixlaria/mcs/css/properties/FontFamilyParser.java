@@ -82,6 +82,7 @@ public class FontFamilyParser
         // Allow inherit
         if (val.equals(PropertyParser.inherit)) {
             returnVal = new StyleInherit();
+            setPriority(returnVal);
             return returnVal;
         }
         while (multipleNames) {
