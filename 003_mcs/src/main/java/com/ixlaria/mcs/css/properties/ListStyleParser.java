@@ -97,7 +97,8 @@ public class ListStyleParser extends PropertyParser implements CssOperator {
                     try {
                         setProperty(pc, ListStyleImageParser.getSingleton(), expression);
                         parameterSet = true;
-                    }  catch (InvalidParamException ip){ // try another parser
+                    }  catch (InvalidParamException ip){ // no parser accepts the value
+                        throw ip;
                     }
                 }
                 
