@@ -167,6 +167,7 @@ public class MarginParser extends PropertyParser implements CssOperator {
                     ce.next();
                     break;
                 default:
+                    ce.next();
                     break;
             }
         }
