@@ -75,6 +75,7 @@ public class MarinerCornerRadiusParser extends PropertyParser {
         }
 
         setPriority(styleValue);
+        expression.next();
         return styleValue;
     }
 
