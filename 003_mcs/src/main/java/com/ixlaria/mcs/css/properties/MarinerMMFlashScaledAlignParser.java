@@ -114,7 +114,7 @@ public class MarinerMMFlashScaledAlignParser
                 usedSecondVal = true;
         }
       } else {
-        throw new InvalidParamException("value", expression.getValue(),
+        throw new InvalidParamException("value", value1,
                                             getPropertyName(), pc);
       }
     }
