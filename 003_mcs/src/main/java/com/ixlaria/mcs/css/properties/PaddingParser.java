@@ -197,9 +197,11 @@ public class PaddingParser
                             PaddingLeftParser.getSingleton(),
                             expression);
                     expression.next();
-                // Case 4 falls through to here, which only breaks.
+                    break;
+                // Any other count skips its values one at a time.
                 default:
                     //other value counts are ignored
+                    expression.next();
                     break;
             }
         }
