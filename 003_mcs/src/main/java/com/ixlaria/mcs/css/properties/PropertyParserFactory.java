@@ -37,7 +37,7 @@ public class PropertyParserFactory {
     /**
      * Map containing knowledge of all property parsers.
      */
-    private static Properties propertyParsers;
+    private static Properties propertyParsers = new Properties();
 
     /**
      * The package prefix for the parser class names.
@@ -57,7 +57,6 @@ public class PropertyParserFactory {
             propertyParsers = new Properties();
             propertyParsers.load(in);
         } catch (Exception e) {
-            in = null;
 
             if (logger.isDebugEnabled()) {
                 logger.debug("Couldn't load PropertyParsers.properties: " + e);
