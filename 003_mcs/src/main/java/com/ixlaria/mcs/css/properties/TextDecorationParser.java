@@ -119,6 +119,12 @@ public class TextDecorationParser extends PropertyParser {
                                                             getPropertyName(),
                                                             pc);
                         }
+                    } else {
+                        // the value is not a valid ident
+                        throw new InvalidParamException("value",
+                                                        exp.getValue(),
+                                                        getPropertyName(),
+                                                        pc);
                     }
                     // The expression moves forward before the end check, so getValue is only
                     // called while a value remains.
