@@ -331,7 +331,10 @@ public class UpdateClient {
         }
 
         ZipFile origZip = new ZipFile(orig, ZipFile.OPEN_READ);
-        ZipFile updateZip = new ZipFile(update, ZipFile.OPEN_READ);
+        ZipFile updateZip = null;
+        File newRepository;
+        try {
+        updateZip = new ZipFile(update, ZipFile.OPEN_READ);
 
         // Get a temporary file to work in using the java system property.
         String tmpDir = System.getProperty("java.io.tmpdir");
@@ -342,7 +345,7 @@ public class UpdateClient {
             }
             tmpDir = ".";
         }
-        File newRepository =
+        newRepository =
             File.createTempFile("devices", FileExtension.DEVICE_REPOSITORY.
                                 extension, new File(tmpDir));
         // The temporary file is removed only when the JVM exits normally, so it remains while the
@@ -356,10 +359,18 @@ public class UpdateClient {
         // The merged zip is built in the temporary file and closed, which writes its central
         // directory, before it is copied over orig. An exception during the merge therefore leaves
         // orig unchanged.
-        doMerge(origZip, updateZip, zipOut);
-
-        // Finish off the merged repository
-        zipOut.close();
+        try {
+            doMerge(origZip, updateZip, zipOut);
+        } finally {
+            // Finish off the merged repository
+            zipOut.close();
+        }
+        } finally {
+            origZip.close();
+            if (updateZip != null) {
+                updateZip.close();
+            }
+        }
 
         // Finally copy the merged repository over the original
         IOUtils.copyFiles(newRepository, orig);
@@ -1030,7 +1041,8 @@ public class UpdateClient {
             }
         } else {
             // Get the equivalent element in the original policy and remove it
-            Element standardChild = standard.getChild(updateElement.getName());
+            Element standardChild = standard.getChild(updateElement.getName(),
+                updateElement.getNamespace());
             // With a "standard" child, only its child named like the update element is replaced.
             // The rest of the original element is left as is, so only this one level is merged.
             if (standardChild != null) {
@@ -1058,8 +1070,9 @@ public class UpdateClient {
     private void writeZipEntry(ZipEntry zipEntry,
                                InputStream zipIn,
                                ZipOutputStream zipOut) throws IOException {
-        // The source ZipEntry is reused with its stored metadata, and the bytes copied are that
-        // entry's own content.
+        // The source ZipEntry is reused with its stored metadata except the compressed size, which
+        // the output deflater determines, and the bytes copied are that entry's own content.
+        zipEntry.setCompressedSize(-1);
         zipOut.putNextEntry(zipEntry);
         IOUtils.copy(zipIn, zipOut);
         zipOut.closeEntry();
@@ -1274,6 +1287,12 @@ public class UpdateClient {
             }
         } catch (IOException e) {
             throw new UndeclaredThrowableException(e);
+        } finally {
+            try {
+                propertiesStream.close();
+            } catch (IOException e) {
+                // Nothing more to do once the properties have been read
+            }
         }
     }
 
