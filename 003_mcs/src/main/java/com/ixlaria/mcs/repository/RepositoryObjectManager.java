@@ -728,21 +728,25 @@ public class RepositoryObjectManager {
         // Each child is fetched through the manager for its own class, not through this manager.
         RepositoryEnumeration childEnum = enumerateChildIdentities(connection, parent);
         ArrayList children = new ArrayList();
-        while (childEnum.hasNext()) {
-            RepositoryObjectIdentity childId = (RepositoryObjectIdentity) childEnum.next();
-            RepositoryObjectManager manager = RepositoryObjectManager.getInstance(childId);
-            RepositoryObject child = manager.retrieveObject(connection, childId);
-            // A child identity that retrieves as null is logged with its class name and identity
-            // and then left out, so the result can be shorter than the list of identities.
-            if (child == null) {
-                // Missing children are logged and skipped.
-                logger.warn(4,
-                        new Object[]{
-                            childId.getObjectClass().getName(),
-                            childId});
-            }else{
-                children.add(child);
+        try {
+            while (childEnum.hasNext()) {
+                RepositoryObjectIdentity childId = (RepositoryObjectIdentity) childEnum.next();
+                RepositoryObjectManager manager = RepositoryObjectManager.getInstance(childId);
+                RepositoryObject child = manager.retrieveObject(connection, childId);
+                // A child identity that retrieves as null is logged with its class name and identity
+                // and then left out, so the result can be shorter than the list of identities.
+                if (child == null) {
+                    // Missing children are logged and skipped.
+                    logger.warn(4,
+                            new Object[]{
+                                childId.getObjectClass().getName(),
+                                childId});
+                }else{
+                    children.add(child);
+                }
             }
+        } finally {
+            childEnum.close();
         }
         return children;
     }
@@ -775,9 +779,13 @@ public class RepositoryObjectManager {
         } else {
             RepositoryEnumeration childEnum = enumerateChildIdentities(connection, parent);
             ArrayList children = new ArrayList();
-            while (childEnum.hasNext()) {
-                Object child = childEnum.next();
-                children.add(child);
+            try {
+                while (childEnum.hasNext()) {
+                    Object child = childEnum.next();
+                    children.add(child);
+                }
+            } finally {
+                childEnum.close();
             }
             return children;
         }
