@@ -330,6 +330,12 @@ public class XMLRepository extends AbstractRepository
     } catch (RepositoryException e) {
       throw new RepositoryException(
         "Unable to create document for file " + file, e);
+    } finally {
+      try {
+        fis.close();
+      } catch (IOException ioe) {
+        logger.error(ioe.getLocalizedMessage(), ioe);
+      }
     }
 
     return document;
