@@ -179,6 +179,7 @@ public class XMLRepositoryConnection extends AbstractRepositoryConnection {
 
       transactionElements.clear();
       elementIndex = 0;
+      autoCommit = true;
     }
 
     return true;
