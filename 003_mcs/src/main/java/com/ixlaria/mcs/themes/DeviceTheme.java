@@ -232,6 +232,9 @@ public class DeviceTheme
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+        if (elementSet != null) {
+            copy.elementSet = new HashSet(elementSet);
+        }
 
         if (null != rules) {
             // Must use a new list as the shallow clone above shares this
