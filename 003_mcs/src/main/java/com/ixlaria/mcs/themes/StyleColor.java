@@ -257,6 +257,9 @@ public class StyleColor extends StyleValue
         }
 
         StyleColor sc = (StyleColor)o;
+        if (getType() != sc.getType()) {
+            return false;
+        }
 
         boolean result = false;
         switch (getType()) {
