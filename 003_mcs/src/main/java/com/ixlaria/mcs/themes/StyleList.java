@@ -89,14 +89,15 @@ public class StyleList
 
         // List equality compares element by element and in order, so the same values in a
         // different order are not equal.
-        return this.getList().equals(sl.getList());
+        return this.getList() == null ? sl.getList() == null
+                : this.getList().equals(sl.getList());
     }
 
     // javadoc inherited
     public int hashCode() {
         int result = super.hashCode();
 
-        result = 37 * result + getList().hashCode();
+        result = 37 * result + (getList() == null ? 0 : getList().hashCode());
 
         return result;
     }
