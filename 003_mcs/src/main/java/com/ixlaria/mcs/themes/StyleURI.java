@@ -81,7 +81,8 @@ public class StyleURI extends StyleValue {
         // The cast relies on super.equals having already matched the value type, so the object
         // must report VALUE_URI.
         final StyleURI su = (StyleURI) o;
-        return getURI().equals(su.getURI());
+        return getURI() == null ? su.getURI() == null
+                : getURI().equals(su.getURI());
     }
 
     // Javadoc inherited from StyleValue
@@ -90,7 +91,7 @@ public class StyleURI extends StyleValue {
 
         // Builds on the parent hash of type and priority, so two values that are equal also hash
         // alike.
-        result = 37 * result + getURI().hashCode();
+        result = 37 * result + (getURI() == null ? 0 : getURI().hashCode());
 
         return result;
     }
