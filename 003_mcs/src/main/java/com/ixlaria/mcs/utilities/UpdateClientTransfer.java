@@ -201,23 +201,29 @@ public abstract class UpdateClientTransfer implements RepositoryTransferStrategy
                 abort = !dstConnection.endOperationSet();
                 // A hook for subclasses, run after the operation set has been ended and before
                 // success is reported.
-                transferCompleted();
-                notifyTransferStatus(TRANSFER_SUCCEEDED);
+                if(!abort) {
+                    transferCompleted();
+                    notifyTransferStatus(TRANSFER_SUCCEEDED);
+                }
             }
             finally {
                 // abort holds the last value assigned: the negated result of endOperationSet, or,
                 // if an exception came before that, the result of beginOperationSet.
-                if(abort) {
-                    dstConnection.abortOperationSet();
-                    notifyTransferStatus(TRANSFER_FAILED);
+                try {
+                    if(abort) {
+                        dstConnection.abortOperationSet();
+                        notifyTransferStatus(TRANSFER_FAILED);
+                    }
                 }
-                // Both connections are disconnected on every path, including exceptions. The null
-                // checks are needed because the fields may still be unset.
-                if( srcConnection != null ) {
-                    srcConnection.disconnect();
-                }
-                if( dstConnection != null ) {
-                    dstConnection.disconnect();
+                finally {
+                    // Both connections are disconnected on every path, including exceptions. The null
+                    // checks are needed because the fields may still be unset.
+                    if( srcConnection != null ) {
+                        srcConnection.disconnect();
+                    }
+                    if( dstConnection != null ) {
+                        dstConnection.disconnect();
+                    }
                 }
             }
         }
