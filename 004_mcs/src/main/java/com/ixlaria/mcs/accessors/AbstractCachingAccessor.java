@@ -277,7 +277,7 @@ public abstract class AbstractCachingAccessor
                 // so do not attempt to retrieve it.
                 return null;
             }
-            if (null != cachedObject) {
+            if (cachedObject instanceof RepositoryObject) {
                 // Returned as cached, without activating again. Objects are activated once, before
                 // they are stored.
                 return (RepositoryObject) cachedObject;
@@ -411,7 +411,8 @@ public abstract class AbstractCachingAccessor
             // It is legal for parent to be null.  In this case we
             // just want to execute normally and not reach the code
             // below the cache check.
-            objectList = (Collection) localCache.get(parentIdentity);
+            Object cached = localCache.get(parentIdentity);
+            objectList = cached instanceof Collection ? (Collection) cached : null;
 
             // An empty collection counts as a hit. Only null is a miss. Children have no NOT_FOUND
             // marker, so a null result from retrieveChildrenImpl is fetched again on every call.
