@@ -1252,9 +1252,15 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                             throws RepositoryException {
         DeviceTheme original = (DeviceTheme)retrieveObject(
                 connection,srcIdentity);
-        DeviceTheme copy = new DeviceTheme();
         DeviceThemeIdentity dstId = (DeviceThemeIdentity)dstIdentity;
+        DeviceTheme copy = new DeviceTheme(dstId.getName(),
+                dstId.getDeviceName(), original.getExternalStyleSheetURL());
         copy.setName(dstId.getName());
+        List rules = new ArrayList();
+        for (int i = 0; i < original.getRuleCount(); i++) {
+            rules.add(original.getRule(i));
+        }
+        copy.setRules(rules);
 
         addObject(connection,copy);
     }
