@@ -526,6 +526,10 @@ public class JDBCTextAssetAccessor
         // from the source.
         TextAsset original = (TextAsset)
                 retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of TextAsset " + srcIdentity.getName());
+        }
 
         TextAssetIdentity dstId = (TextAssetIdentity) dstIdentity;
         TextAsset copy = new TextAsset(dstId);
