@@ -552,6 +552,10 @@ public class XMLAssetGroupAccessor extends AbstractCachingAccessor
         // The copy goes through retrieveObject and addObject rather than the Impl methods, so it
         // takes the same path as any other caller.
         AssetGroup original = (AssetGroup) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of AssetGroup " + srcIdentity.getName());
+        }
         AssetGroupIdentity dstId = (AssetGroupIdentity) dstIdentity;
 
         // The copy takes its name from dstId. Every other AssetGroup field is copied one by one
