@@ -348,6 +348,10 @@ public class XMLConvertibleImageAssetAccessor
         ConvertibleImageAsset source =
                 (ConvertibleImageAsset) retrieveObject
                 (connection, sourceIdentity);
+        if (source == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ConvertibleImageAsset " + sourceIdentity.getName());
+        }
         ConvertibleImageAssetIdentity dstId =
                 (ConvertibleImageAssetIdentity) destinationIdentity;
         // The copy carries the destination identity. Every field is copied explicitly, so a field
