@@ -578,10 +578,14 @@ public class XMLDeviceThemeAccessor
             RepositoryObjectIdentity srcIdentity,
             RepositoryObjectIdentity dstIdentity) throws RepositoryException {
 
-        retrieveObject(connection, srcIdentity);
+        // Read a fresh instance of the source so the cached one is not altered.
+        DeviceTheme copy =
+                (DeviceTheme) retrieveObjectImpl(connection, srcIdentity);
+        if (copy == null) {
+            copy = new DeviceTheme();
+        }
 
-        // Create a new instance with the new name.
-        DeviceTheme copy = new DeviceTheme();
+        // Give the copy the new name.
         DeviceThemeIdentity dstId = (DeviceThemeIdentity) dstIdentity;
         copy.setName(dstId.getName());
         copy.setDeviceName(dstId.getDeviceName());
