@@ -374,6 +374,10 @@ public class XMLDynamicVisualAssetAccessor extends AbstractCachingAccessor
         // we base our new object on this object.
         DynamicVisualAsset original =
             (DynamicVisualAsset) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                "of DynamicVisualAsset " + srcIdentity.getName());
+        }
         
         // The destination identity is used to create the new object.
         DynamicVisualAssetIdentity dstId =
