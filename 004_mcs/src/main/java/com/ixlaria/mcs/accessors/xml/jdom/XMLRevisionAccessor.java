@@ -158,6 +158,9 @@ public class XMLRevisionAccessor extends AbstractCachingAccessor
             (XMLRepositoryConnection)connection;
 
         Element element = getElement(connection, revision.getIdentity(), false, true);
+        if (element == null) {
+            XMLAccessorHelper.missingElement("revision", "name", revision.getName());
+        }
 
         String id = revision.getName();
         element.setAttribute("name", id);
