@@ -52,16 +52,17 @@ public class XMLSelectionEnumeration
 
     // jdoc inherit
     protected boolean hasNextValue() {
-        if (iterator == null) {
+        if (iterator == null && parent != null) {
             // The child iterator is created on the first query, so changes to the parent's
             // children before that point are seen.
             iterator = parent.getChildren().iterator();
         }
-        boolean result = iterator.hasNext();
+        boolean result = iterator != null && iterator.hasNext();
         if (!result) {
-            // The iterator is dropped at the end. A later hasNextValue call starts again from the
-            // first child.
+            // The iterator and parent are dropped at the end. A later hasNextValue call reports
+            // no more elements.
             iterator = null;
+            parent = null;
         }
         return result;
     }
