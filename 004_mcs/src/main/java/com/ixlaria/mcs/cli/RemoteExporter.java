@@ -1013,7 +1013,9 @@ public class RemoteExporter {
             // This must run before transfer so that dirname holds the chosen directory rather than
             // its initial "remote". Only the last level is created, so the parent of the
             // destination directory must already exist.
-            file.mkdir();
+            if (!file.mkdir() && !file.isDirectory()) {
+                throw new RepositoryException("Cannot create destination directory");
+            }
         } catch (Exception e) {
             throw new RepositoryException("Cannot create destination directory");
         }
