@@ -88,16 +88,15 @@ public class PluginAttribute extends AbstractRepositoryObject {
     public boolean equals(Object object) {
         boolean result;
 
-        // Name, attribute and value must all match. A null in any of them on this object throws
-        // NullPointerException.
+        // Name, attribute and value must all match. Two nulls in the same field count as equal.
         if (!(object instanceof PluginAttribute)) {
             result = false;
         } else {
             PluginAttribute other = (PluginAttribute) object;
 
-            result = getName().equals(other.getName()) &&
-                     getAttribute().equals(other.getAttribute()) &&
-                     getValue().equals(other.getValue());
+            result = equals(getName(), other.getName()) &&
+                     equals(getAttribute(), other.getAttribute()) &&
+                     equals(getValue(), other.getValue());
         }
 
         return result;
@@ -108,9 +107,9 @@ public class PluginAttribute extends AbstractRepositoryObject {
      * @returns int the hashcode value of this object.
      */
     public int hashCode() {
-        // Attribute and value must be non-null here, or this throws NullPointerException.
-        return super.hashCode() + getAttribute().hashCode() +
-            getValue().hashCode();
+        // A null attribute or value contributes zero to the hashcode.
+        return super.hashCode() + hashCode(getAttribute()) +
+            hashCode(getValue());
     }
 
     /**
