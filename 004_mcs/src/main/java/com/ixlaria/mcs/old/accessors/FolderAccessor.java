@@ -324,6 +324,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
             // Children are enumerated using this folder's current name and type. This is why this
             // folder's own policy descriptor is renamed or removed only after the loop has
             // finished.
+            try {
             while(children.hasNext()) {
                 
                 // Get child folder and retrieve child name (leaf name)
@@ -358,6 +359,9 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 } finally {
                     unlockObject(connection, child);
                 }
+            }
+            } finally {
+                children.close();
             }
             
         } else {
@@ -689,6 +693,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
         if((connection!=null) && (parent!=null)) {
             RepositoryEnumeration childEnum = enumerateObjectIdentities(connection, 
                                                                            parent);
+            try {
             while(childEnum.hasNext()) {
                 RepositoryObjectIdentity identity = 
                     (RepositoryObjectIdentity) childEnum.next();
@@ -698,6 +703,9 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 RepositoryObject child = manager.retrieveObject(connection, identity);
                 System.out.println("child is " + child);
                 children.add(child);
+            }
+            } finally {
+                childEnum.close();
             }
             return children;
         }
