@@ -450,7 +450,7 @@ public class JDBCDeviceLayoutAccessor
             throw new JDBCRepositoryException(e);
         }
 
-        // Reaching this point means the first query succeeded, so stmt is non-null in both closes
+        // Reaching this point means the first query succeeded, so stmt is non-null in every close
         // below.
         try {
 
@@ -501,6 +501,12 @@ public class JDBCDeviceLayoutAccessor
             }
             logger.error(e.getMessage(), e);
             throw new JDBCRepositoryException(e);
+        } finally {
+            try {
+                stmt.close();
+            } catch (SQLException sqle) {
+                logger.error(sqle.getMessage(), sqle);
+            }
         }
     }
 
