@@ -330,6 +330,9 @@ public class JDBCImageComponentAccessor extends AbstractCachingAccessor {
         // Uses the public retrieveObject and addObject rather than the Impl methods. The copy
         // takes its name from dstIdentity and carries over every stored field.
         ImageComponent original = (ImageComponent) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("ImageComponent " + srcIdentity.getName() + " not found");
+        }
         ImageComponentIdentity dstId = (ImageComponentIdentity) dstIdentity;
         ImageComponent copy = new ImageComponent(dstId);
 
