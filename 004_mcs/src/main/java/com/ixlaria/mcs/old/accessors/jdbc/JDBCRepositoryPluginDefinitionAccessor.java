@@ -69,8 +69,9 @@ public class JDBCRepositoryPluginDefinitionAccessor
                 "," + Integer.toString(defn.getRepositoryType()) +
                 ")";
 
+            PreparedStatement stmt = null;
             try {
-                PreparedStatement stmt =
+                stmt =
                     sqlConnection.prepareStatement(sql);
                 if (logger.isDebugEnabled()) {
                     logger.debug("Inserting into " +
@@ -90,6 +91,8 @@ public class JDBCRepositoryPluginDefinitionAccessor
                 logger.error(sqle.getMessage(), sqle);
                 // Wrapping the SQLException lets callers deal only with RepositoryException.
                 throw new JDBCRepositoryException(sqle);
+            } finally {
+                closeStatement(stmt);
             }
         }
     }
@@ -110,8 +113,9 @@ public class JDBCRepositoryPluginDefinitionAccessor
                 "="+JDBCAccessorHelper.quoteValue(name) +
                 " and "+" REPOSITORYTYPE" + "=" +
                 Integer.toString(repositoryType) + ")";
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = sqlConnection.prepareStatement(sql);
+            stmt = sqlConnection.prepareStatement(sql);
             if (logger.isDebugEnabled()) {
                 logger.debug("Deleting from " +
                              PLUGIN_TABLE_NAME +
@@ -124,6 +128,8 @@ public class JDBCRepositoryPluginDefinitionAccessor
         } catch (SQLException sqle) {
             logger.error(sqle.getMessage(), sqle);
             throw new JDBCRepositoryException(sqle);
+        } finally {
+            closeStatement(stmt);
         }
     }
 
@@ -141,8 +147,9 @@ public class JDBCRepositoryPluginDefinitionAccessor
         String sql;
         Connection sqlConnection =
             ((JDBCRepositoryConnection) connection).getConnection();
+        Statement stmt = null;
         try {
-            Statement stmt = sqlConnection.createStatement();
+            stmt = sqlConnection.createStatement();
             sql = "select "+ "ATTRIBUTENAME" + "," +
                     "ATTRIBUTEVALUE" +
                     " from " + PLUGIN_TABLE_NAME + " where "+
@@ -176,6 +183,8 @@ public class JDBCRepositoryPluginDefinitionAccessor
         } catch (SQLException sqle) {
             logger.error(sqle.getMessage(), sqle);
             throw new JDBCRepositoryException(sqle);
+        } finally {
+            closeStatement(stmt);
         }
     }
 
@@ -197,8 +206,9 @@ public class JDBCRepositoryPluginDefinitionAccessor
         if (logger.isDebugEnabled()) {
                 logger.debug(sql);
         }
+        Statement stmt = null;
         try {
-            Statement stmt = sqlConnection.createStatement();
+            stmt = sqlConnection.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
 
             while (rs.next()) {
@@ -213,10 +223,25 @@ public class JDBCRepositoryPluginDefinitionAccessor
         } catch (SQLException sqle) {
             logger.error(sqle.getMessage(), sqle);
             throw new JDBCRepositoryException(sqle);
+        } finally {
+            closeStatement(stmt);
         }
 
         // An empty table gives an empty enumeration rather than null.
         return new CollectionRepositoryEnumeration(identities);
+    }
+
+    /**
+     * Closes the statement, which also closes any result set it produced.
+     */
+    private static void closeStatement(Statement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException sqle) {
+                logger.error(sqle.getMessage(), sqle);
+            }
+        }
     }
 
 
