@@ -72,10 +72,11 @@ class ResultSetToIdentityEnumeration extends SQLResultSetEnumeration {
             // get the types
             for (int i = 0; i < parameterTypes.length; i++) {
                 // Types come from the runtime classes of this row's values, not the declared
-                // column types. For example, two string columns ask for a (String, String)
-                // constructor.
+                // column types; a null value falls back to the column's declared class. For
+                // example, two string columns ask for a (String, String) constructor.
                 Object value = rs.getObject(i+1);
-                parameterTypes[i] = value.getClass();
+                parameterTypes[i] = (value != null) ? value.getClass()
+                                    : Class.forName(meta.getColumnClassName(i+1));
             }
 
             // find the constructor that matches this data set
@@ -93,6 +94,16 @@ class ResultSetToIdentityEnumeration extends SQLResultSetEnumeration {
             throw new IllegalArgumentException(identityClass + " does not have a" +
                          " constructor corresponding to " +
                          " the given ResultSet");
+        } catch (ClassNotFoundException cnfe) {
+            try {
+                rs.getStatement().close();
+            } catch (SQLException sqle) {
+                logger.error(sqle.getMessage(), sqle);
+            }
+            logger.error(cnfe.getMessage(), cnfe);
+
+            throw new IllegalArgumentException("column class of the given" +
+                         " ResultSet is not available: " + cnfe.getMessage());
         } catch (SQLException sqle) {
             try {
                 rs.getStatement().close();
