@@ -168,7 +168,7 @@ public abstract class JDBCStylePropertyTable {
         // then device.
         if(null == deleteQuery) {
             StringBuffer sb = new StringBuffer();
-            sb.append("delete from ").append(prefix).append(name);
+            sb.append("delete from ").append(getName());
             sb.append(" where theme = ? and device = ?");
 
             deleteQuery = sb.toString();
@@ -198,7 +198,7 @@ public abstract class JDBCStylePropertyTable {
                 seperator = ",";
             }
 
-            sb.append(" from ").append(prefix).append(name);
+            sb.append(" from ").append(getName());
             sb.append(" where theme = ? and device = ?");
 
             selectQuery = sb.toString();
@@ -220,7 +220,7 @@ public abstract class JDBCStylePropertyTable {
             StringBuffer sb = new StringBuffer();
             StringBuffer qstnMarks = new StringBuffer();
 
-            sb.append("insert into ").append(prefix).append(name).append('(');
+            sb.append("insert into ").append(getName()).append('(');
 
             String seperator = "";
 
