@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.TreeSet;
@@ -698,8 +699,22 @@ public class XMLDeviceRepositoryAccessor
 
         // In a multi-file repository the device's own stored entry is renamed from the old name to
         // the new one.
+        element.setAttribute("name", newName);
         if (repository.isMultiFile()) {
             xmlrc.renameElement("devices", deviceName, newName);
+            xmlrc.updateElement("devices",
+                    newName, element.getDocument());
+        } else {
+            // A single file keeps its devices sorted by name, which its lookups rely on, so the
+            // renamed device moves to the place of its new name.
+            List devices = element.getParent().getChildren();
+            devices.remove(element);
+            int index = 0;
+            while (index < devices.size() && deviceNameComparator.compare(
+                    (Element) devices.get(index), newName) > 0) {
+                index++;
+            }
+            devices.add(index, element);
         }
 
         // Now put the element into the table under the new name so we can
@@ -723,13 +738,10 @@ public class XMLDeviceRepositoryAccessor
                              final String policyName)
             throws RepositoryException {
 
-        // The returned enumeration is discarded. The call is made so that, in a multi-file
-        // repository, allDeviceNames is loaded before it is copied below.
-        enumerateDeviceNames(rc);
         // The names are copied into a list because removeDeviceImpl and addDeviceImpl remove and
-        // re-add each name in allDeviceNames while the loop runs. Iterating the TreeSet itself
-        // while it changes would not be stable.
-        final ArrayList deviceNames = new ArrayList(allDeviceNames);
+        // re-add each name while the loop runs. Iterating the names directly while they change
+        // would not be stable.
+        final ArrayList deviceNames = copyDeviceNames(rc);
         String nextName;
         Element element=null;
         XMLRepositoryConnection xmlrc = (XMLRepositoryConnection) rc;
@@ -758,10 +770,8 @@ public class XMLDeviceRepositoryAccessor
                                  final String newPolicyName)
             throws RepositoryException {
 
-        // As in removePolicy, this loads allDeviceNames in a multi-file repository. The
-        // enumeration itself is not used.
-        enumerateDeviceNames(rc);
-        final ArrayList deviceNames = new ArrayList(allDeviceNames);
+        // As in removePolicy, the names are copied into a list before the loop.
+        final ArrayList deviceNames = copyDeviceNames(rc);
         String nextName;
         Element element=null;
         XMLRepositoryConnection xmlrc = (XMLRepositoryConnection) rc;
@@ -779,5 +789,21 @@ public class XMLDeviceRepositoryAccessor
                 addDeviceImpl(rc, device);
             }
         }
+    }
+
+    /**
+     * Copy the names of all devices in the repository into a list.
+     */
+    private ArrayList copyDeviceNames(final RepositoryConnection rc)
+            throws RepositoryException {
+        final ArrayList deviceNames = new ArrayList();
+        RepositoryEnumeration e = enumerateDeviceNames(rc);
+        while (e.hasNext()) {
+            Object name = e.next();
+            if (name != null) {
+                deviceNames.add(name);
+            }
+        }
+        return deviceNames;
     }
 }
