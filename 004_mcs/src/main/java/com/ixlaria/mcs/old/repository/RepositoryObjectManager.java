@@ -136,7 +136,7 @@ public class RepositoryObjectManager {
      * given RepositoryObject class.
      * @param objectClass The RepositoryObject class.
      */
-    public static RepositoryObjectManager getInstance(Class objectClass) {
+    public static synchronized RepositoryObjectManager getInstance(Class objectClass) {
         // The class map is built once, on the first call, from the root manager's tree. Later
         // calls only read it.
         if (classToManager == null) {
@@ -681,23 +681,27 @@ public class RepositoryObjectManager {
                 parent);
 
         ArrayList children = new ArrayList();
-        while (childEnum.hasNext()) {
-            RepositoryObjectIdentity childId =
-                (RepositoryObjectIdentity) childEnum.next();
-            // Each child may be of a different class, so its own manager is looked up per
-            // identity.
-            RepositoryObjectManager manager = RepositoryObjectManager.getInstance(childId);
-            RepositoryObject child =
-                manager.retrieveObject(connection, childId);
-            // A missing child is logged and skipped rather than failing the call, so the result
-            // can be shorter than the enumeration.
-            if (child == null) {
-                logger.warn("Repository is corrupt! There is no "
-                    + childId.getObjectClass().getName()
-                    + " with an identity of " + childId);
-            } else {
-                children.add(child);
+        try {
+            while (childEnum.hasNext()) {
+                RepositoryObjectIdentity childId =
+                    (RepositoryObjectIdentity) childEnum.next();
+                // Each child may be of a different class, so its own manager is looked up per
+                // identity.
+                RepositoryObjectManager manager = RepositoryObjectManager.getInstance(childId);
+                RepositoryObject child =
+                    manager.retrieveObject(connection, childId);
+                // A missing child is logged and skipped rather than failing the call, so the result
+                // can be shorter than the enumeration.
+                if (child == null) {
+                    logger.warn("Repository is corrupt! There is no "
+                        + childId.getObjectClass().getName()
+                        + " with an identity of " + childId);
+                } else {
+                    children.add(child);
+                }
             }
+        } finally {
+            childEnum.close();
         }
 
         return children;
@@ -728,8 +732,12 @@ public class RepositoryObjectManager {
                 parent);
 
         ArrayList children = new ArrayList();
-        while (childEnum.hasNext()) {
-            children.add(childEnum.next());
+        try {
+            while (childEnum.hasNext()) {
+                children.add(childEnum.next());
+            }
+        } finally {
+            childEnum.close();
         }
 
         return children;
