@@ -121,7 +121,7 @@ public class DeviceRepositoryBuilder {
                         try {
                             accessor = new XMLDeviceRepositoryAccessor(outputFilename, new DefaultJDOMFactory());
                         } catch (RepositoryException e) {
-                            e.printStackTrace();
+                            throw e;
                         }
                     }
                     List devices = child.getChildren();
