@@ -195,7 +195,7 @@ public class DeviceMigrator {
         jobs.add(job);
         
         // Write the migrated files to a zip file.
-        FileOutputStream dest;
+        FileOutputStream dest = null;
         
         try {
             
@@ -229,6 +229,15 @@ public class DeviceMigrator {
             // I/O failures are logged, not rethrown, so migrateAll still returns normally to the
             // caller.
             logger.fatal("device-migration-ioexception", x);
+        }
+        finally {
+            if (dest != null) {
+                try {
+                    dest.close();
+                } catch (IOException e) {
+                    // Nothing further can be done if the file cannot be closed.
+                }
+            }
         }
     }
 
