@@ -54,10 +54,10 @@ public class DevicePolicyResourcesDeviceMigrationJob extends DeviceMigrationJob 
      */
     public DevicePolicyResourcesDeviceMigrationJob(Repository repository) {
         
+        standardProperties = new TreeMap();
+        customProperties = new TreeMap();
         try {
             repositoryConnection = repository.connect();
-            standardProperties = new TreeMap();
-            customProperties = new TreeMap();
             discoverResourceBundles();
         } catch (RepositoryException e) {
             logger.error("device-policy-resources-migration-job-error",e);
@@ -98,12 +98,12 @@ public class DevicePolicyResourcesDeviceMigrationJob extends DeviceMigrationJob 
                 // Finding policy name
                 String actualPolicyName;
                 // The policy name is everything before the last slash, e.g. "policy.foo" for
-                // "policy.foo/text". A name with no slash takes its value as the policy name.
+                // "policy.foo/text". A name with no slash is itself the policy name.
                 if (propertyName.indexOf("/")!=-1) {
                     actualPolicyName = propertyName.substring(0,
                             propertyName.lastIndexOf("/"));
                 } else {
-                    actualPolicyName = propertyValue;
+                    actualPolicyName = propertyName;
                 }
                 
                 // Discarding is checked on the name after the prefix rewrite and before any
@@ -117,7 +117,8 @@ public class DevicePolicyResourcesDeviceMigrationJob extends DeviceMigrationJob 
                     // The suffix from the last slash is kept, so a renamed "policy.foo/text"
                     // becomes the new policy name followed by "/text" before step 3.
                     propertyName = renamer.getRenamedPolicy(actualPolicyName) +
-                            propertyName.substring(propertyName.lastIndexOf("/"));
+                            (propertyName.indexOf("/") != -1 ?
+                            propertyName.substring(propertyName.lastIndexOf("/")) : "");
                 }
 
                 // Step (3): Process the /short and /text remapping
