@@ -457,17 +457,20 @@ public class DevicesDeviceMigrationJob extends DeviceMigrationJob {
             // All four fields are always written. A field with no value gets no value attribute.
             buf.append( "            <field name=\"prefix\" " );
             if( ee.prefix != null ) {
-                buf.append( "value=\"" + ee.prefix + "\"" );
+                buf.append( "value=\"" +
+                        DeviceMigrator.encodeCharacterEntities( ee.prefix ) + "\"" );
             }
             buf.append( "/>\n" );
             buf.append( "            <field name=\"suffix\" " );
             if( ee.suffix != null ) {
-                buf.append( "value=\"" + ee.suffix + "\"" );
+                buf.append( "value=\"" +
+                        DeviceMigrator.encodeCharacterEntities( ee.suffix ) + "\"" );
             }
             buf.append( "/>\n" );
             buf.append( "            <field name=\"altTag\" " );
             if( ee.altTag != null ) {
-                buf.append( "value=\"" + ee.altTag + "\"" );
+                buf.append( "value=\"" +
+                        DeviceMigrator.encodeCharacterEntities( ee.altTag ) + "\"" );
             }
             buf.append( "/>\n" );
             buf.append( "        </policy>\n" );
