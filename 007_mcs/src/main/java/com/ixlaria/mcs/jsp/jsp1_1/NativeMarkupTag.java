@@ -283,7 +283,11 @@ public class NativeMarkupTag
      */
     protected void resetAttributes() {
         pane = null;
+        paneResolved = null;
         targetLocation = null;
+        targetLocationResolved = null;
+        expr = null;
+        exprResolved = null;
         // This clears the expr copied into the PAPI attributes, which continueProcessing reads on
         // the next start tag.
         attributes.reset();
