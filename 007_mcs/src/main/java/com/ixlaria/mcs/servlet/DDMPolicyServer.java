@@ -360,13 +360,17 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             out.print("<![CDATA[");
 
             String line;
-            while ((line = reader.readLine()) != null) {
-                // Skip XML declarations, processing instructions and
-                // DOCTYPE lines, even when indented.
-                if (!line.trim().startsWith("<?") &&
-                        !line.trim().startsWith("<!")) {
-                    out.println(MarlinRpdmWriter.escapeCData(line));
+            try {
+                while ((line = reader.readLine()) != null) {
+                    // Skip XML declarations, processing instructions and
+                    // DOCTYPE lines, even when indented.
+                    if (!line.trim().startsWith("<?") &&
+                            !line.trim().startsWith("<!DOCTYPE")) {
+                        out.println(MarlinRpdmWriter.escapeCData(line));
+                    }
                 }
+            } finally {
+                reader.close();
             }
 
             out.println("]]>");
@@ -482,6 +486,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
                     manager.retrieveObject(getPolicyConnection(pageContext), id);
         } catch (RepositoryException rex) {
             group = null;
+            logger.error(7, rex);
         }
 
         // Get the generated objects into the PrintWriter.
@@ -1388,7 +1393,7 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
                 rootURL = fileURL.substring(0, lastSlash + 1);
             }
         } else {
-            rootURL = "http://www.vendor.example/policies";
+            rootURL = "http://www.vendor.example/policies/";
         }
 
         return rootURL;
