@@ -220,6 +220,12 @@ public class HTTPFutureResult extends ReadThroughFutureResult {
                 accessor = meta.getAccessor();
             }
         } catch (Throwable e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            if (logger.isDebugEnabled()) {
+                logger.debug("Cache update failed: " + e);
+            }
             // Set the error accessor but DO NOT cache.
             accessor = ERROR_500_RESPONSE_ACCESSOR;
         }
@@ -309,7 +315,7 @@ public class HTTPFutureResult extends ReadThroughFutureResult {
         // Make sure that there are no Min-Fresh conditions that are
         // not satisfied by the response we already have.
         //
-        if (!result) {
+        if (result && timeToLive >= 0) {
             HTTPMessageEntity[] minFreshEntities =
                 key.getRequestHeaders()
                    .retrieve(MIN_FRESH_HEADER);
@@ -472,7 +478,9 @@ public class HTTPFutureResult extends ReadThroughFutureResult {
         } finally {
             // The delegate executor is released whether or not execute() or header processing
             // threw. Any exception still propagates to getValue.
-            targetExecutor.release();
+            if (targetExecutor != null) {
+                targetExecutor.release();
+            }
         }
         return meta;
     }
@@ -649,8 +657,8 @@ public class HTTPFutureResult extends ReadThroughFutureResult {
         throws HTTPException {
 
         // The stored entry's time-to-live, scaled from seconds to milliseconds, is the starting
-        // limit. Expires and max-age below may only lower it, except that a limit of 0 is replaced
-        // by either.
+        // limit. Expires and max-age below may only lower it, except that a limit of 0 or below is
+        // replaced by either.
         long timeToLive  = this.getTimeToLive() * 1000;
         long tmpTimeToLive = timeToLive;
         long now         = System.currentTimeMillis();
@@ -722,7 +730,7 @@ public class HTTPFutureResult extends ReadThroughFutureResult {
                         // than the initial value.
                         //
                         if (tmpTimeToLive < timeToLive ||
-                            timeToLive == 0) {
+                            timeToLive <= 0) {
                             timeToLive = tmpTimeToLive;
                         }
                     } else {
@@ -760,7 +768,7 @@ public class HTTPFutureResult extends ReadThroughFutureResult {
                                         nfe);
                         }
                         if (tmpTimeToLive < timeToLive ||
-                            timeToLive == 0) {
+                            timeToLive <= 0) {
                             timeToLive = tmpTimeToLive;
                         }
                     }
