@@ -46,12 +46,14 @@ public class PipelineTagSupport extends TagSupport {
      * Run doEndTagImpl, then take the process off the pipeline.
      */
     public final int doEndTag() throws JspException {
-        int result = doEndTagImpl();
-        if (process != null) {
-            PipelineUtilities.removeProcess(pageContext.getRequest(), process);
-            process = null;
+        try {
+            return doEndTagImpl();
+        } finally {
+            if (process != null) {
+                PipelineUtilities.removeProcess(pageContext.getRequest(), process);
+                process = null;
+            }
         }
-        return result;
     }
 
     public final void release() {
@@ -137,6 +139,16 @@ public class PipelineTagSupport extends TagSupport {
     }
 
     public void doFinally() {
+        // A process whose start failed before it was added is not on top.
+        if (process != null && process == PipelineUtilities.getPipelineFilter(
+                pageContext.getRequest()).getPipelineProcess()) {
+            try {
+                PipelineUtilities.removeProcess(pageContext.getRequest(), process);
+            } catch (JspTagException e) {
+                logger.error("pipeline-processing-failure", e);
+            }
+            process = null;
+        }
         release();
     }
 }
