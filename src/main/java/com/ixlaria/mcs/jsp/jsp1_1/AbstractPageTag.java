@@ -24,17 +24,30 @@ public abstract class AbstractPageTag extends MarinerBodyTagSupport {
     }
 
     public int doStartTag() throws JspException {
+        MarinerRequestContext requestContext;
         try {
-            pageContext.getRequest().setAttribute(
-                    MarinerRequestContext.class.getName(),
-                    new MarinerServletRequestContext(
+            requestContext = new MarinerServletRequestContext(
                             pageContext.getServletContext(),
                             (HttpServletRequest) pageContext.getRequest(),
-                            (HttpServletResponse) pageContext.getResponse()));
+                            (HttpServletResponse) pageContext.getResponse());
+            pageContext.getRequest().setAttribute(
+                    MarinerRequestContext.class.getName(),
+                    requestContext);
         } catch (RepositoryException e) {
             throw new MarinerJspTagException(e);
         }
-        return super.doStartTag();
+        boolean started = false;
+        try {
+            int result = super.doStartTag();
+            started = true;
+            return result;
+        } finally {
+            if (!started) {
+                pageContext.getRequest().removeAttribute(
+                        MarinerRequestContext.class.getName());
+                requestContext.release();
+            }
+        }
     }
 
     public int doEndTag() throws JspException {
