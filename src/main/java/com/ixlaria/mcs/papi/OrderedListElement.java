@@ -16,6 +16,7 @@ public class OrderedListElement extends BlockElement {
             throws ProtocolException {
         copyCoreAttributes(attributes, protocolAttributes);
         protocolAttributes.setType(((OrderedListAttributes) attributes).getType());
+        protocolAttributes.setStart(((OrderedListAttributes) attributes).getStart());
         getProtocol(context).writeOpenOrderedList(protocolAttributes);
         return PROCESS_ELEMENT_BODY;
     }

@@ -5,6 +5,8 @@ package com.ixlaria.mcs.protocols;
  */
 public class OrderedListAttributes extends IxlariaAttribute {
 
+    private String start;
+
     private String type;
 
     public OrderedListAttributes() {
@@ -18,7 +20,16 @@ public class OrderedListAttributes extends IxlariaAttribute {
 
     private void initialise() {
         setTagName("ol");
+        start = null;
         type = null;
+    }
+
+    public String getStart() {
+        return start;
+    }
+
+    public void setStart(String start) {
+        this.start = start;
     }
 
     public String getType() {

@@ -371,6 +371,7 @@ public abstract class HTMLRoot extends DOMProtocol {
             throws ProtocolException {
         addCoreAttributes(element, attributes);
         element.setAttribute("type", attributes.getType());
+        element.setAttribute("start", attributes.getStart());
     }
 
     public void writeOpenUnorderedList(UnorderedListAttributes attributes) throws ProtocolException {
