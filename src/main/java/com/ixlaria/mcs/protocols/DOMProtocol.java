@@ -87,6 +87,7 @@ public abstract class DOMProtocol extends IxlariaProtocol {
         quoteTable['&'] = "&amp;";
         quoteTable['<'] = "&lt;";
         quoteTable['>'] = "&gt;";
+        quoteTable['"'] = "&quot;";
     }
 
     /**
