@@ -22,7 +22,8 @@ public class HTMLVersion3_2Style extends IxlariaProtocolStyle {
         "bold", "bolder", "600", "700", "800", "900"});
 
     /**
-     * The font size keywords, by HTML font size less one.
+     * The font size keywords, by HTML font size; the two smallest both give
+     * size one.
      */
     private static final List SIZES = Arrays.asList(new String[] {
         "xx-small", "x-small", "small", "medium", "large", "x-large",
@@ -70,7 +71,7 @@ public class HTMLVersion3_2Style extends IxlariaProtocolStyle {
         }
         int index = SIZES.indexOf(size);
         if (index >= 0) {
-            return index + 1;
+            return Math.max(index, 1);
         }
         double pixels;
         try {
