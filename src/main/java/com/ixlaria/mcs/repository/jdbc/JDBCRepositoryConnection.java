@@ -138,8 +138,9 @@ public class JDBCRepositoryConnection extends AbstractRepositoryConnection {
         String sql = "select "
                 + getJDBCRepository().getVendorSpecificSQLKeyWord("distinct")
                 + " " + column + " from " + table + " where PROJECT = ?";
+        PreparedStatement statement = null;
         try {
-            PreparedStatement statement = connection.prepareStatement(sql);
+            statement = connection.prepareStatement(sql);
             statement.setString(1, getJDBCRepository().getDefaultProjectName());
             return new SQLResultSetEnumeration(statement.executeQuery()) {
                 protected Object getData() throws RepositoryException {
@@ -151,6 +152,12 @@ public class JDBCRepositoryConnection extends AbstractRepositoryConnection {
                 }
             };
         } catch (SQLException e) {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException ignored) {
+                }
+            }
             throw new JDBCRepositoryException(e);
         }
     }
