@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -43,8 +44,18 @@ public class RepositoryParser extends DefaultHandler {
         context = new SAXContext();
         handlers = new Stack();
         try {
-            SAXParserFactory.newInstance().newSAXParser().parse(
-                    new InputSource(in), this);
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+            factory.setFeature(
+                    "http://xml.org/sax/features/external-general-entities",
+                    false);
+            factory.setFeature(
+                    "http://xml.org/sax/features/external-parameter-entities",
+                    false);
+            factory.setFeature(
+                    "http://apache.org/xml/features/nonvalidating/load-external-dtd",
+                    false);
+            factory.newSAXParser().parse(new InputSource(in), this);
         } catch (ParserConfigurationException e) {
             throw new SAXException(e);
         }
