@@ -26,11 +26,19 @@ public class MarinerURL {
      */
     private Map parameters = new LinkedHashMap();
 
+    /**
+     * The fragment that follows the query, with its '#', or empty.
+     */
+    private String fragment = "";
+
     public MarinerURL(String url) {
         int query = url.indexOf('?');
         path = query < 0 ? url : url.substring(0, query);
         if (query >= 0) {
-            String[] pairs = url.substring(query + 1).split("&");
+            String rest = url.substring(query + 1);
+            int hash = rest.indexOf('#');
+            fragment = hash < 0 ? "" : rest.substring(hash);
+            String[] pairs = (hash < 0 ? rest : rest.substring(0, hash)).split("&");
             for (int i = 0; i < pairs.length; i++) {
                 if (pairs[i].length() > 0) {
                     int equals = pairs[i].indexOf('=');
@@ -47,6 +55,7 @@ public class MarinerURL {
      */
     public MarinerURL(MarinerURL url) {
         path = url.path;
+        fragment = url.fragment;
         Iterator i = url.parameters.entrySet().iterator();
         while (i.hasNext()) {
             Map.Entry entry = (Map.Entry) i.next();
@@ -99,7 +108,7 @@ public class MarinerURL {
                 separator = '&';
             }
         }
-        return buffer.toString();
+        return buffer.append(fragment).toString();
     }
 
     private static String encode(String text) {
