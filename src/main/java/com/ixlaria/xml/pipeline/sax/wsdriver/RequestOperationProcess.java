@@ -81,6 +81,14 @@ public class RequestOperationProcess extends XMLProcessImpl {
             DocumentBuilderFactory factory =
                     DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature(
+                    "http://xml.org/sax/features/external-general-entities",
+                    false);
+            factory.setFeature(
+                    "http://xml.org/sax/features/external-parameter-entities",
+                    false);
+            factory.setFeature("http://apache.org/xml/features/"
+                    + "nonvalidating/load-external-dtd", false);
             DocumentBuilder builder = factory.newDocumentBuilder();
             Element definitions = builder.parse(getPipelineContext()
                     .resolveURI(operation.getWsdl()).toExternalForm())
