@@ -45,7 +45,8 @@ public class SAXEventRecorder implements InvocationHandler {
         if (!method.getName().equals("setDocumentLocator")) {
             // The parser may reuse the arrays and attributes it passes, so
             // copies are kept.
-            Object[] copy = (Object[]) args.clone();
+            Object[] copy = args == null ? new Object[0]
+                    : (Object[]) args.clone();
             for (int i = 0; i < copy.length; i++) {
                 if (copy[i] instanceof char[]) {
                     int start = ((Integer) copy[i + 1]).intValue();
