@@ -174,6 +174,8 @@ public class RuntimeRepositoryConnection extends AbstractRepositoryConnection {
                                    re.getMessage());
         }
         isConnected = false;
+        localRepositoryConnection = null;
+        remoteRepositoryConnection = null;
         // Thrown only after both closes were attempted, so one exception carries one or both
         // failure messages.
         if (closeExceptions != null) {
