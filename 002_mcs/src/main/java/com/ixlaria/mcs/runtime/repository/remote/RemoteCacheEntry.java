@@ -15,7 +15,7 @@ public class RemoteCacheEntry extends CacheEntry {
     /**
      * cache content - when set indicates if the remote content should be cached
      */
-    public static final String CACHE_THIS_POLICY = "cacheTbisPolicy";
+    public static final String CACHE_THIS_POLICY = "cacheThisPolicy";
 
     /**
      * the retry interval for retrieval of remote content
