@@ -84,12 +84,15 @@ public class LocalSelectionPolicyManager extends SelectionPolicyManager {
         addSelectionPolicy(new TextAssetSelectionPolicy());
 
         // Cachers are attached only after every policy is added, using caches registered by that
-        // time. Caches must therefore be set with setCache before this manager is built. Every
-        // index below the maximum is cast to AbstractSelectionPolicy.
+        // time. Caches must therefore be set with setCache before this manager is built. An index
+        // registered for a class this manager has no policy for is skipped.
         int count = SelectionPolicyManager.getMaximumIndex();
         for (int i = 0; i < count; i++) {
             AbstractSelectionPolicy policy =
                     (AbstractSelectionPolicy) getSelectionPolicy(i);
+            if (policy == null) {
+                continue;
+            }
             Class supportedClass = policy.getSupportedClass();
             SelectedObjectCacher cacher = getCacher(supportedClass);
             policy.setSelectedObjectCacher(cacher);
