@@ -40,6 +40,10 @@ public class IMDSelectionPolicyManager extends SelectionPolicyManager {
         for (int i = 0; i < max; ++i) {
             WrappedSelectionPolicy localSelectonPolicy =
                 (WrappedSelectionPolicy)conversion.getSelectionPolicy(i);
+            // An index the local manager has no policy for is skipped.
+            if (localSelectonPolicy == null) {
+                continue;
+            }
             WrappedSelectionPolicy pageSelectionPolicy = null;
             // With no page manager, each IMD policy gets a null page policy and consults only the
             // local one.
