@@ -246,4 +246,17 @@ public class SelectionPolicyTest {
                 .retrieveBestObject(request, logo, null)).getValue());
         request.release();
     }
+
+    @Test
+    public void startsAgainOnceAskedForAClassWithoutAPolicy() throws Exception {
+        createRepositories();
+        Ixlaria bean = new Ixlaria();
+        bean.start(directory.getPath(), deviceFile.getPath());
+        assertNull(bean.getObjectSelectionPolicy(Runnable.class, false));
+
+        Ixlaria next = new Ixlaria();
+        next.start(directory.getPath(), deviceFile.getPath());
+        assertEquals(TextAsset.class, next.getObjectSelectionPolicy(
+                TextAsset.class, false).getSupportedClass());
+    }
 }
