@@ -450,10 +450,13 @@ public class SharedButtonImageComponentAccessor
             RepositoryObjectIdentity dstIdentity)
             throws RepositoryException {
 
-        // The source component must exist. retrieveCacheEntry returns null when no row matches,
-        // and the cast and getComponent call below need a non-null entry.
+        // The source component must exist. retrieveCacheEntry returns null when no row matches.
         RemoteCacheEntry entry = (RemoteCacheEntry) 
             retrieveCacheEntry(connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ButtonImageComponent " + srcIdentity.getName());
+        }
         ButtonImageComponent original = 
             (ButtonImageComponent)entry.getComponent();
         ButtonImageComponentIdentity dstId = 
