@@ -489,6 +489,10 @@ public class SharedChartComponentAccessor
       
         RemoteCacheEntry entry = (RemoteCacheEntry)
                 retrieveCacheEntry(connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ChartComponent " + srcIdentity.getName());
+        }
         
         ChartComponent original = (ChartComponent)entry.getComponent();
         
