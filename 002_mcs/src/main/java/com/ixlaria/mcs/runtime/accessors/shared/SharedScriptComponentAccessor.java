@@ -426,10 +426,13 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
                            RepositoryObjectIdentity srcIdentity,
                            RepositoryObjectIdentity dstIdentity)
             throws RepositoryException {
-        // If the source has no row, retrieveCacheEntry returns null and the next line throws a
-        // NullPointerException.
+        // If the source has no row, retrieveCacheEntry returns null.
         RemoteCacheEntry entry = (RemoteCacheEntry)
                 retrieveCacheEntry(connection, srcIdentity);
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ScriptComponent " + srcIdentity.getName());
+        }
 
         ScriptComponent original = (ScriptComponent) entry.getComponent();
 
