@@ -518,6 +518,10 @@ public class SharedThemeAccessor
 
         // Precondition: a row for srcIdentity must exist, because retrieveCacheEntry returns null
         // when no row matches.
+        if (entry == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of Theme " + srcIdentity.getName());
+        }
         Theme original = (Theme) entry.getComponent();
 
         ThemeIdentity dstId = (ThemeIdentity) dstIdentity;
