@@ -402,6 +402,10 @@ public class JDBCApplicationPropertiesAccessor extends AbstractJDBCAccessor {
 
         ApplicationProperties original =
                 (ApplicationProperties) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ApplicationProperties " + srcIdentity.getName());
+        }
 
         // The destination identity must be an ApplicationPropertiesIdentity.
         ApplicationPropertiesIdentity dstId = (ApplicationPropertiesIdentity) dstIdentity;
