@@ -475,6 +475,10 @@ public class JDBCChartComponentAccessor
         // Retrieve the original ChartComponent.
         ChartComponent original =
                 (ChartComponent) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ChartComponent " + srcIdentity.getName());
+        }
 
         // Duplicate the scalar portions of the ChartComponent.
         ChartComponentIdentity dstId = (ChartComponentIdentity) dstIdentity;
