@@ -367,11 +367,15 @@ public class JDBCDeviceAudioAssetAccessor
     public void copyObject(RepositoryConnection connection,
             RepositoryObjectIdentity srcIdentity,
             RepositoryObjectIdentity dstIdentity) throws RepositoryException {
-        // The source must exist. retrieveObject gives null when there is no row, and the reads
-        // below would then fail. The copy takes project, name and device name from dstId, and only
-        // the group, value and encoding from the source.
+        // The source must exist. retrieveObject gives null when there is no row. The copy takes
+        // project, name and device name from dstId, and only the group, value and encoding from
+        // the source.
         DeviceAudioAsset original =
             (DeviceAudioAsset) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of DeviceAudioAsset " + srcIdentity.getName());
+        }
         DeviceAudioAssetIdentity dstId =
             (DeviceAudioAssetIdentity) dstIdentity;
         DeviceAudioAsset copy = new DeviceAudioAsset(dstId);
