@@ -418,6 +418,10 @@ public class JDBCImageComponentAccessor
         // follows the same insert path as any new component. Only the identity differs, and it
         // comes from dstIdentity.
         ImageComponent original = (ImageComponent)retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ImageComponent " + srcIdentity.getName());
+        }
         ImageComponentIdentity dstId = (ImageComponentIdentity)dstIdentity;
         ImageComponent copy = new ImageComponent(dstId);
 
