@@ -386,6 +386,10 @@ public class JDBCScriptAssetAccessor extends AbstractJDBCAccessor {
         // The copy takes its identity from dstId and copies only the non-identity fields one by
         // one. Any new field on ScriptAsset has to be added here as well.
         ScriptAsset original = (ScriptAsset)retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ScriptAsset " + srcIdentity.getName());
+        }
         ScriptAssetIdentity dstId = (ScriptAssetIdentity)dstIdentity;
         ScriptAsset copy = new ScriptAsset(dstId);
         copy.setAssetGroupName(original.getAssetGroupName());
