@@ -327,6 +327,10 @@ public class XMLTextComponentAccessor
 
         TextComponent original = (TextComponent)retrieveObject(connection,
                 srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of TextComponent " + srcIdentity.getName());
+        }
         TextComponentIdentity dstId = (TextComponentIdentity)dstIdentity;
         // The copy is built under the destination identity, and fields are copied one by one. A
         // property not listed below is not carried over.
