@@ -290,6 +290,10 @@ public class XMLThemeAccessor
             throws RepositoryException {
 
         Theme original = (Theme)retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of Theme " + srcIdentity.getName());
+        }
         ThemeIdentity dstId = (ThemeIdentity)dstIdentity;
         // The copy is created under the destination identity, and only the caching and retry
         // settings listed below are carried over.
