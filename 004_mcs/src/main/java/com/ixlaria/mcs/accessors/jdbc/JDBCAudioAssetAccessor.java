@@ -332,6 +332,10 @@ public class JDBCAudioAssetAccessor extends AbstractCachingAccessor {
         // insert stamps a fresh revision.
         AudioAsset original =
                 (AudioAsset) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of AudioAsset " + srcIdentity.getName());
+        }
         AudioAssetIdentity dstId = (AudioAssetIdentity) dstIdentity;
         AudioAsset copy = new AudioAsset(dstId);
         copy.setAssetGroupName(original.getAssetGroupName());
