@@ -385,6 +385,10 @@ public class JDBCAudioComponentAccessor extends AbstractCachingAccessor {
         // insert goes through the base class's addObject, not addObjectImpl.
         AudioComponent original =
             (AudioComponent) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of AudioComponent " + srcIdentity.getName());
+        }
 
         AudioComponentIdentity dstId =
             (AudioComponentIdentity) dstIdentity;
