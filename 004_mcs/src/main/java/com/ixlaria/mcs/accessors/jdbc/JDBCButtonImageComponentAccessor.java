@@ -444,6 +444,10 @@ public class JDBCButtonImageComponentAccessor
     // create new ButtonImageComponent
     ButtonImageComponent original =
             (ButtonImageComponent) retrieveObject(connection, srcIdentity);
+    if (original == null) {
+      throw new RepositoryException("Repository contains no instance " +
+          "of ButtonImageComponent " + srcIdentity.getName());
+    }
     ButtonImageComponentIdentity dstId =
             (ButtonImageComponentIdentity) dstIdentity;
     // The copy takes its name from dstId and every other field from the original. Storing it goes
