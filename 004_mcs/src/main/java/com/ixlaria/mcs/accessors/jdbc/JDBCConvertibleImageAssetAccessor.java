@@ -478,6 +478,10 @@ public class JDBCConvertibleImageAssetAccessor
         // Get the object.
         final ConvertibleImageAsset original = (ConvertibleImageAsset)
                 retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ConvertibleImageAsset " + srcIdentity.getName());
+        }
 
         // Construct the copy of the object.
         final ConvertibleImageAssetIdentity dstId =
