@@ -496,6 +496,10 @@ public class JDBCDynamicVisualAssetAccessor extends AbstractCachingAccessor {
 
         DynamicVisualAsset myComponent = (DynamicVisualAsset)
                 retrieveObject(connection, srcIdentity);
+        if (myComponent == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of DynamicVisualAsset " + srcIdentity.getName());
+        }
 
         DynamicVisualAssetIdentity identity = (DynamicVisualAssetIdentity)
                 dstIdentity;
