@@ -368,6 +368,10 @@ extends AbstractCachingAccessor {
     // The copy is built field by field under the destination identity. A field added to
     // DynamicVisualComponent must also be copied here, or the copy will lose it.
     DynamicVisualComponent original = (DynamicVisualComponent) retrieveObject(connection, srcIdentity);
+    if (original == null) {
+      throw new RepositoryException("Repository contains no instance " +
+          "of DynamicVisualComponent " + srcIdentity.getName());
+    }
     DynamicVisualComponentIdentity dstId = (DynamicVisualComponentIdentity) dstIdentity;
         DynamicVisualComponent copy = new DynamicVisualComponent(dstId);
     copy.setCacheThisPolicy(original.getCacheThisPolicy());
