@@ -394,6 +394,10 @@ public class JDBCGenericImageAssetAccessor
       // cache lookup and existence check apply to both halves of the copy.
       GenericImageAsset original = 
           (GenericImageAsset)retrieveObject(connection,srcIdentity);
+      if (original == null) {
+          throw new RepositoryException("Repository contains no instance " +
+                  "of GenericImageAsset " + srcIdentity.getName());
+      }
       GenericImageAssetIdentity dstId = (GenericImageAssetIdentity)dstIdentity;
       GenericImageAsset copy = new GenericImageAsset(dstId);
       // Only the group name and value are taken from the source. The name and the six integer
