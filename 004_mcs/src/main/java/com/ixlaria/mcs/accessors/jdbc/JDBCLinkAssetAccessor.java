@@ -491,6 +491,10 @@ public class JDBCLinkAssetAccessor
 
         // The copy is assembled from the public retrieve and add methods, not the Impl methods.
         LinkAsset original = (LinkAsset) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of LinkAsset " + srcIdentity.getName());
+        }
         LinkAssetIdentity dstId = (LinkAssetIdentity) dstIdentity;
         LinkAsset copy;
         // The destination identity supplies the name and device name. Only the asset group name
