@@ -352,6 +352,10 @@ public class JDBCLinkComponentAccessor extends AbstractCachingAccessor {
    public void copyObject(RepositoryConnection connection, RepositoryObjectIdentity src, RepositoryObjectIdentity dst) throws RepositoryException {
       // fetch original object
       LinkComponent o = (LinkComponent) retrieveObject(connection, src);
+      if (o == null) {
+         throw new RepositoryException("Repository contains no instance " +
+               "of LinkComponent " + src.getName());
+      }
 
       // construct new object
       LinkComponentIdentity dstId = (LinkComponentIdentity) dst;
