@@ -365,6 +365,10 @@ public class JDBCRolloverImageComponentAccessor
     // identity. It is stored through addObject like any new object.
     RolloverImageComponent original = (RolloverImageComponent)
       retrieveObject(connection, srcIdentity);
+    if (original == null) {
+      throw new RepositoryException("Repository contains no instance " +
+          "of RolloverImageComponent " + srcIdentity.getName());
+    }
     RolloverImageComponentIdentity dstId = (RolloverImageComponentIdentity)dstIdentity;
     RolloverImageComponent copy = new RolloverImageComponent(dstId);
     copy.setCacheThisPolicy(original.getCacheThisPolicy());
