@@ -459,6 +459,10 @@ public class JDBCScriptComponentAccessor extends AbstractCachingAccessor {
         // Retrieve the component to be copied.
         ScriptComponent component =
             (ScriptComponent)retrieveObject(rConnection, srcIdentity);
+        if (component == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ScriptComponent " + srcIdentity.getName());
+        }
 
         // Get the destination identity.
         ScriptComponentIdentity identity =
