@@ -364,6 +364,10 @@ public class JDBCTextComponentAccessor
         // name changes to the destination; every stored field is copied across.
         TextComponent original = (TextComponent)
             retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of TextComponent " + srcIdentity.getName());
+        }
 
         TextComponentIdentity dstId = (TextComponentIdentity)dstIdentity;
         TextComponent copy = new TextComponent(dstId);
