@@ -429,6 +429,10 @@ public class JDBCThemeAccessor extends AbstractCachingAccessor {
         // Get the source object.
         Theme src =
                 (Theme) retrieveObject(connection, srcIdentity);
+        if (src == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of Theme " + srcIdentity.getName());
+        }
 
         // Every setting is copied from the source, but the name comes only from the destination
         // identity. The copy goes through retrieveObject and addObject rather than the Impl
