@@ -276,6 +276,10 @@ public class XMLAudioAssetAccessor extends AbstractCachingAccessor
 
       AudioAsset original = (AudioAsset) this.retrieveObject(connection,
                                                                srcIdentity);
+      if (original == null) {
+        throw new RepositoryException("Repository contains no instance " +
+            "of AudioAsset " + srcIdentity.getName());
+      }
 
       AudioAssetIdentity dstId = (AudioAssetIdentity)dstIdentity;
 
