@@ -534,6 +534,10 @@ public class XMLButtonImageComponentAccessor
         // Get the source object to be cloned based on the supplied src id
         ButtonImageComponent original = (ButtonImageComponent)
                  retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ButtonImageComponent " + srcIdentity.getName());
+        }
 
         // Create a new object with the supplied destination id
         ButtonImageComponentIdentity dstId =
