@@ -260,6 +260,10 @@ public class XMLDeviceAudioAssetAccessor
         
         DeviceAudioAsset original = (DeviceAudioAsset) retrieveObject(
                 connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of DeviceAudioAsset " + srcIdentity.getName());
+        }
 
         DeviceAudioAssetIdentity dstId =
                 (DeviceAudioAssetIdentity) dstIdentity;
