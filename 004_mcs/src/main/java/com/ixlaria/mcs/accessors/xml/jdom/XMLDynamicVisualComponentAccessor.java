@@ -459,6 +459,10 @@ public class XMLDynamicVisualComponentAccessor
         // methods. Every field except the name is copied one by one.
         DynamicVisualComponent original = (DynamicVisualComponent)
                 retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of DynamicVisualComponent " + srcIdentity.getName());
+        }
         DynamicVisualComponentIdentity dstId = (DynamicVisualComponentIdentity)
                 dstIdentity;
 
