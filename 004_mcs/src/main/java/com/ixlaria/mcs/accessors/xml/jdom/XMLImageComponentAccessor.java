@@ -384,6 +384,10 @@ public class XMLImageComponentAccessor extends AbstractCachingAccessor
         // Only the field values are copied; the copy's name comes from dstIdentity.
         ImageComponent original =
                 (ImageComponent) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ImageComponent " + srcIdentity.getName());
+        }
         ImageComponentIdentity dstId = (ImageComponentIdentity) dstIdentity;
         ImageComponent copy = new ImageComponent(dstId);
         copy.setCacheThisPolicy(original.getCacheThisPolicy());
