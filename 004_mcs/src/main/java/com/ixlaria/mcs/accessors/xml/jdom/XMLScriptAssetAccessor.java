@@ -346,6 +346,10 @@ public class XMLScriptAssetAccessor
         // checks and writes the copy under the destination's component.
         ScriptAsset srcObject =
                 (ScriptAsset) retrieveObject(connection, srcIdentity);
+        if (srcObject == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ScriptAsset " + srcIdentity.getName());
+        }
         ScriptAssetIdentity newIdentity =
                 (ScriptAssetIdentity) dstIdentity;
 
