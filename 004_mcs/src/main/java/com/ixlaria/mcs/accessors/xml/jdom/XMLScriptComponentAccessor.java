@@ -401,6 +401,10 @@ public class XMLScriptComponentAccessor
         // the public addObject rather than the Impl methods.
         ScriptComponent original =
                (ScriptComponent) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of ScriptComponent " + srcIdentity.getName());
+        }
         ScriptComponentIdentity dstId = (ScriptComponentIdentity) dstIdentity;
 
         // Only the six settings are copied. The name comes from the destination identity.
