@@ -363,6 +363,10 @@ public class XMLTextAssetAccessor
         // addObject, so both go through the caching layer.
         TextAsset original = (TextAsset) retrieveObject(connection,
                 srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of TextAsset " + srcIdentity.getName());
+        }
 
         // Create a new TextAsset using the destination identity
         TextAssetIdentity dstId = (TextAssetIdentity) dstIdentity;
