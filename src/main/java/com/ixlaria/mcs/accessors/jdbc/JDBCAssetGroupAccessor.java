@@ -169,6 +169,10 @@ public class JDBCAssetGroupAccessor extends AbstractJDBCAccessor {
             throws RepositoryException {
         AssetGroup original = (AssetGroup) retrieveObject(connection,
                 srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of AssetGroup " + srcIdentity.getName());
+        }
         addObject(connection, group(values(original, new Object[0]),
                 new AssetGroup((AssetGroupIdentity) dstIdentity)));
     }
