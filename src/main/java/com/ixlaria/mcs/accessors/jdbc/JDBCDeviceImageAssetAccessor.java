@@ -191,6 +191,10 @@ public class JDBCDeviceImageAssetAccessor extends AbstractJDBCAccessor {
             throws RepositoryException {
         DeviceImageAsset original = (DeviceImageAsset) retrieveObject(
                 connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("Repository contains no instance " +
+                    "of DeviceImageAsset " + srcIdentity.getName());
+        }
         addObject(connection, asset(values(original, new Object[0]),
                 new DeviceImageAsset((DeviceImageAssetIdentity) dstIdentity)));
     }
