@@ -172,8 +172,12 @@ public abstract class AbstractXMLAssetAccessor
                            RepositoryObjectIdentity srcIdentity,
                            RepositoryObjectIdentity dstIdentity)
             throws RepositoryException {
+        Asset original = (Asset) retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            XMLAccessorHelper.missingElement(elementName, "name", srcIdentity.getName());
+        }
         Element element = new Element(elementName);
-        writeAsset(element, (Asset) retrieveObject(connection, srcIdentity));
+        writeAsset(element, original);
         addObject(connection, readAsset(dstIdentity.getName(), element));
     }
 
