@@ -184,8 +184,12 @@ public abstract class AbstractXMLPolicyAccessor
                            RepositoryObjectIdentity srcIdentity,
                            RepositoryObjectIdentity dstIdentity)
             throws RepositoryException {
+        RepositoryObject original = retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            XMLAccessorHelper.missingElement(elementName, "name", srcIdentity.getName());
+        }
         Element attributes = new Element(elementName);
-        writeAttributes(attributes, retrieveObject(connection, srcIdentity));
+        writeAttributes(attributes, original);
         addObject(connection, createPolicy(dstIdentity, attributes));
     }
 
