@@ -200,15 +200,14 @@ public class Folder extends AbstractRepositoryObject implements RepositoryObject
     public boolean equals(Object object) {
         boolean result;
 
-        // Two folders are equal only when both name and type match. A null type throws
-        // NullPointerException.
+        // Two folders are equal only when both name and type match.
         if (!(object instanceof Folder)) {
             result = false;
         } else {
             Folder other = (Folder) object;
 
-            result = getName().equals(other.getName())
-                    && type.equals (other.getType());
+            result = equals(getName(), other.getName())
+                    && equals(type, other.getType());
         }
 
         return result;
@@ -219,9 +218,8 @@ public class Folder extends AbstractRepositoryObject implements RepositoryObject
      * @returns int the hashcode value of this object.
      */
     public int hashCode() {
-        // The type is included so that folders differing only by type tend to hash apart. A null
-        // type throws NullPointerException.
-        return super.hashCode() + type.hashCode();
+        // The type is included so that folders differing only by type tend to hash apart.
+        return super.hashCode() + hashCode(type);
     }
 
     /**
