@@ -291,6 +291,21 @@ public class XMLRepositoryTest {
     }
 
     @Test
+    public void updatesAfterAnAbortedOperationSetAreWritten()
+            throws Exception {
+        RepositoryConnection connection = connect("one");
+        manager(TextComponent.class).addObject(connection,
+                new TextComponent("/welcome.mtxt", "/plain.mtxt"));
+        connection.beginOperationSet();
+        connection.abortOperationSet();
+
+        TextComponent text = new TextComponent("/welcome.mtxt", "/changed.mtxt");
+        manager(TextComponent.class).updateObject(connection, text);
+        assertEquals(text, manager(TextComponent.class).retrieveObject(
+                connect("one"), text.getIdentity()));
+    }
+
+    @Test
     public void aPolicyIsLockedOnceAcrossConnections() throws Exception {
         Map properties = new HashMap();
         properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
