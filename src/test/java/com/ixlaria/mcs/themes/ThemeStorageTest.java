@@ -2,7 +2,9 @@ package com.ixlaria.mcs.themes;
 
 import com.ixlaria.mcs.css.parser.MarinerCssParser;
 import com.ixlaria.mcs.protocols.html.ThemedPageTest;
+import com.ixlaria.mcs.repository.RepositoryAccessorManager;
 import com.ixlaria.mcs.repository.RepositoryConnection;
+import com.ixlaria.mcs.repository.RepositoryHelper;
 import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
@@ -204,6 +206,28 @@ public class ThemeStorageTest {
                     pc.getIdentity()));
             assertEquals(phone, manager().retrieveObject(connections[i],
                     phone.getIdentity()));
+        }
+    }
+
+    /**
+     * A device theme copied to another device keeps its rules and style
+     * sheet.
+     */
+    @Test
+    public void copiedDeviceThemeKeepsRulesAndStyleSheet() throws Exception {
+        RepositoryConnection[] connections = {connectXML(), connectJDBC()};
+        for (int i = 0; i < connections.length; i++) {
+            DeviceTheme theme = parse("em { color: red }", "PC");
+            theme.setExternalStyleSheetURL("look.css");
+            storeAndRead(connections[i], theme);
+            DeviceThemeIdentity copy =
+                    new DeviceThemeIdentity("/look.mthm", "Nokia");
+            RepositoryHelper.getAccessor(connections[i],
+                    RepositoryAccessorManager.getAccessorIndex(
+                            DeviceTheme.class)).copyObject(connections[i],
+                    theme.getIdentity(), copy);
+            theme.setDeviceName("Nokia");
+            assertEquals(theme, manager().retrieveObject(connections[i], copy));
         }
     }
 }
