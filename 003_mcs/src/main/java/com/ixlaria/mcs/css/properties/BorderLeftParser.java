@@ -140,8 +140,7 @@ public class BorderLeftParser
                 }
             }
 
-            // A value that all three parsers reject is skipped without an error, and the loop
-            // moves on to the next one.
+            // A value that all three parsers reject is reported as invalid.
             if (!parameterSet) {
                 try {
                     // attempt to parse the expression for a border colour value
@@ -151,6 +150,7 @@ public class BorderLeftParser
                     parameterSet = true;
 
                 } catch(InvalidParamException ip) {
+                    throw ip;
                 }
             }
 
