@@ -139,8 +139,7 @@ public class BorderRightParser
                 }
             }
 
-            // A value that all three parsers reject is skipped without an error, and the loop
-            // moves on to the next one.
+            // A value that all three parsers reject is reported as invalid.
             if (!parameterSet) {
                 try {
                     // attempt to parse the expression for a border colour value
@@ -150,6 +149,7 @@ public class BorderRightParser
                     parameterSet = true;
 
                 } catch(InvalidParamException ip) {
+                    throw ip;
                 }
             }
 
