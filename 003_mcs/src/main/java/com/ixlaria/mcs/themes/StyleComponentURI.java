@@ -78,13 +78,14 @@ public class StyleComponentURI extends StyleValue {
 
         StyleComponentURI sc = (StyleComponentURI) o;
 
-        return getURI().equals(sc.getURI());
+        return getURI() == null ? sc.getURI() == null
+                : getURI().equals(sc.getURI());
     }
 
     // javadoc inherited
     public int hashCode() {
         int result = super.hashCode();
-        result = 37 * result + getURI().hashCode();
+        result = 37 * result + (getURI() == null ? 0 : getURI().hashCode());
 
         return result;
     }
