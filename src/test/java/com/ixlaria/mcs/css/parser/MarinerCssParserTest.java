@@ -162,4 +162,14 @@ public class MarinerCssParserTest {
         assertEquals(string("|"), props.getMarinerMenuSeparatorCharacters());
         assertEquals(0, results.getErrors().size());
     }
+
+    /**
+     * Five values are too many for margin: parsing ends, margin stays unset.
+     */
+    @Test(timeout = 10000)
+    public void fiveMarginValuesAreSkipped() throws Exception {
+        StyleProperties props = ((Rule) parse("p { margin: 1px 2px 3px 4px 5px }")
+                .getDeviceTheme("t", "d").getRules().get(0)).getProperties();
+        assertNull(props.getMarginTop());
+    }
 }
