@@ -73,6 +73,12 @@ public class MarlinSAXHelperTest {
                 + "<paragraph>Open<linebreak/>daily</paragraph></pane>", null));
     }
 
+    @Test
+    public void orderedListKeepsItsStart() throws Exception {
+        assertEquals("<ol start=\"3\"><li>tea</li></ol>", render(
+                "<orderedlist start=\"3\"><listitem>tea</listitem></orderedlist>", null));
+    }
+
     /**
      * An element whose expr is false is skipped with all it holds, elements
      * with no handler too; the navigation rule of the parse rewrites links;
