@@ -75,6 +75,15 @@ public class ThemedPageTest {
     }
 
     /**
+     * Medium is the HTML font size 3, as 16px is.
+     */
+    @Test
+    public void mediumFontIsSizeThree() throws Exception {
+        assertEquals("<p><font size=\"3\">Soup</font></p>",
+            writeParagraphs("p { font-size: medium }", new String[] {null}));
+    }
+
+    /**
      * With the style sheet configuration's defaults the theme's style sheet
      * is written in the page's head, its rules converted for the elements
      * that HTML 3.2 writes its styled elements as.
