@@ -372,6 +372,9 @@ public class JDBCApplicationPropertiesAccessor
         // Retrieve the original object.
         ApplicationProperties original = (ApplicationProperties)
                 retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("ApplicationProperties " + srcIdentity.getName() + " not found");
+        }
 
         // Clone the original object.
         ApplicationPropertiesIdentity dstId = (ApplicationPropertiesIdentity)
