@@ -336,6 +336,9 @@ public class JDBCChartAssetAccessor extends AbstractCachingAccessor {
   public void copyObject(RepositoryConnection connection, RepositoryObjectIdentity srcIdentity, RepositoryObjectIdentity dstIdentity) throws RepositoryException {
     // Retrieve the object to be copied.
     final ChartAsset original = (ChartAsset) retrieveObject(connection, srcIdentity);
+    if (original == null) {
+      throw new RepositoryException("ChartAsset " + srcIdentity.getName() + " not found");
+    }
 
     // Create the new object.
     final ChartAssetIdentity dstId = (ChartAssetIdentity) dstIdentity;
