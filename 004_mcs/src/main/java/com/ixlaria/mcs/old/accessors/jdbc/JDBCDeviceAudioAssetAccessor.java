@@ -357,6 +357,9 @@ public class JDBCDeviceAudioAssetAccessor extends AbstractCachingAccessor {
         // left in place.
         DeviceAudioAsset original = (DeviceAudioAsset)
                 retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("DeviceAudioAsset " + srcIdentity.getName() + " not found");
+        }
         DeviceAudioAssetIdentity dstId = (DeviceAudioAssetIdentity) dstIdentity;
         DeviceAudioAsset copy = new DeviceAudioAsset(dstId);
         copy.setAssetGroupName(original.getAssetGroupName());
