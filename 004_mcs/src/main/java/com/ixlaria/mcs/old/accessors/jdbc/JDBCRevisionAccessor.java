@@ -280,6 +280,9 @@ public class JDBCRevisionAccessor extends AbstractCachingAccessor {
 
         // Default naive implementation
         Revision srcobj = (Revision) retrieveObject(connection, srcIdentity);
+        if (srcobj == null) {
+            throw new RepositoryException("Revision " + srcIdentity.getName() + " not found");
+        }
         // Only the revision number is carried across; the new object's name comes from
         // dstIdentity. This goes through the public retrieveObject and addObject rather than the
         // Impl methods.
