@@ -398,6 +398,9 @@ public class JDBCScriptAssetAccessor
         // Retrieve source ScriptAsset
         ScriptAsset original = (ScriptAsset)
                 retrieveObject(connection, srcIdentity);
+        if (original == null) {
+            throw new RepositoryException("ScriptAsset " + srcIdentity.getName() + " not found");
+        }
         // Construct a new ScriptAsset with given name and deviceName
         ScriptAssetIdentity dstId = (ScriptAssetIdentity) dstIdentity;
         // The copy gets the destination identity. Every other attribute is copied from the source,
