@@ -95,19 +95,36 @@ public class RemoteExporterTest {
         }
     }
 
-    @Test
-    public void printsTheUsageWithoutADatabase() throws Exception {
+    /**
+     * Run the command, keeping what it prints as errors.
+     */
+    private static String errors(String[] arguments) throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setErr(new PrintStream(buffer, true));
         try {
-            RemoteExporter.main(new String[] {"-vendor", "db2", "-host",
-                    "127.0.0.1", "-all"});
+            RemoteExporter.main(arguments);
         } finally {
             System.setErr(err);
         }
+        return buffer.toString();
+    }
+
+    @Test
+    public void printsTheUsageWithoutADatabase() throws Exception {
+        String errors = errors(new String[] {"-vendor", "db2", "-host",
+                "127.0.0.1", "-all"});
         assertEquals("[3] The source of the database is not given",
-                buffer.toString().split("\\R")[0]);
-        assertTrue(buffer.toString().indexOf("Usage: RemoteExporter") >= 0);
+                errors.split("\\R")[0]);
+        assertTrue(errors.indexOf("Usage: RemoteExporter") >= 0);
+    }
+
+    @Test
+    public void reportsADestinationThatCannotBeMade() throws Exception {
+        String errors = errors(new String[] {"-vendor", "db2", "-host",
+                "127.0.0.1", "-port", "1", "-source", "policies", "-destdir",
+                new File(folder.getRoot(), "no/out").getPath(), "-all"});
+        assertEquals(errors, "Cannot create destination directory",
+                errors.split("\\R")[0]);
     }
 }
