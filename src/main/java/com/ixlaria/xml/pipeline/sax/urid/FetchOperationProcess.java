@@ -79,6 +79,14 @@ public class FetchOperationProcess extends XMLProcessImpl {
             } else {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
+                factory.setFeature(
+                        "http://xml.org/sax/features/external-general-entities",
+                        false);
+                factory.setFeature(
+                        "http://xml.org/sax/features/external-parameter-entities",
+                        false);
+                factory.setFeature("http://apache.org/xml/features/"
+                        + "nonvalidating/load-external-dtd", false);
                 // While the document is parsed its locator is the current one.
                 XMLFilterImpl inclusion = new DocumentContentFilter(
                         factory.newSAXParser().getXMLReader(),
