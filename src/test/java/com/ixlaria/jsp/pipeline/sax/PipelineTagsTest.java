@@ -46,6 +46,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /**
  * Runs the pipeline tags, as a page would, in a pipeline whose output is
@@ -223,6 +224,17 @@ public class PipelineTagsTest {
     public void failedFetchOutsideTryIsThrown() throws Exception {
         startPage();
         fetch("missing.xml", null);
+    }
+
+    @Test
+    public void failedFetchIsTakenOffThePipeline() throws Exception {
+        startPage();
+        Object head = filter.getPipelineProcess();
+        try {
+            fetch("missing.xml", null);
+        } catch (JspTagException expected) {
+        }
+        assertSame(head, filter.getPipelineProcess());
     }
 
     /**
