@@ -2,6 +2,7 @@ package com.ixlaria.mcs.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ixlaria.mcs.assets.TextAsset;
 import com.ixlaria.mcs.components.TextComponent;
@@ -154,6 +155,24 @@ public class DDMPolicyServerTest {
         connection.disconnect();
         assertEquals("Master", theme.getDeviceName());
         assertEquals(0, theme.getRules().size());
+    }
+
+    @Test
+    public void aCanvasKeepsTheCommentsOfItsSource() throws Exception {
+        Files.write(folder.newFile("page.xml").toPath(),
+                "<?xml version=\"1.0\"?>\n<!-- note -->\n<canvas/>\n".getBytes());
+        HttpURLConnection request =
+                (HttpURLConnection) new URL(root + "page.xml").openConnection();
+        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
+        request.setRequestProperty("Mariner-PolicyType", "canvas");
+        request.setRequestProperty("Mariner-CanvasBase",
+                folder.getRoot().toURI().toString());
+        InputStream in = request.getInputStream();
+        try {
+            assertTrue(new String(in.readAllBytes()).contains("<!-- note -->"));
+        } finally {
+            in.close();
+        }
     }
 
     /**
