@@ -173,6 +173,9 @@ public class RuntimeRepositoryConnection extends AbstractRepositoryConnection {
             closeExceptions.append("Error closing remote connection " +
                                    re.getMessage());
         }
+        isConnected = false;
+        localRepositoryConnection = null;
+        remoteRepositoryConnection = null;
         // Thrown only after both closes were attempted, so one exception carries one or both
         // failure messages.
         if (closeExceptions != null) {

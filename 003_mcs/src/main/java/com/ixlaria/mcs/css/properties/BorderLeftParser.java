@@ -140,8 +140,7 @@ public class BorderLeftParser
                 }
             }
 
-            // A value that all three parsers reject is skipped without an error, and the loop
-            // moves on to the next one.
+            // A value that all three parsers reject is reported as invalid.
             if (!parameterSet) {
                 try {
                     // attempt to parse the expression for a border colour value
@@ -151,6 +150,7 @@ public class BorderLeftParser
                     parameterSet = true;
 
                 } catch(InvalidParamException ip) {
+                    throw ip;
                 }
             }
 
@@ -181,7 +181,7 @@ public class BorderLeftParser
      * @return the name of the property
      */
     public String getPropertyName() {
-        return "border-style";
+        return "border";
     }
 
     /**
