@@ -54,7 +54,7 @@ class MapEnumeration implements RepositoryEnumeration {
             if (gotNext)
                 return gotNext;
             if (gotLast)
-                return gotLast;
+                return false;
             // With no row held, one is read. getMore(null) accepts any row as the start of a
             // group.
             if ((name == null) && !getMore(name))
@@ -104,6 +104,7 @@ class MapEnumeration implements RepositoryEnumeration {
     protected
     boolean getMore(String currentName) throws SQLException {
         if (! rs.next()) {
+            gotLast = true;
             name = null;
             key = null;
             value = null;
