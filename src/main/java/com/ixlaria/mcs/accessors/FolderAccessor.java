@@ -195,7 +195,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
 
         // ImageComponents and dependent accessors
         List imgReferenceDependents = new ArrayList(3);
-        ForwardingObjectAccessor imgRefAsset2Acc
+        ForwardingObjectAccessor convertibleImageAssetAcc
                 = ForwardingObjectAccessor.getInstance(
                         (convertibleImageAssetClass != null) ? convertibleImageAssetClass :
                         (convertibleImageAssetClass 
@@ -208,8 +208,8 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 (imageComponentClass != null) ? imageComponentClass :
                 (imageComponentClass 
                         = loadClass("com.ixlaria.mcs.components.ImageComponent")));
-        imgReferenceDependents.add(0, imgRefAsset2Acc);
-        ForwardingObjectAccessor imgRefAsset3Acc
+        imgReferenceDependents.add(0, convertibleImageAssetAcc);
+        ForwardingObjectAccessor deviceImageAssetAcc
                 = ForwardingObjectAccessor.getInstance(
                         (deviceImageAssetClass != null) ? deviceImageAssetClass :
                         (deviceImageAssetClass 
@@ -222,8 +222,8 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 (imageComponentClass != null) ? imageComponentClass :
                 (imageComponentClass 
                         = loadClass("com.ixlaria.mcs.components.ImageComponent")));
-        imgReferenceDependents.add(1, imgRefAsset3Acc);
-        ForwardingObjectAccessor imgRefAsset4Acc
+        imgReferenceDependents.add(1, deviceImageAssetAcc);
+        ForwardingObjectAccessor genericImageAssetAcc
                 = ForwardingObjectAccessor.getInstance(
                         (genericImageAssetClass != null) ? genericImageAssetClass :
                         (genericImageAssetClass 
@@ -236,7 +236,7 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 (imageComponentClass != null) ? imageComponentClass :
                 (imageComponentClass 
                         = loadClass("com.ixlaria.mcs.components.ImageComponent")));
-        imgReferenceDependents.add(2, imgRefAsset4Acc);
+        imgReferenceDependents.add(2, genericImageAssetAcc);
         ForwardingObjectAccessor imgReferenceAcc
                 = ForwardingObjectAccessor.getInstance(
                         (imageComponentClass != null) ? imageComponentClass :
@@ -286,13 +286,13 @@ public class FolderAccessor extends AbstractRepositoryObjectAccessor {
                 (linkComponentClass 
                         = loadClass("com.ixlaria.mcs.components.LinkComponent")));
         Collection linkDependents = new SingletonList(linkAssetAcc);
-        ForwardingObjectAccessor linkComponent9Acc
+        ForwardingObjectAccessor linkComponentAcc
                 = ForwardingObjectAccessor.getInstance(
                         (linkComponentClass != null) ? linkComponentClass :
                         (linkComponentClass 
                                 = loadClass("com.ixlaria.mcs.components.LinkComponent")),
                         linkDependents, null);
-        hierarchicalAccessors.add(linkComponent9Acc);
+        hierarchicalAccessors.add(linkComponentAcc);
 
         // Folders
         hierarchicalAccessors.add(getSingleton());

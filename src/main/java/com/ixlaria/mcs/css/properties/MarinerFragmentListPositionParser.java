@@ -64,7 +64,7 @@ public class MarinerFragmentListPositionParser extends PropertyParser implements
     setByUser();
 
     //Get the keywordmapperfactory that applies to this parser context
-    KeywordMapperFactory metkmf = pc.getKeywordMapperFactory();
+    KeywordMapperFactory kmf = pc.getKeywordMapperFactory();
 
     // Inherit is tested ahead of the identifier branch so that it becomes a StyleInherit instead
     // of being looked up as a keyword.
@@ -73,7 +73,7 @@ public class MarinerFragmentListPositionParser extends PropertyParser implements
     } else if(val instanceof CssIdent) {
         // The mapper comes from the parser context, so which identifiers are accepted can differ
         // between contexts.
-        v= getStyleKeyword(val, metkmf.getMarinerFragmentListPositionKeywordMapper(), pc);
+        v= getStyleKeyword(val, kmf.getMarinerFragmentListPositionKeywordMapper(), pc);
     } else {
         throw new InvalidParamException("value", expr.getValue(), getPropertyName(), pc);
     }

@@ -63,7 +63,7 @@ public class MarinerLinkStyleParser extends PropertyParser implements CssOperato
     setByUser();
 
     //Get the keywordmapperfactory that applies to this parser context
-    KeywordMapperFactory metkmf = pc.getKeywordMapperFactory();
+    KeywordMapperFactory kmf = pc.getKeywordMapperFactory();
 
     // Inherit is handled first so that it is not sent to the keyword mapper as an ordinary
     // identifier.
@@ -71,7 +71,7 @@ public class MarinerLinkStyleParser extends PropertyParser implements CssOperato
         v = new StyleInherit();
     } else if(val instanceof CssIdent) {
         // Which identifiers are valid depends on the mapper obtained from the parser context.
-        v= getStyleKeyword(val, metkmf.getMarinerLinkStyleKeywordMapper(), pc);
+        v= getStyleKeyword(val, kmf.getMarinerLinkStyleKeywordMapper(), pc);
     } else {
         throw new InvalidParamException("value", expr.getValue(), getPropertyName(), pc);
     }

@@ -64,7 +64,7 @@ public class MarinerMMFlashAlignParser extends PropertyParser implements CssOper
     setByUser();
 
     //Get the keywordmapperfactory that applies to this parser context
-    KeywordMapperFactory metkmf = pc.getKeywordMapperFactory();
+    KeywordMapperFactory kmf = pc.getKeywordMapperFactory();
 
     // Checked ahead of the identifier branch so that inherit yields a StyleInherit rather than a
     // keyword lookup.
@@ -73,7 +73,7 @@ public class MarinerMMFlashAlignParser extends PropertyParser implements CssOper
     } else if(val instanceof CssIdent) {
         // The mapper is taken from the parser context, so the set of valid alignment keywords can
         // differ by context.
-        v= getStyleKeyword(val, metkmf.
+        v= getStyleKeyword(val, kmf.
                                     getMarinerMMFlashAlignKeywordMapper(), pc);
     } else {
         throw new InvalidParamException("value", expr.getValue(), getPropertyName(), pc);

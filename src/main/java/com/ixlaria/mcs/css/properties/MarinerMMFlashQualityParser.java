@@ -63,7 +63,7 @@ public class MarinerMMFlashQualityParser extends PropertyParser implements CssOp
     setByUser();
 
     //Get the keywordmapperfactory that applies to this parser context
-    KeywordMapperFactory metkmf = pc.getKeywordMapperFactory();
+    KeywordMapperFactory kmf = pc.getKeywordMapperFactory();
 
     // Inherit is tested first so it becomes a StyleInherit and is never looked up as a quality
     // keyword.
@@ -74,7 +74,7 @@ public class MarinerMMFlashQualityParser extends PropertyParser implements CssOp
         // vary by context.
         v =
             getStyleKeyword(val, 
-                            metkmf.getMarinerMMFlashQualityKeywordMapper(), pc);
+                            kmf.getMarinerMMFlashQualityKeywordMapper(), pc);
     } else {
         throw new InvalidParamException("value", expr.getValue(), getPropertyName(), pc);
     }

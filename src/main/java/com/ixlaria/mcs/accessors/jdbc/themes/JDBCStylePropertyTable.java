@@ -151,13 +151,13 @@ public abstract class JDBCStylePropertyTable {
     public String getSelectString() {
 
         if(null == selectQuery) {
-            String seperator = "";
+            String separator = "";
             StringBuffer sb = new StringBuffer();
             sb.append("select ");
 
             for (Iterator i = propertyColumnList.iterator(); i.hasNext();) {
-                sb.append(seperator).append((String)i.next());
-                seperator = ",";
+                sb.append(separator).append((String)i.next());
+                separator = ",";
             }
 
             // now add the where clause of the query
@@ -177,15 +177,15 @@ public abstract class JDBCStylePropertyTable {
      */
     public String getInsertString() {
         if(null == insertQuery) {
-            String seperator = "";
+            String separator = "";
             StringBuffer sb = new StringBuffer();
             StringBuffer qstnMarks = new StringBuffer();
             sb.append("insert into ").append(prefix).append(name).append('(');
 
             for (Iterator i = propertyColumnList.iterator(); i.hasNext();) {
-                sb.append(seperator).append((String)i.next());
-                qstnMarks.append(seperator).append('?');
-                seperator = ",";
+                sb.append(separator).append((String)i.next());
+                qstnMarks.append(separator).append('?');
+                separator = ",";
             }
 
             sb.append(") values (").append(qstnMarks.toString()).append(")");

@@ -38,10 +38,10 @@ public class IMDSelectionPolicyManager extends SelectionPolicyManager {
         // pairing the local and page policies at the same index and adding them in index order.
         int max = SelectionPolicyManager.getMaximumIndex();
         for (int i = 0; i < max; ++i) {
-            WrappedSelectionPolicy localSelectonPolicy =
+            WrappedSelectionPolicy localSelectionPolicy =
                 (WrappedSelectionPolicy)conversion.getSelectionPolicy(i);
             // An index the local manager has no policy for is skipped.
-            if (localSelectonPolicy == null) {
+            if (localSelectionPolicy == null) {
                 continue;
             }
             WrappedSelectionPolicy pageSelectionPolicy = null;
@@ -52,7 +52,7 @@ public class IMDSelectionPolicyManager extends SelectionPolicyManager {
                     (WrappedSelectionPolicy)explicit.getSelectionPolicy(i);
             } 
             ObjectSelectionPolicy policy =
-                new IMDSelectionPolicy(localSelectonPolicy, pageSelectionPolicy);
+                new IMDSelectionPolicy(localSelectionPolicy, pageSelectionPolicy);
             addSelectionPolicy(policy);
         }
     }
