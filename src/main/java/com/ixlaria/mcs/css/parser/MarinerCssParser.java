@@ -126,9 +126,7 @@ public class MarinerCssParser {
             selectors = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    selectors.add(convert(
-                            (org.htmlunit.cssparser.parser.selector.Selector)
-                            list.get(i)));
+                    selectors.add(convert(list.get(i)));
                 } catch (IllegalArgumentException e) {
                     frame.addError(new CssError(e));
                 }
