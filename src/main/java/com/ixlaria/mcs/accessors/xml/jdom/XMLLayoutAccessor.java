@@ -29,8 +29,6 @@ public class XMLLayoutAccessor extends AbstractXMLPolicyAccessor {
 
     protected RepositoryObject createPolicy(RepositoryObjectIdentity identity,
                                             Element element) {
-        Layout layout =
-                new Layout((LayoutIdentity) identity);
-        return layout;
+        return new Layout((LayoutIdentity) identity);
     }
 }
