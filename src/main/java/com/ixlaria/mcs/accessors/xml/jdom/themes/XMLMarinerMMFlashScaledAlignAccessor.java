@@ -36,8 +36,7 @@ public class XMLMarinerMMFlashScaledAlignAccessor
 
             scaledAlign.visit(getElementBuilder(), element);
 
-            // 10 is the value type of a pair
-            if (scaledAlign.getValueType() == 10) {
+            if (scaledAlign.getValueType() == StyleValue.VALUE_PAIR) {
 
                 StylePair pair = (StylePair) scaledAlign;
 
