@@ -118,11 +118,7 @@ public class DeviceRepositoryBuilder {
                         if (newRepository.exists()) {
                             newRepository.delete();
                         }
-                        try {
-                            accessor = new XMLDeviceRepositoryAccessor(outputFilename, new DefaultJDOMFactory());
-                        } catch (RepositoryException e) {
-                            throw e;
-                        }
+                        accessor = new XMLDeviceRepositoryAccessor(outputFilename, new DefaultJDOMFactory());
                     }
                     List devices = child.getChildren();
                     // This is printed whether or not verbose output is on.
