@@ -332,7 +332,7 @@ public final class CanvasTag
             attributes.setUaContext(value(uaContext));
         }
         try {
-            return element.elementStart(context, attributes) == 101
+            return element.elementStart(context, attributes) == PROCESS_ELEMENT_BODY
                     ? EVAL_BODY_BUFFERED : SKIP_BODY;
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);
@@ -341,7 +341,7 @@ public final class CanvasTag
 
     protected int doMarinerEndTag() throws JspTagException {
         try {
-            return element.elementEnd(context, attributes) == 102
+            return element.elementEnd(context, attributes) == CONTINUE_PROCESSING
                     ? EVAL_PAGE : SKIP_PAGE;
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);

@@ -546,7 +546,7 @@ public final class LogoTag
             // unexpected one, ends it. Unlike the start result, the end result is always mapped.
             int result = element.elementEnd(context, attributes);
             // 5 skips the rest of the page, 6 evaluates it
-            result = result != 102 ? 5 : 6;
+            result = result != CONTINUE_PROCESSING ? 5 : 6;
             return result;
         } catch (PAPIException e) {
             // Failures from elementEnd are wrapped the same way as those from elementStart.

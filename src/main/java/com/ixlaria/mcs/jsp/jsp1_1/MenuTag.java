@@ -478,7 +478,7 @@ public final class MenuTag
             int result = element.elementStart(context, attributes);
             
             // 101 is the PAPI result code for processing the element body.
-            if (result != 101) {
+            if (result != PROCESS_ELEMENT_BODY) {
                 // Any code other than 101, including 102, skips the body.
                 return SKIP_BODY;
             } else {
@@ -505,7 +505,7 @@ public final class MenuTag
             int result = element.elementEnd(context, attributes);
             
             // 102 is the PAPI result code for continuing with the page.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any code other than 102 stops evaluation of the rest of the page.
                 return SKIP_PAGE;
             } else {

@@ -85,7 +85,7 @@ public final class MessageTag
             int result = element.elementStart(context, attributes);
             
             // 101 is the PAPI result code for processing the element body.
-            if (result != 101) {
+            if (result != PROCESS_ELEMENT_BODY) {
                 return SKIP_BODY;
             } else {
                 // The body is written directly to the page rather than buffered. Any result other
@@ -107,7 +107,7 @@ public final class MessageTag
             int result = element.elementEnd(context, attributes);
             
             // 102 is the PAPI result code for continuing with the page.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any code other than 102 stops evaluation of the rest of the page.
                 return SKIP_PAGE;
             } else {

@@ -190,7 +190,7 @@ public final class MetaTag
             int result = element.elementEnd(context, attributes);
             
             // 102 is the PAPI result code for continuing with the page.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any code other than 102 stops evaluation of the rest of the page.
                 return SKIP_PAGE;
             } else {

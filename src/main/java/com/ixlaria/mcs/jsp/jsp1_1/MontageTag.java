@@ -324,7 +324,7 @@ public final class MontageTag
             throw new MarinerJspTagException(e);
         }
         // 101: the element asks for its body to be processed.
-        if (elementStatus == 101) {
+        if (elementStatus == PROCESS_ELEMENT_BODY) {
             // 2: evaluate the body into a buffer.
             return 2;
         }
@@ -347,7 +347,7 @@ public final class MontageTag
             throw new MarinerJspTagException(e);
         }
         // 102: the element asks for the rest of the page to be processed.
-        if (elementStatus == 102) {
+        if (elementStatus == CONTINUE_PROCESSING) {
             return EVAL_PAGE;
         }
 

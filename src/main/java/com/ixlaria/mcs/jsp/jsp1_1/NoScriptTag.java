@@ -397,7 +397,7 @@ public final class NoScriptTag
                     element.elementStart(context,
                     attributes);
             // 101: the element wants its content processed
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 // A result of 101 means the body is evaluated and buffered. It then reaches the
                 // element through getContentWriter.
                 return EVAL_BODY_BUFFERED;
@@ -423,7 +423,7 @@ public final class NoScriptTag
                     element.elementEnd(context,
                     attributes);
             // 102: processing of the rest of the page continues
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 // Only 102 continues the page. Any other code returns SKIP_PAGE, which stops
                 // evaluation of the rest of the page.
                 return EVAL_PAGE;

@@ -632,7 +632,7 @@ public final class OrderedListTag extends MarinerBodyTagSupport
             int result = element.elementStart(context, attributes);
     
             // 101 means the element body is to be processed
-            if (result != 101) {
+            if (result != PROCESS_ELEMENT_BODY) {
                 // If we are asked to skip our body then do so
                 return BodyTag.SKIP_BODY;
             } else {
@@ -657,7 +657,7 @@ public final class OrderedListTag extends MarinerBodyTagSupport
             int result = element.elementEnd(context, attributes);
 
             // 102 means processing of the page continues
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // If we are told to skip the rest of the page then do so
                 return Tag.SKIP_PAGE;
             } else {

@@ -440,7 +440,7 @@ public final class AudioTag
 
             // Any element result other than 102 stops processing of the
             // rest of the page.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
               result = SKIP_PAGE;
             } else {
               result = EVAL_PAGE;

@@ -342,7 +342,7 @@ public final class BigTag
           int result = element.elementStart(context, attributes);
 
           // Set the start tag element result given the element result.
-          if (result != 101) {
+          if (result != PROCESS_ELEMENT_BODY) {
               result = SKIP_BODY;
           } else {
               result = EVAL_BODY_BUFFERED;
@@ -373,7 +373,7 @@ public final class BigTag
 
             // Any element result other than 102 stops processing of the
             // rest of the page.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
               result = SKIP_PAGE;
             } else {
               result = EVAL_PAGE;

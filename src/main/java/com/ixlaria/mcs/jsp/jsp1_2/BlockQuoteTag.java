@@ -362,7 +362,7 @@ public final class BlockQuoteTag
         try {
             int result = element.elementStart(context, attributes);
             // 101: the element asks for its body to be processed
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_BUFFERED;
             } else {
                 // Any result other than 101 skips the body.
@@ -385,7 +385,7 @@ public final class BlockQuoteTag
             // may change it between the start and end tags.
             int result = element.elementEnd(context, attributes);
             // 102: the element allows processing of the page to continue
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 // Any result other than 102 stops evaluation of the rest of the page.

@@ -323,7 +323,7 @@ public final class BoldTag
         try {
             int result = element.elementStart(context, attributes);
             // 101: the element asks for its body to be processed
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_BUFFERED;
             } else {
                 // Every result other than 101 skips the body.
@@ -344,7 +344,7 @@ public final class BoldTag
             // elementEnd receives the same attributes object that elementStart was given.
             int result = element.elementEnd(context, attributes);
             // 102: the element allows processing of the page to continue
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 // Every result other than 102 skips the remainder of the page.

@@ -507,7 +507,7 @@ public final class CiteTag extends MarinerBodyTagSupport
             int returnValue = element.elementStart(context, attributes);
 
             // 101: the element wants its body processed
-            if (returnValue == 101) {
+            if (returnValue == PROCESS_ELEMENT_BODY) {
                 // EVAL_BODY_BUFFERED makes the container collect the body into a BodyContent
                 // buffer for this tag, rather than writing it straight to the page.
                 return BodyTag.EVAL_BODY_BUFFERED;
@@ -534,7 +534,7 @@ public final class CiteTag extends MarinerBodyTagSupport
             // handled here, ends the page with SKIP_PAGE.
             switch (returnValue) {
                 // 102: continue processing the rest of the page
-                case 102:
+                case CONTINUE_PROCESSING:
                     return Tag.EVAL_PAGE;
                 default:
                     return Tag.SKIP_PAGE;

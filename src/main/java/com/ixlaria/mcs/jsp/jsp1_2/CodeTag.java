@@ -272,7 +272,7 @@ public final class CodeTag extends MarinerBodyTagSupport
             int result = element.elementStart(context, attributes);
 
             // Determine whether we need to evaluate the body.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
 
                 // Return EVAL_BODY_BUFFERED to indicate that the body content
                 // should be evaluated into a special buffer to allow it to be
@@ -300,7 +300,7 @@ public final class CodeTag extends MarinerBodyTagSupport
             int result = element.elementEnd(context, attributes);
 
             // Continue evaluating the page only when the element asks for it.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             }
             // Otherwise skip the rest of the page.

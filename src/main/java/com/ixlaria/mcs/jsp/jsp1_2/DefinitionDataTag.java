@@ -289,7 +289,7 @@ public final class DefinitionDataTag extends MarinerBodyTagSupport
             int result = element.elementStart(context, attributes);
 
             // Determine whether we need to evaluate the body.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
 
                 // Return EVAL_BODY_BUFFERED to indicate that the body content
                 // should be evaluated into a special buffer to allow it to be
@@ -317,7 +317,7 @@ public final class DefinitionDataTag extends MarinerBodyTagSupport
             int result = element.elementEnd(context, attributes);
 
             // Continue evaluating the page only when the element asks for it.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             }
             // Otherwise skip the rest of the page.

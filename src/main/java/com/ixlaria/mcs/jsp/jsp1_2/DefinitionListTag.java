@@ -330,7 +330,7 @@ public final class DefinitionListTag extends MarinerBodyTagSupport
             int result = element.elementStart(context,
                                               attributes);
             // Any result other than 101 skips the body.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_TAG;
             } else {
                 return SKIP_BODY;
@@ -349,7 +349,7 @@ public final class DefinitionListTag extends MarinerBodyTagSupport
             int result = element.elementEnd(context,
                                             attributes);
             // Only 102 lets the rest of the page run; any other result returns SKIP_PAGE.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 return SKIP_PAGE;

@@ -331,7 +331,7 @@ public final class DefinitionTermTag extends MarinerBodyTagSupport
             int result = element.elementStart(context,
                                               attributes);
             // Any result other than 101 skips the body.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_TAG;
             } else {
                 return SKIP_BODY;
@@ -350,7 +350,7 @@ public final class DefinitionTermTag extends MarinerBodyTagSupport
             int result = element.elementEnd(context,
                                             attributes);
             // Only 102 continues the page; every other result returns SKIP_PAGE.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 return SKIP_PAGE;

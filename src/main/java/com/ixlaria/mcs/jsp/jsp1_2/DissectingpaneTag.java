@@ -137,7 +137,7 @@ public final class DissectingpaneTag
       int result =
         element.elementEnd(context, attributes);
       // 102 is the PAPI code for continuing with the page.
-      if (result != 102) {
+      if (result != CONTINUE_PROCESSING) {
         return SKIP_PAGE;
       }
     }

@@ -301,7 +301,7 @@ public final class DivTag
       int result =
         element.elementStart(context, attributes);
       // 101 is the PAPI code for processing the element body.
-      if (result != 101) {
+      if (result != PROCESS_ELEMENT_BODY) {
         // With no body requested, nothing is buffered and no content writer is needed for this
         // element.
         return Tag.SKIP_BODY;
@@ -326,7 +326,7 @@ public final class DivTag
       int result =
         element.elementEnd(context, attributes);
       // 102 is the PAPI code for continuing with the page.
-      if (result != 102) {
+      if (result != CONTINUE_PROCESSING) {
         // Returning here skips the EVAL_PAGE return below. Only an exact 102 lets the page
         // continue.
         return SKIP_PAGE;

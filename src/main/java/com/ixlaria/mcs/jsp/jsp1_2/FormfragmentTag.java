@@ -169,7 +169,7 @@ public final class FormfragmentTag extends MarinerTagSupport
             // makes the container skip the rest of the page.
             int result = element.elementEnd(context, attributes);
             // 102 asks for processing of the rest of the page
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 return TagSupport.SKIP_PAGE;
             } else {
                 return TagSupport.EVAL_PAGE;

@@ -167,7 +167,7 @@ public final class FragmentTag extends MarinerTagSupport
             // expected to return.
             int result = element.elementEnd(context, attributes);
             // 102 asks for processing of the rest of the page
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 return TagSupport.SKIP_PAGE;
             } else {
                 return TagSupport.EVAL_PAGE;

@@ -431,7 +431,7 @@ public final class Heading1Tag extends MarinerBodyTagSupport
         }
 
         // 101 asks for the element body to be processed
-        if (result == 101) {
+        if (result == PROCESS_ELEMENT_BODY) {
             return BodyTag.EVAL_BODY_BUFFERED;
         } else {
             return TagSupport.SKIP_BODY;
@@ -449,7 +449,7 @@ public final class Heading1Tag extends MarinerBodyTagSupport
             // container skip whatever follows this tag.
             int result = element.elementEnd(context, attributes);
             // 102 asks for processing of the rest of the page
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 return TagSupport.SKIP_PAGE;
             } else {
                 return TagSupport.EVAL_PAGE;

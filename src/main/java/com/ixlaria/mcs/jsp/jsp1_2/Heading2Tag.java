@@ -298,7 +298,7 @@ public final class Heading2Tag
                     attributes);
             // Only the code 101 leads to the body being buffered; every other return value skips
             // the body.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_BUFFERED;
             } else {
                 return SKIP_BODY;
@@ -318,7 +318,7 @@ public final class Heading2Tag
                     attributes);
             // Only the code 102 lets the rest of the page be evaluated; any other value stops page
             // processing after this tag.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 return SKIP_PAGE;

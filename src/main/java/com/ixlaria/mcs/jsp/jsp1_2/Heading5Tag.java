@@ -584,7 +584,7 @@ public final class Heading5Tag
                         .elementStart(context, attributes);
             // Only a result of 101 has the body evaluated
             return (result 
-                        == 101
+                        == PROCESS_ELEMENT_BODY
                                     ? EVAL_BODY_BUFFERED
                                     : SKIP_BODY);
         } catch (com.ixlaria.mcs
@@ -612,7 +612,7 @@ public final class Heading5Tag
                         .elementEnd(context, attributes);
             // Only a result of 102 lets the rest of the page be evaluated
             return 
-                        (result == 102
+                        (result == CONTINUE_PROCESSING
                                 ? EVAL_PAGE
                                 : SKIP_PAGE);
         } catch (com.ixlaria.mcs

@@ -346,7 +346,7 @@ public final class Heading6Tag
         try {
             int status = element.elementStart(context, attributes);
             // The body is only processed when the element returns 101.
-            return status != 101 ? SKIP_BODY : EVAL_BODY_BUFFERED;
+            return status != PROCESS_ELEMENT_BODY ? SKIP_BODY : EVAL_BODY_BUFFERED;
         } catch (PAPIException e) {
             // The PAPIException is passed to a MarinerJspTagException so the failure can leave
             // through the JspTagException that this method declares.
@@ -363,7 +363,7 @@ public final class Heading6Tag
         // Any status other than 102, including one not expected here, stops the rest of the page.
         try {
             // The page is only continued when the element returns 102.
-            return element.elementEnd(context, attributes) != 102 ?
+            return element.elementEnd(context, attributes) != CONTINUE_PROCESSING ?
                 SKIP_PAGE : EVAL_PAGE;
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);

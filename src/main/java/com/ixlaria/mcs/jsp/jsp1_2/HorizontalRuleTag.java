@@ -363,7 +363,7 @@ public final class HorizontalRuleTag
         // Only a status of 102 lets the page continue. Every other value yields SKIP_PAGE.
         try {
             // The page is only continued when the element returns 102.
-            return element.elementEnd(context, attributes) != 102 ?
+            return element.elementEnd(context, attributes) != CONTINUE_PROCESSING ?
                 SKIP_PAGE : EVAL_PAGE;
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);

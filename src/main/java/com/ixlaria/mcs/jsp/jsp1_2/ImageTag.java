@@ -540,7 +540,7 @@ public final class ImageTag
                                             attributes);
             // Only the result 102 lets the page continue. Any other value, including ones not
             // otherwise handled, makes the container skip the rest of the page.
-            return (result == 102 ?
+            return (result == CONTINUE_PROCESSING ?
                     Tag.EVAL_PAGE :
                     Tag.SKIP_PAGE);
         }

@@ -325,7 +325,7 @@ public final class ItalicTag
     // returning.
     int result = element.elementStart( context, attributes );
     // Only the result 101 evaluates the body, into a buffer. Every other value skips the body.
-    return (result == 101 ? BodyTag.EVAL_BODY_BUFFERED : Tag.SKIP_BODY);
+    return (result == PROCESS_ELEMENT_BODY ? BodyTag.EVAL_BODY_BUFFERED : Tag.SKIP_BODY);
       } catch (PAPIException e) {
       // PAPI failures are wrapped so that only a JspTagException, the declared type, reaches the
       // container.
@@ -339,7 +339,7 @@ public final class ItalicTag
       try {
     int result = element.elementEnd( context, attributes );
     // Only 102 continues the page. Any other result skips the rest of the page.
-    return (result == 102 ? Tag.EVAL_PAGE : Tag.SKIP_PAGE);
+    return (result == CONTINUE_PROCESSING ? Tag.EVAL_PAGE : Tag.SKIP_PAGE);
       } catch (PAPIException e) {
       throw new MarinerJspTagException(e);
       }

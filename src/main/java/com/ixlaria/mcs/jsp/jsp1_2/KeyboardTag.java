@@ -480,7 +480,7 @@ public final class KeyboardTag
             // container buffer the body; every other value skips it, so a new result code from
             // elementStart would silently drop the body.
             int result = element.elementStart(context, attributes);
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return BodyTag.EVAL_BODY_BUFFERED;
             } else {
                 return Tag.SKIP_BODY;
@@ -509,7 +509,7 @@ public final class KeyboardTag
 
             // Only a result of 102 lets the rest of the page run. Any other value from elementEnd
             // returns SKIP_PAGE, which stops all page output after this tag.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             } else {
                 return Tag.SKIP_PAGE;

@@ -511,7 +511,7 @@ public final class LabelTag
             // container buffer the body; any other value skips it, so a new result code from
             // elementStart would drop the label body.
             int result = element.elementStart(context, attributes);
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return BodyTag.EVAL_BODY_BUFFERED;
             } else {
                 return Tag.SKIP_BODY;
@@ -540,7 +540,7 @@ public final class LabelTag
 
             // Only a result of 102 continues the page. Every other value from elementEnd returns
             // SKIP_PAGE and ends output for the rest of the page.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             } else {
                 return Tag.SKIP_PAGE;

@@ -98,7 +98,7 @@ public final class LayoutTag
         try {
             // Only a result of 101 buffers the body; any other value from elementStart skips it.
             int result = element.elementStart(context, attributes);
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return BodyTag.EVAL_BODY_BUFFERED;
             } else {
                 return Tag.SKIP_BODY;
@@ -125,7 +125,7 @@ public final class LayoutTag
 
             // Only a result of 102 continues the page; any other value ends page output after this
             // tag.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             } else {
                 return Tag.SKIP_PAGE;

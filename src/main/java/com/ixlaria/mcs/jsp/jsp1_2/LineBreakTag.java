@@ -196,7 +196,7 @@ public final class LineBreakTag
 
             // Map the PAPIElement results to the JSP results; 102 asks for
             // the rest of the page to be processed.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 result = Tag.EVAL_PAGE;
             } else {
                 result = Tag.SKIP_PAGE;

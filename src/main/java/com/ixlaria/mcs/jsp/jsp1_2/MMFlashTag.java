@@ -407,7 +407,7 @@ public final class MMFlashTag
             int actionResult = element.elementEnd(context, attributes);
             // Only an elementEnd result of exactly 102 lets the rest of the page be evaluated. Any
             // other value returns SKIP_PAGE.
-            if (actionResult != 102) {
+            if (actionResult != CONTINUE_PROCESSING) {
                 result = SKIP_PAGE;
             } else {
                 result = EVAL_PAGE;

@@ -129,7 +129,7 @@ public final class MenuItemGroupTag
       // Now we can invoke elementStart on the element object
       int result = element.elementStart(context, attributes);
       // Only a start result of exactly 101 evaluates the body, buffered. Any other value skips it.
-      if (result != 101) {
+      if (result != PROCESS_ELEMENT_BODY) {
         return BodyTagSupport.SKIP_BODY;
       }
       return BodyTagSupport.EVAL_BODY_BUFFERED;
@@ -148,7 +148,7 @@ public final class MenuItemGroupTag
       int actionResult = element.elementEnd(context, attributes);
 
       // Any elementEnd result other than 102 stops the rest of the page.
-      if (actionResult != 102) {
+      if (actionResult != CONTINUE_PROCESSING) {
         return BodyTagSupport.SKIP_PAGE;
       }
       return BodyTagSupport.EVAL_PAGE;

@@ -626,7 +626,7 @@ public final class ParagraphTag
             int elementResult = element.elementStart(context, attributes);
 
             // Evaluate the results of the element (101 asks for the body).
-            if (elementResult != 101) {
+            if (elementResult != PROCESS_ELEMENT_BODY) {
                 // We don't want to do any content for the element.
                 return SKIP_BODY;
             } else {
@@ -650,7 +650,7 @@ public final class ParagraphTag
             int elementResult = element.elementEnd(context, attributes);
 
             // Evaluate the result of the element (102 means carry on).
-            if (elementResult != 102) {
+            if (elementResult != CONTINUE_PROCESSING) {
                 // Skip the rest of the page.
                 return SKIP_PAGE;
             } else {

@@ -404,7 +404,7 @@ public final class PhoneNumberTag
             int pageResult = element.elementStart(context,
                     attributes);
             // Only a start result of 101 lets the body be evaluated
-            if (pageResult != 101) {
+            if (pageResult != PROCESS_ELEMENT_BODY) {
                 return Tag.SKIP_BODY;
             } else {
                 // EVAL_BODY_BUFFERED makes the container capture the body in a BodyContent instead
@@ -428,7 +428,7 @@ public final class PhoneNumberTag
             int pageResult = element.elementEnd(context,
                     attributes);
             // Only an end result of 102 lets the rest of the page be evaluated
-            if (pageResult != 102) {
+            if (pageResult != CONTINUE_PROCESSING) {
                 // SKIP_PAGE stops the container from evaluating the rest of the page after this
                 // tag.
                 return Tag.SKIP_PAGE;

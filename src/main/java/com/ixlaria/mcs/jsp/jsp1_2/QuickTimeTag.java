@@ -588,7 +588,7 @@ public final class QuickTimeTag extends MarinerTagSupport
             // must not be reset between the start and end tags.
             int result = element.elementEnd(context, attributes);
             // 102 is the PAPI code for continuing with the rest of the page
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             }
             return Tag.SKIP_PAGE;

@@ -514,7 +514,7 @@ public final class RealAudioTag
             // elementEnd receives the same attributes instance that elementStart was given.
             int ret = element.elementEnd(context, attributes);
             // Any element result other than 102 skips the rest of the page.
-            return ((ret != 102) ? SKIP_PAGE : EVAL_PAGE);
+            return ((ret != CONTINUE_PROCESSING) ? SKIP_PAGE : EVAL_PAGE);
         } catch (PAPIException pe) {
             throw new MarinerJspTagException(pe);
         }

@@ -753,7 +753,7 @@ public final class RealVideoTag
             int result = element.elementEnd(context, attributes);
             // Only an element result of 102 lets the rest of the page be
             // evaluated.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any result other than 102 ends processing of the JSP page after this tag, not
                 // only some particular value.
                 return SKIP_PAGE;

@@ -118,7 +118,7 @@ public final class RegionTag
             // skips its body.
             int result = element.elementStart(context, attributes);
             // Only an element result of 101 has the body evaluated.
-            if (result != 101) {
+            if (result != PROCESS_ELEMENT_BODY) {
                 return SKIP_BODY;
             } else {
                 // EVAL_BODY_TAG is the older BodyTag constant for buffered body evaluation.
@@ -145,7 +145,7 @@ public final class RegionTag
             int result = element.elementEnd(context, attributes);
             // Only an element result of 102 lets the rest of the page be
             // evaluated.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any result other than 102 ends processing of the rest of the page.
                 return SKIP_PAGE;
             } else {

@@ -249,7 +249,7 @@ public final class SampleTag
             // body in a BodyContent.
             int result = element.elementStart(context, attributes);
             // 101: the element wants its body processed.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 result = EVAL_BODY_BUFFERED;
             } else {
                 result = SKIP_BODY;
@@ -272,7 +272,7 @@ public final class SampleTag
             // ones, returns SKIP_PAGE and the container stops processing the page.
             int result = element.elementEnd(context, attributes);
             // 102: the element wants the rest of the page processed.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 result = EVAL_PAGE;
             } else {
                 result = SKIP_PAGE;

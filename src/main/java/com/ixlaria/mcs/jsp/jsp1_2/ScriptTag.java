@@ -179,7 +179,7 @@ public final class ScriptTag
             // Only 101 gives EVAL_BODY_BUFFERED. Any other start result skips the body.
             int result = element.elementStart(context, attributes);
             // 101: the element wants its body processed.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 result = EVAL_BODY_BUFFERED;
             } else {
                 result = SKIP_BODY;
@@ -199,7 +199,7 @@ public final class ScriptTag
             // Only 102 continues the page. Every other end result gives SKIP_PAGE.
             int result = element.elementEnd(context, attributes);
             // 102: the element wants the rest of the page processed.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 result = EVAL_PAGE;
             } else {
                 result = SKIP_PAGE;

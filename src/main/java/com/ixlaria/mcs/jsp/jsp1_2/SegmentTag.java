@@ -160,7 +160,7 @@ public final class SegmentTag
             // returns SKIP_PAGE.
             int result = element.elementEnd(context, attributes);
             // 102: the element wants the rest of the page processed.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 result = EVAL_PAGE;
             } else {
                 result = SKIP_PAGE;

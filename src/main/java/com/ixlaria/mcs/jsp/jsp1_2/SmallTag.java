@@ -336,7 +336,7 @@ public final class SmallTag
             int result = element.elementStart(context, attributes);
             
             // 101 asks for the element body to be processed.
-            return (result == 101)?
+            return (result == PROCESS_ELEMENT_BODY)?
                     EVAL_BODY_BUFFERED:
                     SKIP_BODY;
         } catch (PAPIException e) {
@@ -358,7 +358,7 @@ public final class SmallTag
             int result = element.elementEnd(context, attributes);
 
             // 102 asks for the rest of the page to be processed.
-            return (result == 102)?
+            return (result == CONTINUE_PROCESSING)?
                     EVAL_PAGE:
                     SKIP_PAGE;
         } catch (PAPIException e) {

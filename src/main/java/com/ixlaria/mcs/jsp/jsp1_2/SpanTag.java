@@ -360,7 +360,7 @@ public final class SpanTag
             int result = element.elementStart(context, attributes);
             
             // 101 asks for the element body to be processed.
-            return (result == 101)?
+            return (result == PROCESS_ELEMENT_BODY)?
                     EVAL_BODY_BUFFERED:
                     SKIP_BODY;
         } catch (PAPIException e) {
@@ -382,7 +382,7 @@ public final class SpanTag
             int result = element.elementEnd(context, attributes);
 
             // 102 asks for the rest of the page to be processed.
-            return (result == 102)?
+            return (result == CONTINUE_PROCESSING)?
                     EVAL_PAGE:
                     SKIP_PAGE;
         } catch (PAPIException e) {

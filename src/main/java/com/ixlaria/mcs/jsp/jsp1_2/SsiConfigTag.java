@@ -97,7 +97,7 @@ public final class SsiConfigTag extends MarinerTagSupport implements PAPIConstan
             int result = element.elementEnd(context, attributes);
             // Only an end result of 102 lets the rest of the page run; any other value, such as 0,
             // skips it.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 return SKIP_PAGE;
             } else {
                 return EVAL_PAGE;

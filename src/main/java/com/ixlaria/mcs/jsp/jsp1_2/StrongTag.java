@@ -233,7 +233,7 @@ public final class StrongTag extends MarinerBodyTagSupport
             int result = element.elementStart(context, attributes);
             // Only a start result of 101 buffers the body for the element; any other value, such
             // as 0, skips the body entirely.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_BUFFERED;
             } else {
              return SKIP_BODY;
@@ -248,7 +248,7 @@ public final class StrongTag extends MarinerBodyTagSupport
         try {
             int result = element.elementEnd(context, attributes);
             // Only an end result of 102 lets the rest of the page run; any other value skips it.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 return SKIP_PAGE;
             } else {
                 return EVAL_PAGE;

@@ -437,7 +437,7 @@ NMTOKEN #IMPLIED
 
             // Convert the result from the elementStart call into a
             // Mariner result.
-            result = result == 101
+            result = result == PROCESS_ELEMENT_BODY
                     ? 2
                     : 0;
         } catch (PAPIException e) {
@@ -465,7 +465,7 @@ NMTOKEN #IMPLIED
 
             // Convert the return value from the elementEnd method into
             // a Mariner return value.
-            result = result == 102
+            result = result == CONTINUE_PROCESSING
                     ? 6
                     : 5;
         } catch (PAPIException e) {

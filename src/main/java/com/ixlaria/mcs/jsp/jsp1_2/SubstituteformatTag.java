@@ -251,7 +251,7 @@ public final class SubstituteformatTag
 
             // Convert the return value from the elementEnd method into
             // a Mariner return value.
-            result = result == 102
+            result = result == CONTINUE_PROCESSING
                     ? 6
                     : 5;
         } catch (PAPIException e) {

@@ -326,7 +326,7 @@ public final class SuperscriptTag
         try {
             int result = element.elementStart(this.context, this.attributes);
             // 101: the element asks for its body to be processed
-            if (result != 101) {
+            if (result != PROCESS_ELEMENT_BODY) {
                 return BodyTag.SKIP_BODY;
             }
             return BodyTag.EVAL_BODY_BUFFERED;
@@ -342,7 +342,7 @@ public final class SuperscriptTag
         try {
             int result = element.elementEnd(this.context, this.attributes);
             // 102: the element asks for the rest of the page to be processed
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any result other than 102 stops the rest of the page, not just this tag.
                 return Tag.SKIP_PAGE;
             }

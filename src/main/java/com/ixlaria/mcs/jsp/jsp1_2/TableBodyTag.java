@@ -370,7 +370,7 @@ public final class TableBodyTag
         try {
             int result = element.elementStart(this.context, this.attributes);
             // 101: the element asks for its body to be processed
-            if (result != 101) {
+            if (result != PROCESS_ELEMENT_BODY) {
                 return BodyTag.SKIP_BODY;
             }
             return BodyTag.EVAL_BODY_BUFFERED;
@@ -386,7 +386,7 @@ public final class TableBodyTag
         try {
             int result = element.elementEnd(this.context, this.attributes);
             // 102: the element asks for the rest of the page to be processed
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Every result other than 102 tells the container to skip the remainder of the
                 // page.
                 return Tag.SKIP_PAGE;

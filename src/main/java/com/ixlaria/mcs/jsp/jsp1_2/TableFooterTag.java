@@ -374,7 +374,7 @@ public final class TableFooterTag
             // All attributes must be copied before elementStart runs, because the element reads
             // them from the same object. A result of exactly 101 buffers the body; any other
             // result skips it.
-            if (element.elementStart(context, attributes) == 101) {
+            if (element.elementStart(context, attributes) == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_BUFFERED;
             } else {
                 return SKIP_BODY;
@@ -390,7 +390,7 @@ public final class TableFooterTag
         try{
             // Only a result of exactly 102 lets the rest of the page be evaluated. Any other
             // result returns SKIP_PAGE, which stops page processing after this tag.
-            if (element.elementEnd(context, attributes) == 102) {
+            if (element.elementEnd(context, attributes) == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 return SKIP_PAGE;

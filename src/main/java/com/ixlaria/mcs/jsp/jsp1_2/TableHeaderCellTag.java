@@ -504,7 +504,7 @@ public final class TableHeaderCellTag
         try{
             // The start tag runs only after every attribute above has been copied. A result of
             // exactly 101 selects EVAL_BODY_BUFFERED; any other result skips the body.
-            if (element.elementStart(context, attributes) == 101) {
+            if (element.elementStart(context, attributes) == PROCESS_ELEMENT_BODY) {
                 return EVAL_BODY_BUFFERED;
             } else {
                 return SKIP_BODY;
@@ -520,7 +520,7 @@ public final class TableHeaderCellTag
         try{
             // Only 102 continues the page. Every other result returns SKIP_PAGE and ends page
             // evaluation.
-            if (element.elementEnd(context, attributes) == 102) {
+            if (element.elementEnd(context, attributes) == CONTINUE_PROCESSING) {
                 return EVAL_PAGE;
             } else {
                 return SKIP_PAGE;

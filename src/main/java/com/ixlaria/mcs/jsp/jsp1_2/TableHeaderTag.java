@@ -316,7 +316,7 @@ public final class TableHeaderTag extends MarinerBodyTagSupport
             // come before this one.
             final int result = workaround.elementStart(context, attributes);
             // Buffer the body only when the element asks for it.
-            return result == 101 ? BodyTag.EVAL_BODY_BUFFERED : BodyTag.SKIP_BODY;
+            return result == PROCESS_ELEMENT_BODY ? BodyTag.EVAL_BODY_BUFFERED : BodyTag.SKIP_BODY;
         } catch (PAPIException e) {
             // Wrapped so the failure leaves as a JspTagException, the only checked exception this
             // method declares.
@@ -335,7 +335,7 @@ public final class TableHeaderTag extends MarinerBodyTagSupport
             // fields again.
             final int result = workaround.elementEnd(context, attributes);
             // Carry on with the page only when the element asks for it.
-            return result == 102 ? BodyTag.EVAL_PAGE : BodyTag.SKIP_PAGE;
+            return result == CONTINUE_PROCESSING ? BodyTag.EVAL_PAGE : BodyTag.SKIP_PAGE;
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);
         }

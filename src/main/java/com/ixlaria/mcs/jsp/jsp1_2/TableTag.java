@@ -675,7 +675,7 @@ public final class TableTag
             int answer = SKIP_BODY;
             // This compares against the literal value. A change to the codes returned by
             // elementStart has to be mirrored here, or the body falls back to being skipped.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 answer = EVAL_BODY_BUFFERED;
             }
 
@@ -709,7 +709,7 @@ public final class TableTag
             int answer = SKIP_PAGE;
             // SKIP_PAGE is the default, so any result other than 102 stops processing of the rest
             // of the JSP page. An element that returns an unexpected code cuts the page short.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 answer = EVAL_PAGE;
             }
 

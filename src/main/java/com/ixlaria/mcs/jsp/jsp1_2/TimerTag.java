@@ -249,7 +249,7 @@ public final class TimerTag
             // for it (result 102); otherwise it is skipped.
             int answer = SKIP_PAGE;
             // Any result other than 102 stops processing of the rest of the JSP page.
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 answer = EVAL_PAGE;
             }
 

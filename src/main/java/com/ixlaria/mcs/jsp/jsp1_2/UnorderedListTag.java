@@ -541,7 +541,7 @@ public final class UnorderedListTag
         try {
             int result = element.elementStart(context, attributes);
             // 101 is the element's request to process its body.
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return BodyTag.EVAL_BODY_BUFFERED;
             }
         } catch (PAPIException e) {
@@ -570,7 +570,7 @@ public final class UnorderedListTag
             // values stored at the start.
             int result = element.elementEnd(context, attributes);
             // 102 is the element's request to continue with the page.
-            if (result != 102) {
+            if (result != CONTINUE_PROCESSING) {
                 // Any result other than 102 stops the rest of the page; for example, 0 gives
                 // SKIP_PAGE.
                 return Tag.SKIP_PAGE;

@@ -779,7 +779,7 @@ public final class ValidatedAnchorTag extends MarinerBodyTagSupport
             // body.
             int result = element.elementStart(context, attributes);
             // 101: the element wants its body processed.
-            return result == 101 ?
+            return result == PROCESS_ELEMENT_BODY ?
                     EVAL_BODY_BUFFERED : SKIP_BODY;
 
         } catch (PAPIException e) {
@@ -804,7 +804,7 @@ public final class ValidatedAnchorTag extends MarinerBodyTagSupport
             // of it.
             int result = element.elementEnd(context, attributes);
             // 102: the rest of the page should be processed.
-            return result == 102 ?
+            return result == CONTINUE_PROCESSING ?
                     EVAL_PAGE : SKIP_PAGE;
 
         } catch (PAPIException e) {

@@ -108,7 +108,7 @@ public final class WebServerDirectivesTag extends MarinerBodyTagSupport
             // Only the exact value 101 evaluates the body; any other result skips it.
             int result = element.elementStart(context, attributes);
             // 101: the element wants its body processed.
-            return result == 101 ?
+            return result == PROCESS_ELEMENT_BODY ?
                     EVAL_BODY_BUFFERED : SKIP_BODY;
 
         } catch (PAPIException e) {
@@ -131,7 +131,7 @@ public final class WebServerDirectivesTag extends MarinerBodyTagSupport
             // Only the exact value 102 continues the page.
             int result = element.elementEnd(context, attributes);
             // 102: the rest of the page should be processed.
-            return result == 102 ?
+            return result == CONTINUE_PROCESSING ?
                     EVAL_PAGE : SKIP_PAGE;
 
         } catch (PAPIException e) {

@@ -501,7 +501,7 @@ public final class XFActionTag extends MarinerTagSupport
           
           // Only a result of exactly 102 gives 6. Every other value, including zero or negatives,
           // gives 5.
-          if ( result == 102 )
+          if ( result == CONTINUE_PROCESSING )
               return 6;
           else 
               return 5; }

@@ -439,7 +439,7 @@ public final class XFBooleanTag
     try {
       int state = element.elementEnd(context, attributes);
       // 102 is the PAPI result for continuing with the rest of the page.
-      if (state == 102) {
+      if (state == CONTINUE_PROCESSING) {
         return EVAL_PAGE;
       } else {
         // Every result other than 102, including one this code does not know, stops the rest of

@@ -85,7 +85,7 @@ public final class XFContentTag
     try {
       int state = element.elementStart(context, attributes);
       // 101 is the PAPI result for processing the element body.
-      if (state == 101) {
+      if (state == PROCESS_ELEMENT_BODY) {
         // The body is buffered for this tag only on result 101. Any other PAPI result skips the
         // body entirely.
         return EVAL_BODY_BUFFERED;
@@ -104,7 +104,7 @@ public final class XFContentTag
     try {
       int state = element.elementEnd(context, attributes);
       // 102 is the PAPI result for continuing with the rest of the page.
-      if (state == 102) {
+      if (state == CONTINUE_PROCESSING) {
         return EVAL_PAGE;
       } else {
         // Any result other than 102 stops the rest of the page.

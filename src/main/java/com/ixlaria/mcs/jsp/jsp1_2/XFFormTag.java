@@ -208,7 +208,7 @@ public final class XFFormTag
             // so values set here stay visible until resetAttributes clears them.
             int result = element.elementStart(context, attributes);
             // 101: the element wants its body processed
-            return (result == 101 ? EVAL_BODY_BUFFERED
+            return (result == PROCESS_ELEMENT_BODY ? EVAL_BODY_BUFFERED
                                   : SKIP_BODY);
         } catch (PAPIException e) {
             // PAPIException is wrapped so it can leave through the JspTagException this method
@@ -222,7 +222,7 @@ public final class XFFormTag
         try {
             int result = element.elementEnd(context, attributes);
             // 102: the element wants page processing to continue
-            return (result == 102 ? EVAL_PAGE : SKIP_PAGE);
+            return (result == CONTINUE_PROCESSING ? EVAL_PAGE : SKIP_PAGE);
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);
         }

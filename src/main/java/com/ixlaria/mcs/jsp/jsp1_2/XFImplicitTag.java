@@ -154,7 +154,7 @@ public final class XFImplicitTag
             // Any result from elementEnd other than 102 skips the rest of the page.
             int result = element.elementEnd(context, attributes);
             // 102: the element wants page processing to continue
-            return (result == 102 ? EVAL_PAGE : SKIP_PAGE);
+            return (result == CONTINUE_PROCESSING ? EVAL_PAGE : SKIP_PAGE);
         } catch (PAPIException e) {
             throw new MarinerJspTagException(e);
         }

@@ -179,7 +179,7 @@ public final class XFOptionGroupTag
             // PAPIException is wrapped so it leaves as a tag exception.
             int result = element.elementStart(context, attributes);
             // 101: the element asks for its body to be processed
-            if (result == 101) {
+            if (result == PROCESS_ELEMENT_BODY) {
                 return BodyTag.EVAL_BODY_BUFFERED;
             } else {
                 // Any result other than 101 skips the body.
@@ -196,7 +196,7 @@ public final class XFOptionGroupTag
         try {
             int result = element.elementEnd(context, attributes);
             // 102: the element asks for the rest of the page to be processed
-            if (result == 102) {
+            if (result == CONTINUE_PROCESSING) {
                 return Tag.EVAL_PAGE;
             } else {
                 // Any result other than 102 skips the rest of the page.
