@@ -411,7 +411,7 @@ public final class ListItemTag
             // including an unexpected one, becomes 0.
             int result = element.elementStart(context, attributes);
             // Map the element's start code onto a JSP tag result
-            result = result != PROCESS_ELEMENT_BODY ? 0 : 2;
+            result = result != PROCESS_ELEMENT_BODY ? SKIP_BODY : EVAL_BODY_BUFFERED;
             return result;
         } catch (PAPIException e) {
             // A PAPIException is rethrown wrapped in MarinerJspTagException, so this method
@@ -430,7 +430,7 @@ public final class ListItemTag
             // unexpected one, ends it.
             int result = element.elementEnd(context, attributes);
             // 5 skips the rest of the page, 6 evaluates it
-            result = result != CONTINUE_PROCESSING ? 5 : 6;
+            result = result != CONTINUE_PROCESSING ? SKIP_PAGE : EVAL_PAGE;
             return result;
         } catch (PAPIException e) {
             // Failures from elementEnd are wrapped the same way as those from elementStart.

@@ -528,7 +528,7 @@ public final class LogoTag
             // 0 is returned whatever code elementStart gives, so the body handling of this tag
             // never depends on the element's start result. This differs from ListItemTag, which
             // maps its start code.
-            return 0;
+            return SKIP_BODY;
         } catch (PAPIException e) {
             // A PAPIException is rethrown wrapped in MarinerJspTagException, so this method
             // surfaces failures as the JspTagException it declares.
@@ -546,7 +546,7 @@ public final class LogoTag
             // unexpected one, ends it. Unlike the start result, the end result is always mapped.
             int result = element.elementEnd(context, attributes);
             // 5 skips the rest of the page, 6 evaluates it
-            result = result != CONTINUE_PROCESSING ? 5 : 6;
+            result = result != CONTINUE_PROCESSING ? SKIP_PAGE : EVAL_PAGE;
             return result;
         } catch (PAPIException e) {
             // Failures from elementEnd are wrapped the same way as those from elementStart.

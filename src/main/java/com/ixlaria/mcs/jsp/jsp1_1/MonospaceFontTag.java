@@ -379,7 +379,7 @@ public final class MonospaceFontTag
         // 101: the element asks for its body to be processed.
         if (elementStatus == PROCESS_ELEMENT_BODY) {
             // 2: evaluate the body into a buffer.
-            return 2;
+            return EVAL_BODY_BUFFERED;
         }
 
         // Any status other than 101 means the body is not evaluated.

@@ -336,7 +336,7 @@ NMTOKEN #IMPLIED
             throws JspTagException {
         // The initial 0 is never returned. It is replaced by the mapped elementStart result, or an
         // exception is thrown instead.
-        int result = 0;
+        int result = SKIP_BODY;
 
         // Each attribute goes through the same two steps. Character references are resolved first,
         // then evaluateExpression runs on the resolved text. The resolved text stays in its field
@@ -438,8 +438,8 @@ NMTOKEN #IMPLIED
             // Convert the result from the elementStart call into a
             // Mariner result.
             result = result == PROCESS_ELEMENT_BODY
-                    ? 2
-                    : 0;
+                    ? EVAL_BODY_BUFFERED
+                    : SKIP_BODY;
         } catch (PAPIException e) {
             // Now throw a Mariner Jsp Tag Exception, so that the system will
             // handle it.
@@ -454,7 +454,7 @@ NMTOKEN #IMPLIED
             throws JspTagException {
         // The initial 6 is never returned. The mapped elementEnd result or an exception replaces
         // it.
-        int result = 6;
+        int result = EVAL_PAGE;
 
         try {
             // Only a result of exactly 102 maps to 6. Any other value, including an unexpected
@@ -466,8 +466,8 @@ NMTOKEN #IMPLIED
             // Convert the return value from the elementEnd method into
             // a Mariner return value.
             result = result == CONTINUE_PROCESSING
-                    ? 6
-                    : 5;
+                    ? EVAL_PAGE
+                    : SKIP_PAGE;
         } catch (PAPIException e) {
             // Now throw a Mariner Jsp Tag Exception, so that the system will
             // handle it.

@@ -177,7 +177,7 @@ public final class SubstituteformatTag
             throws JspTagException {
         // result is never reassigned, so every successful call returns 0 whatever elementStart
         // returns.
-        int result = 0;
+        int result = SKIP_BODY;
 
         // Character references are resolved before evaluateExpression runs. The resolved text is
         // kept in its field, but the evaluation is redone on each start tag.
@@ -241,7 +241,7 @@ public final class SubstituteformatTag
             throws JspTagException {
         // The initial 6 is never returned. The mapped elementEnd result or an exception replaces
         // it.
-        int result = 6;
+        int result = EVAL_PAGE;
 
         try {
             // Only a result of exactly 102 maps to 6. Any other value maps to 5.
@@ -252,8 +252,8 @@ public final class SubstituteformatTag
             // Convert the return value from the elementEnd method into
             // a Mariner return value.
             result = result == CONTINUE_PROCESSING
-                    ? 6
-                    : 5;
+                    ? EVAL_PAGE
+                    : SKIP_PAGE;
         } catch (PAPIException e) {
             // Now throw a Mariner Jsp Tag Exception, so that the system will
             // handle it.

@@ -480,7 +480,7 @@ public final class XFActionTag extends MarinerTagSupport
             element.elementStart(context, attributes);
             // 0 is returned only when elementStart succeeds. A PAPIException leaves through the
             // catch instead. This matches the SKIP_BODY named in the doc comment.
-            return 0;
+            return SKIP_BODY;
         } catch (PAPIException e) {
             // The element's PAPIException is wrapped together with the original exception, so the
             // method can report it as a tag failure.
@@ -502,9 +502,9 @@ public final class XFActionTag extends MarinerTagSupport
           // Only a result of exactly 102 gives 6. Every other value, including zero or negatives,
           // gives 5.
           if ( result == CONTINUE_PROCESSING )
-              return 6;
+              return EVAL_PAGE;
           else 
-              return 5; }
+              return SKIP_PAGE; }
        
        catch(PAPIException e) { 
           // The end processing wraps the element's failure in the same way as the start
