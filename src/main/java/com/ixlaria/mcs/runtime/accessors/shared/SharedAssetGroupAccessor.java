@@ -116,7 +116,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
                 ((AbstractRepositoryObject) o).getIdentity();
 
         // Extract the required parts of the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
             ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -195,7 +195,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
         AssetGroupIdentity id = (AssetGroupIdentity) identity;
 
         // Extract the required parts of the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
             ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -310,7 +310,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
         AssetGroup o = (AssetGroup)re.getComponent();
 
         // retrieve the required parts of the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
             ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -413,7 +413,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
         // The identity must be an AssetGroupIdentity; the row is deleted by project and name.
         AssetGroupIdentity id = (AssetGroupIdentity) identity;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
             ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -569,7 +569,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
         }
 
         // Extract the required parts of the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
             ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         // The outer connection's repository supplies the default project name, while the SQL runs
@@ -661,7 +661,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
         }
 
         // Extract the required parts of the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                     getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -736,7 +736,7 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
         }
 
         // Extract the required parts of the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                     getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -845,7 +845,6 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
             throws RepositoryException {
         // Extract the required parts of the connection
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                     getWrappedRepositoryConnection();
         // Locks are keyed by the literal class name "AssetGroup", the object's name and a null
@@ -864,7 +863,6 @@ public class SharedAssetGroupAccessor extends JDBCAssetGroupAccessor implements
             RepositoryObjectIdentity identity) throws RepositoryException {
         // Extract the required parts of the connection
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                     getWrappedRepositoryConnection();
         // Must match the key built in lockObject so the same lock is released.

@@ -112,7 +112,7 @@ public class SharedAudioComponentAccessor
         AudioComponent o = (AudioComponent) obj.getComponent();
         AudioComponentIdentity id =
                 (AudioComponentIdentity) ((AbstractRepositoryObject) o).getIdentity();
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) remoteConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -202,7 +202,7 @@ public class SharedAudioComponentAccessor
 
         AudioComponentIdentity id = (AudioComponentIdentity) rid;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection) ((SharedRepositoryConnection) remoteConnection).getWrappedRepositoryConnection();
+        JDBCRepositoryConnection rc = ((SharedRepositoryConnection) remoteConnection).getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
         JDBCRepositoryConnection jdbcRemoteConnection = (JDBCRepositoryConnection) remoteConnection;
         String projectName = jdbcRemoteConnection.getProjectName(id);
@@ -302,7 +302,7 @@ public class SharedAudioComponentAccessor
         RemoteCacheEntry re = (RemoteCacheEntry) component;
         AudioComponent o = (AudioComponent) re.getComponent();
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) remoteConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -406,7 +406,7 @@ public class SharedAudioComponentAccessor
             throws RepositoryException {
 
         AudioComponentIdentity id = (AudioComponentIdentity) rid;
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) remoteConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -543,7 +543,7 @@ public class SharedAudioComponentAccessor
          * Firstly, have to obtain a connection through which enumeration will
          * be enumerated
          */
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) remoteConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -626,7 +626,7 @@ public class SharedAudioComponentAccessor
                     "Parent should be null but is '" + parent + "'");
         }
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) remoteConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -703,7 +703,7 @@ public class SharedAudioComponentAccessor
                     "Parent should be null but is '" + parent + "'");
         }
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) remoteConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -795,8 +795,8 @@ public class SharedAudioComponentAccessor
     public void lockObject(RepositoryConnection remoteConnection,
                            RepositoryObjectIdentity objIdentity)
             throws RepositoryException {
-        ((JDBCRepositoryConnection) ((SharedRepositoryConnection)
-                remoteConnection).getWrappedRepositoryConnection())
+        ((SharedRepositoryConnection)
+                remoteConnection).getWrappedRepositoryConnection()
                 .lock("AudioComponent",
                 objIdentity.getName(),
                 null);
@@ -805,8 +805,8 @@ public class SharedAudioComponentAccessor
     public void unlockObject(RepositoryConnection remoteConnection,
                              RepositoryObjectIdentity objIdentity)
             throws RepositoryException {
-        ((JDBCRepositoryConnection) ((SharedRepositoryConnection)
-                remoteConnection).getWrappedRepositoryConnection())
+        ((SharedRepositoryConnection)
+                remoteConnection).getWrappedRepositoryConnection()
                 .unlock
                 ("AudioComponent",
                 objIdentity.getName(),

@@ -105,7 +105,7 @@ public class SharedButtonImageComponentAccessor
         ButtonImageComponentIdentity id = (ButtonImageComponentIdentity)
                 ((AbstractRepositoryObject)o).getIdentity();
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -186,7 +186,7 @@ public class SharedButtonImageComponentAccessor
         // to select the row.
         ButtonImageComponentIdentity id = (ButtonImageComponentIdentity)identity;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -293,7 +293,7 @@ public class SharedButtonImageComponentAccessor
         RemoteCacheEntry re = (RemoteCacheEntry) entry;
         ButtonImageComponent o = (ButtonImageComponent) re.getComponent();
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -375,7 +375,7 @@ public class SharedButtonImageComponentAccessor
             throws RepositoryException {
         ButtonImageComponentIdentity id = (ButtonImageComponentIdentity)identity;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -494,7 +494,7 @@ public class SharedButtonImageComponentAccessor
             throw new IllegalArgumentException("Parent should be null but is '" + parent + "'");
         }
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -560,7 +560,7 @@ public class SharedButtonImageComponentAccessor
                 throw new IllegalArgumentException("Parent should be null but is '" + parent + "'");
             }
 
-            JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+            JDBCRepositoryConnection rc =
                     ((SharedRepositoryConnection)connection).
                     getWrappedRepositoryConnection();
             Connection sqlConnection = rc.getConnection();
@@ -625,7 +625,7 @@ public class SharedButtonImageComponentAccessor
                 throw new IllegalArgumentException("Parent should be null but is '" + parent + "'");
             }
 
-            JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+            JDBCRepositoryConnection rc =
                     ((SharedRepositoryConnection)connection).
                     getWrappedRepositoryConnection();
             Connection sqlConnection = rc.getConnection();
@@ -708,7 +708,7 @@ public class SharedButtonImageComponentAccessor
 
         // Ensure that the connection is of the correct type before using it.
         JDBCRepositoryConnection jdbcConnection =
-            (JDBCRepositoryConnection) ((SharedRepositoryConnection)connection).getWrappedRepositoryConnection();
+            ((SharedRepositoryConnection)connection).getWrappedRepositoryConnection();
 
         // The lock is addressed by this fixed class name plus the object name, with no unique key.
         // The project is not part of the call, so names are locked regardless of project.
@@ -727,7 +727,7 @@ public class SharedButtonImageComponentAccessor
 
         // Ensure that the connection is of the correct type before using it.
         JDBCRepositoryConnection jdbcConnection =
-            (JDBCRepositoryConnection) ((SharedRepositoryConnection)connection).getWrappedRepositoryConnection();
+            ((SharedRepositoryConnection)connection).getWrappedRepositoryConnection();
         // This literal must stay identical to the one in lockObject so that both methods address
         // the same lock.
         final String className = "ButtonImageComponent";

@@ -97,7 +97,7 @@ public class SharedChartComponentAccessor
         
         // The connection must be a SharedRepositoryConnection whose wrapped connection is
         // JDBC-backed. All SQL runs on that wrapped JDBC connection.
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection)
                         .getWrappedRepositoryConnection();
         
@@ -187,7 +187,7 @@ public class SharedChartComponentAccessor
         
         ChartComponentIdentity id = (ChartComponentIdentity)identity;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection)
                         .getWrappedRepositoryConnection();
         
@@ -241,7 +241,7 @@ public class SharedChartComponentAccessor
                     
                     // The creation time belongs to the entry, not the component, so it is set
                     // after the entry is built.
-                    result = new RemoteCacheEntry((ChartComponent)object);
+                    result = new RemoteCacheEntry(object);
                     result.setSharedCreationTime(rs.getLong(10));
                     result.setUsePersistentCache(true);
                     
@@ -296,7 +296,7 @@ public class SharedChartComponentAccessor
         
         RemoteCacheEntry re = (RemoteCacheEntry) entry;
         ChartComponent o = (ChartComponent)re.getComponent();
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection)
                         .getWrappedRepositoryConnection();
 
@@ -395,7 +395,7 @@ public class SharedChartComponentAccessor
         
         ChartComponentIdentity id = (ChartComponentIdentity)identity;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection)
                         .getWrappedRepositoryConnection();
         
@@ -532,7 +532,7 @@ public class SharedChartComponentAccessor
                                     parent + "'");
         }
 
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection)
                         .getWrappedRepositoryConnection();
         
@@ -623,7 +623,7 @@ public class SharedChartComponentAccessor
                                     parent + "'");
         }
 
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)connection)
                         .getWrappedRepositoryConnection();
         
@@ -706,7 +706,7 @@ public class SharedChartComponentAccessor
                                       parent + "'");
           }
   
-          final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+          final JDBCRepositoryConnection rc =
                   ((SharedRepositoryConnection)connection)
                           .getWrappedRepositoryConnection();
           
@@ -795,7 +795,7 @@ public class SharedChartComponentAccessor
             RepositoryConnection connection, RepositoryObjectIdentity identity)
             throws RepositoryException {
 
-        JDBCRepositoryConnection jdbcConnection =  (JDBCRepositoryConnection)
+        JDBCRepositoryConnection jdbcConnection =
         ((SharedRepositoryConnection)connection).getWrappedRepositoryConnection();
 
         // This literal must match the one in unlockObject.
@@ -816,7 +816,7 @@ public class SharedChartComponentAccessor
             RepositoryConnection connection, RepositoryObjectIdentity identity)
             throws RepositoryException {
 
-        JDBCRepositoryConnection jdbcConnection =  (JDBCRepositoryConnection)
+        JDBCRepositoryConnection jdbcConnection =
         ((SharedRepositoryConnection)connection).getWrappedRepositoryConnection();
 
         String className = "ChartComponent";

@@ -105,9 +105,9 @@ public class SharedDynamicVisualComponentAccessor
         // The same connection object is cast both to SharedRepositoryConnection here and to
         // JDBCRepositoryConnection below. Callers must pass a connection that satisfies both
         // casts, or a ClassCastException is thrown before any SQL runs.
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
-                (((SharedRepositoryConnection) connection).
-                getWrappedRepositoryConnection());
+        JDBCRepositoryConnection rc =
+                ((SharedRepositoryConnection) connection).
+                getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
         JDBCRepositoryConnection jdbcConnection =
@@ -212,9 +212,9 @@ public class SharedDynamicVisualComponentAccessor
         DynamicVisualComponentIdentity id = (DynamicVisualComponentIdentity) identity;
 
         // Extract the JDBCRepositoryConnection from the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
-                (((SharedRepositoryConnection) connection).
-                        getWrappedRepositoryConnection());
+        JDBCRepositoryConnection rc =
+                ((SharedRepositoryConnection) connection).
+                        getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
         JDBCRepositoryConnection jdbcConnection =
@@ -360,7 +360,7 @@ public class SharedDynamicVisualComponentAccessor
         DynamicVisualComponent component = (DynamicVisualComponent) remoteEntry.
                 getComponent();
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                         getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -476,9 +476,9 @@ public class SharedDynamicVisualComponentAccessor
                 identity;
 
         // Extract the JDBCRepositoryConnection from the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
-                (((SharedRepositoryConnection) connection).
-                getWrappedRepositoryConnection());
+        JDBCRepositoryConnection rc =
+                ((SharedRepositoryConnection) connection).
+                getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
         JDBCRepositoryConnection jdbcConnection =
@@ -640,8 +640,8 @@ public class SharedDynamicVisualComponentAccessor
 
         // Extract the JDBCRepositoryConnection from the connection
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) (((SharedRepositoryConnection)
-                connection).getWrappedRepositoryConnection());
+                ((SharedRepositoryConnection)
+                connection).getWrappedRepositoryConnection();
 
         Connection sqlConnection = rc.getConnection();
 
@@ -733,8 +733,8 @@ public class SharedDynamicVisualComponentAccessor
 
         // Extract the JDBCRepositoryConnection from the connection
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) (((SharedRepositoryConnection)
-                        connection).getWrappedRepositoryConnection());
+                ((SharedRepositoryConnection)
+                        connection).getWrappedRepositoryConnection();
 
         Connection sqlConnection = rc.getConnection();
 
@@ -808,7 +808,7 @@ public class SharedDynamicVisualComponentAccessor
         }
 
         // Extract the JDBCRepositoryConnection from the connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -924,8 +924,8 @@ public class SharedDynamicVisualComponentAccessor
                            RepositoryObjectIdentity identity)
             throws RepositoryException {
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) (((SharedRepositoryConnection)
-                        connection).getWrappedRepositoryConnection());
+                ((SharedRepositoryConnection)
+                        connection).getWrappedRepositoryConnection();
 
         // Only the simple class name is used as the lock key. For example,
         // "com.ixlaria.mcs.components.DynamicVisualComponent" becomes "DynamicVisualComponent":
@@ -946,8 +946,8 @@ public class SharedDynamicVisualComponentAccessor
                              RepositoryObjectIdentity identity)
             throws RepositoryException {
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) (((SharedRepositoryConnection)
-                        connection).getWrappedRepositoryConnection());
+                ((SharedRepositoryConnection)
+                        connection).getWrappedRepositoryConnection();
 
         String className = DynamicVisualComponent.class.getName();
         int index = className.lastIndexOf('.');

@@ -125,7 +125,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         // from casting the outer connection itself to JDBCRepositoryConnection. The argument must
         // therefore be of both types.
         JDBCRepositoryConnection rc = 
-            (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+            src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
                                                                                                                              
         JDBCRepositoryConnection jdbcConnection
@@ -199,7 +199,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         SharedRepositoryConnection src = (SharedRepositoryConnection) 
              connection;
         JDBCRepositoryConnection rc = 
-            (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+            src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
                                                                                                                              
         JDBCRepositoryConnection jdbcConnection
@@ -333,7 +333,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         SharedRepositoryConnection src = (SharedRepositoryConnection)
                                                                connection;
         JDBCRepositoryConnection rc =
-            (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+            src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
         RepositoryObjectIdentity identity = o.getIdentity();
@@ -433,7 +433,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         SharedRepositoryConnection src = (SharedRepositoryConnection) 
                                                         connection;
         JDBCRepositoryConnection rc = 
-             (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+             src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
                                                                                                                              
         JDBCRepositoryConnection jdbcConnection =
@@ -559,7 +559,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         SharedRepositoryConnection src = (SharedRepositoryConnection) 
                                                             connection;
         JDBCRepositoryConnection rc = 
-            (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+            src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
                                                                                                                              
         JDBCRepositoryConnection jdbcConnection =
@@ -633,7 +633,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         SharedRepositoryConnection src = (SharedRepositoryConnection) 
                                                             connection;
         JDBCRepositoryConnection rc = 
-            (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+            src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
                                                                                                                              
         JDBCRepositoryConnection jdbcConnection =
@@ -705,7 +705,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         SharedRepositoryConnection src = (SharedRepositoryConnection)
                                                             connection;
         JDBCRepositoryConnection rc =
-            (JDBCRepositoryConnection) src.getWrappedRepositoryConnection();
+            src.getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
         JDBCRepositoryConnection jdbcConnection =
@@ -803,7 +803,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
         // Locks go through the wrapped JDBC connection. The connection must be a
         // SharedRepositoryConnection wrapping a JDBCRepositoryConnection.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection) connection)
+                ((SharedRepositoryConnection) connection)
                         .getWrappedRepositoryConnection();
 
         // The lock is keyed by the literal type name and object name with a null unique key. The
@@ -824,7 +824,7 @@ public class SharedImageComponentAccessor extends JDBCImageComponentAccessor
             throws RepositoryException {
 
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection) connection)
+                ((SharedRepositoryConnection) connection)
                         .getWrappedRepositoryConnection();
 
         // Must match the values used in lockObject, or the lock taken there is not released.

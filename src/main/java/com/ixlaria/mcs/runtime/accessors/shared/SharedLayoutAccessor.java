@@ -109,7 +109,7 @@ public class SharedLayoutAccessor
         // Add any object specific parameters to the SQL.
         Layout o = (Layout) object.getComponent();
         LayoutIdentity id = (LayoutIdentity) o.getIdentity();
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -189,7 +189,7 @@ public class SharedLayoutAccessor
                               RepositoryObjectIdentity identity)
             throws RepositoryException {
         LayoutIdentity id = (LayoutIdentity) identity;
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -290,7 +290,7 @@ public class SharedLayoutAccessor
         // Cast the object identity and implementation to expected Layout types.
         RemoteCacheEntry re = (RemoteCacheEntry) entry;
         Layout o = (Layout) re.getComponent();
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -377,7 +377,7 @@ public class SharedLayoutAccessor
                                     RepositoryObjectIdentity identity)
             throws RepositoryException {
         LayoutIdentity id = (LayoutIdentity) identity;
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -495,7 +495,7 @@ public class SharedLayoutAccessor
                     parent + "'");
         }
         // Get a connection to the shared database.
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -537,7 +537,7 @@ public class SharedLayoutAccessor
                     parent + "'");
         }
         // Get a connection to the shared database.
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -609,7 +609,7 @@ public class SharedLayoutAccessor
                     parent + "'");
         }
         // Get a connection to the shared database.
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         Connection connection = rc.getConnection();
@@ -689,7 +689,7 @@ public class SharedLayoutAccessor
             throws RepositoryException {
         // Get the connection.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)repConnection).
+                ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         // The lock is keyed only by the literal class name and the layout name, with a null unique
         // key. Same-named layouts in different projects therefore share one lock.
@@ -706,7 +706,7 @@ public class SharedLayoutAccessor
             throws RepositoryException {
         // Get the connection.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)repConnection).
+                ((SharedRepositoryConnection)repConnection).
                 getWrappedRepositoryConnection();
         // Unlocking must use exactly the same class name, object name and null key as lockObject,
         // or the lock is not released.

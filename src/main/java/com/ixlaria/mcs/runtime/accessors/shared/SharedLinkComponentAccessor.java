@@ -108,7 +108,7 @@ public class SharedLinkComponentAccessor
         // connection must be a SharedRepositoryConnection wrapping a JDBCRepositoryConnection. The
         // SQL runs on the wrapped connection's JDBC connection.
         final JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection) connection).
+                ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -171,7 +171,7 @@ public class SharedLinkComponentAccessor
     public CacheEntry retrieveCacheEntry(RepositoryConnection connection,
                                          RepositoryObjectIdentity identity) throws RepositoryException {
         LinkComponentIdentity id = (LinkComponentIdentity) identity;
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection)
                 .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -273,7 +273,7 @@ public class SharedLinkComponentAccessor
 
         RemoteCacheEntry re = (RemoteCacheEntry) entry;
         LinkComponent o = (LinkComponent) re.getComponent();
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection)
                 .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -346,7 +346,7 @@ public class SharedLinkComponentAccessor
     protected void removeObjectImpl(RepositoryConnection connection, RepositoryObjectIdentity identity)
             throws RepositoryException {
         LinkComponentIdentity id = (LinkComponentIdentity) identity;
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection)
                 .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -459,7 +459,7 @@ public class SharedLinkComponentAccessor
                     + parent + "'");
         }
 
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection)
                 .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -531,7 +531,7 @@ public class SharedLinkComponentAccessor
                     + parent + "'");
         }
 
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection)
                 .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -595,7 +595,7 @@ public class SharedLinkComponentAccessor
                     + parent + "'");
         }
 
-        final JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        final JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection)
                 .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
@@ -668,7 +668,7 @@ public class SharedLinkComponentAccessor
             throws RepositoryException {
 
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         // The lock key is the class name plus the object name, with no unique key. unlockObject
         // must build exactly the same triple to release it.
@@ -683,7 +683,7 @@ public class SharedLinkComponentAccessor
             throws RepositoryException {
 
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         // Must match the key built in lockObject, or the lock is not released.
         String className = "LinkComponent";

@@ -92,7 +92,7 @@ public class SharedRolloverImageComponentAccessor
         // The connection must be both a SharedRepositoryConnection and a JDBCRepositoryConnection.
         // SQL runs on the wrapped connection, but the project name comes from the outer one.
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -193,7 +193,7 @@ public class SharedRolloverImageComponentAccessor
         RolloverImageComponentIdentity retrieveID =
                 (RolloverImageComponentIdentity) id;
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -298,7 +298,7 @@ public class SharedRolloverImageComponentAccessor
                 re.getComponent();
 
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection) connection)
+                ((SharedRepositoryConnection) connection)
                            .getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         RepositoryObjectIdentity identity =
@@ -398,7 +398,7 @@ public class SharedRolloverImageComponentAccessor
                 (RolloverImageComponentIdentity) identity;
 
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -551,7 +551,7 @@ public class SharedRolloverImageComponentAccessor
         }
 
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -637,7 +637,7 @@ public class SharedRolloverImageComponentAccessor
         }
 
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -717,7 +717,7 @@ public class SharedRolloverImageComponentAccessor
         }
 
         JDBCRepositoryConnection rc =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
         JDBCRepositoryConnection jdbcConnection =
@@ -812,7 +812,7 @@ public class SharedRolloverImageComponentAccessor
 
         // Locks are taken on the wrapped JDBC connection, not on the shared wrapper.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
 
         // The lock key is the class name plus the object name, and unlockObject must pass the same
@@ -832,7 +832,7 @@ public class SharedRolloverImageComponentAccessor
             throws RepositoryException {
 
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
 
         // This must equal the class name used in lockObject so the same lock is released.

@@ -92,7 +92,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
                 o.getIdentity();
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -177,7 +177,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
         ScriptComponentIdentity id = (ScriptComponentIdentity) identity;
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -269,7 +269,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
         ScriptComponent o = (ScriptComponent) re.getComponent();
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -353,7 +353,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
         ScriptComponentIdentity id = (ScriptComponentIdentity) identity;
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -467,7 +467,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
         }
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -544,7 +544,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
         }
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -615,7 +615,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
         }
 
         JDBCRepositoryConnection rc
-                = (JDBCRepositoryConnection) ((SharedRepositoryConnection)
+                = ((SharedRepositoryConnection)
                 connection).getWrappedRepositoryConnection();
         Connection sqlConnection = rc.getConnection();
 
@@ -701,7 +701,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
                            RepositoryObjectIdentity identity)
             throws RepositoryException {
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection) connection)
+                ((SharedRepositoryConnection) connection)
                         .getWrappedRepositoryConnection();
         // The lock is keyed by this literal class name and the object name, with no unique key.
         // unlockObject must pass the same values, or it will not match the lock.
@@ -715,7 +715,7 @@ public class SharedScriptComponentAccessor extends JDBCScriptComponentAccessor
                              RepositoryObjectIdentity identity)
             throws RepositoryException {
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection) ((SharedRepositoryConnection) connection)
+                ((SharedRepositoryConnection) connection)
                         .getWrappedRepositoryConnection();
         String className = "ScriptComponent";
         String objectName = identity.getName();

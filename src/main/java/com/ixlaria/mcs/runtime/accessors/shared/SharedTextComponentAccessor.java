@@ -148,7 +148,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
         // and the entry must be a RemoteCacheEntry holding a TextComponent. Anything else fails
         // with a ClassCastException before any SQL runs.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = jdbcConnection.getConnection();
@@ -265,7 +264,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
         // Same cast chain as updateCacheEntry. The connection must wrap a
         // JDBCRepositoryConnection.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = jdbcConnection.getConnection();
@@ -433,7 +431,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
         TextComponent o = (TextComponent) re.getComponent();
         // Get the connection.
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
         // Both the project name and the inserted name come from the component's own identity. When
@@ -602,7 +599,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
             throws RepositoryException {
         TextComponentIdentity id = (TextComponentIdentity) identity;
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         // Same cast chain as the other methods. The identity must be a TextComponentIdentity.
@@ -750,7 +746,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
                     "is '" + parent + "'");
         }
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = jdbcConnection.getConnection();
@@ -846,7 +841,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
                     "is '" + parent + "'");
         }
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = jdbcConnection.getConnection();
@@ -943,7 +937,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
                     "is '" + parent + "'");
         }
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
         Connection sqlConnection = jdbcConnection.getConnection();
@@ -1081,7 +1074,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
                            RepositoryObjectIdentity identity)
             throws RepositoryException {
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
 
@@ -1107,7 +1099,6 @@ public class SharedTextComponentAccessor extends JDBCTextComponentAccessor
                              RepositoryObjectIdentity identity)
             throws RepositoryException {
         JDBCRepositoryConnection jdbcConnection =
-                (JDBCRepositoryConnection)
                 ((SharedRepositoryConnection)connection).
                 getWrappedRepositoryConnection();
 

@@ -109,7 +109,7 @@ public class SharedThemeAccessor
         // The connection must be both a SharedRepositoryConnection and a JDBCRepositoryConnection.
         // The SQL runs on the wrapped connection, while the project name below comes from the
         // outer one, and either cast throws ClassCastException otherwise.
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -196,7 +196,7 @@ public class SharedThemeAccessor
         // cast the identity to the correct type
         ThemeIdentity id = (ThemeIdentity) identity;
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -334,7 +334,7 @@ public class SharedThemeAccessor
 
 
         // retrieve the wrapped connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -425,7 +425,7 @@ public class SharedThemeAccessor
         ThemeIdentity id = (ThemeIdentity) identity;
 
         // retrieve the wrapped connection
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -567,7 +567,7 @@ public class SharedThemeAccessor
                     "Parent should be null but is '" + parent + "'");
         }
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -658,7 +658,7 @@ public class SharedThemeAccessor
                     "Parent should be null but is '" + parent + "'");
         }
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -745,7 +745,7 @@ public class SharedThemeAccessor
                     "Parent should be null but is '" + parent + "'");
         }
 
-        JDBCRepositoryConnection rc = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection rc =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -836,7 +836,7 @@ public class SharedThemeAccessor
             throws RepositoryException {
 
         // retrieve the wrapped connection
-        JDBCRepositoryConnection jdbcConnection = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection jdbcConnection =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
@@ -857,7 +857,7 @@ public class SharedThemeAccessor
             throws RepositoryException {
 
         // retrieve the wrapped connection
-        JDBCRepositoryConnection jdbcConnection = (JDBCRepositoryConnection)
+        JDBCRepositoryConnection jdbcConnection =
                 ((SharedRepositoryConnection) connection).
                 getWrappedRepositoryConnection();
 
