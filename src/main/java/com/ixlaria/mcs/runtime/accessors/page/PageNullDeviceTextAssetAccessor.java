@@ -117,7 +117,7 @@ public class PageNullDeviceTextAssetAccessor
         }
 
         // Add the object to the text component.
-        pme.putAsset((RepositoryObjectIdentity) o.getIdentity(),
+        pme.putAsset(o.getIdentity(),
                      (RepositoryObject) o);
     }
 

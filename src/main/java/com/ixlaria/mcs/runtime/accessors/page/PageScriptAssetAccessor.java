@@ -114,7 +114,7 @@ public class PageScriptAssetAccessor
         }
 
         // Add the object to the script component.
-        pme.putAsset((RepositoryObjectIdentity) o.getIdentity(),
+        pme.putAsset(o.getIdentity(),
                      (RepositoryObject) o);
     }
 

@@ -66,7 +66,7 @@ public class RemoteLinkComponentAccessor extends AbstractRemoteCachingAccessor {
         // The remote result is a map from object name to cache entry; the entry for this identity
         // is picked out by name below.
         Map components = 
-                (Map)remoteConnection.getObjectFromRemoteConnection(identity);
+                remoteConnection.getObjectFromRemoteConnection(identity);
         if (components == null) {
             // Nothing came back from the remote side, so null reports the component as not found
             // instead of failing.

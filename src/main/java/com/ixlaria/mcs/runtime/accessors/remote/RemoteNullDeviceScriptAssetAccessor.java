@@ -155,7 +155,7 @@ public class RemoteNullDeviceScriptAssetAccessor
         // A missing parent entry gives null rather than an exception, so callers must treat null
         // as not found.
         return cacheEntry == null ? null :
-                (RepositoryObject) cacheEntry.getDependent(identity);
+                cacheEntry.getDependent(identity);
     }
 
     /**

@@ -154,7 +154,7 @@ public class RemoteNullDeviceTextAssetAccessor
         // If the parent component has no cache entry, null is returned instead of an exception,
         // and callers must read null as not found.
         return cacheEntry == null ? null :
-                (RepositoryObject) cacheEntry.getDependent(identity);
+                cacheEntry.getDependent(identity);
     }
 
     /**

@@ -68,7 +68,7 @@ public class RemoteRolloverImageComponentAccessor
                 (RemoteRepositoryConnection) connection;
 
         // get the components from the remote connection
-        Map components = (Map) remoteConnection.
+        Map components = remoteConnection.
                 getObjectFromRemoteConnection(identity);
 
         // no components were returned

@@ -186,7 +186,7 @@ public class RemoteScriptAssetAccessor extends AbstractCachingAccessor {
         }
 
         // get all of the dependent assets of the script component
-        return (Collection) component.getDependents();
+        return component.getDependents();
     }
 
     protected void renameChildrenImpl(RepositoryConnection connection,

@@ -59,7 +59,7 @@ public class RemoteScriptComponentAccessor extends AbstractRemoteCachingAccessor
         RemoteRepositoryConnection remoteConnection = (RemoteRepositoryConnection) connection;
 
         // get the components 
-        Map components = (Map)remoteConnection.getObjectFromRemoteConnection(identity);
+        Map components = remoteConnection.getObjectFromRemoteConnection(identity);
 
         // No map from the remote side: return null so the caller treats the component as absent.
         if (components == null) {
