@@ -512,7 +512,7 @@ public class JDBCDeviceThemeAccessor extends AbstractCachingAccessor{
                     pstmt.setString(3, deviceName);
                     // The rule index written here is the rule's position in the theme. Retrieval
                     // uses that position to put properties back on the right rule.
-                    pstmt.setInt(4, (int)j);
+                    pstmt.setInt(4, j);
                     rule = deviceTheme.getRule(j);
                     properties = rule.getProperties();
 

@@ -122,7 +122,7 @@ public class XMLDynamicVisualComponentAccessor
 
         // If the connection already holds the element then return it.
 
-        Element element = (Element) repository.getElement("dynamicVisualComponents",
+        Element element = repository.getElement("dynamicVisualComponents",
                 name);
 
         // An element the connection already holds wins, so earlier edits on this connection are
@@ -151,7 +151,7 @@ public class XMLDynamicVisualComponentAccessor
         }
 
         XMLRepository repositoryImpl = repository.getXMLRepository();
-        element = (Element) XMLAccessorHelper.getSortedElement(
+        element = XMLAccessorHelper.getSortedElement(
                 repositoryImpl, root, "dynamicVisualComponent",
                 identityComparator, name, autoCreate);
         
@@ -359,55 +359,55 @@ public class XMLDynamicVisualComponentAccessor
 
         // Absent attributes leave the new object's own defaults in place. Boolean.valueOf gives
         // true only for "true" in any letter case, so "yes" reads as false.
-        stringValue = (String)element.getAttributeValue("cacheThisPolicy");
+        stringValue = element.getAttributeValue("cacheThisPolicy");
         if (stringValue != null){
             booleanValue = Boolean.valueOf(stringValue).booleanValue();
             object.setCacheThisPolicy(booleanValue);
         }
-        stringValue = (String)element.getAttributeValue("retainDuringRetry");
+        stringValue = element.getAttributeValue("retainDuringRetry");
         if (stringValue != null){
             booleanValue = Boolean.valueOf(stringValue).booleanValue();
             object.setRetainDuringRetry(booleanValue);
         }
-        stringValue =(String) element.getAttributeValue("retryFailedRetrieval");
+        stringValue = element.getAttributeValue("retryFailedRetrieval");
         if (stringValue != null){
             booleanValue = Boolean.valueOf(stringValue).booleanValue();
             object.setRetryFailedRetrieval(booleanValue);
         }
-        stringValue = (String)element.getAttributeValue("timeToLive");
+        stringValue = element.getAttributeValue("timeToLive");
         if (stringValue != null) {
             // Integer.parseInt throws the unchecked NumberFormatException for text such as "10s".
             // It is not wrapped in a RepositoryException.
             intValue = Integer.parseInt(stringValue);
             object.setTimeToLive(intValue);
         }
-        stringValue = (String)element.getAttributeValue("retryInterval");
+        stringValue = element.getAttributeValue("retryInterval");
         if (stringValue != null){
             intValue = Integer.parseInt(stringValue); 
             object.setRetryInterval(intValue);
         }
-        stringValue = (String)element.getAttributeValue("retryMaxCount");
+        stringValue = element.getAttributeValue("retryMaxCount");
         if (stringValue != null){
             intValue = Integer.parseInt(stringValue);
             object.setRetryMaxCount(intValue);
         }
 
-        stringValue = (String)element.getAttributeValue(
+        stringValue = element.getAttributeValue(
                 "fallbackDynVisComponentName");
         if (stringValue != null){
             object.setFallbackDynVisComponentName(stringValue);
         }
-        stringValue = (String)element.getAttributeValue(
+        stringValue = element.getAttributeValue(
                 "fallbackImageComponentName");
         if (stringValue != null){
             object.setFallbackImageComponentName(stringValue);
         }
-        stringValue = (String)element.getAttributeValue(
+        stringValue = element.getAttributeValue(
                 "fallbackAudioComponentName");
         if (stringValue != null){
             object.setFallbackAudioComponentName(stringValue);
         }
-        stringValue = (String)element.getAttributeValue(
+        stringValue = element.getAttributeValue(
                 "fallbackTextComponentName");
         if (stringValue != null){
             object.setFallbackTextComponentName(stringValue);
@@ -440,7 +440,7 @@ public class XMLDynamicVisualComponentAccessor
             // The element is removed and re-added so it is placed by its new name. Changing the
             // attribute in place would leave the sorted children out of order for later name
             // lookups.
-            Element element = (Element) XMLAccessorHelper.removeSortedElement(
+            Element element = XMLAccessorHelper.removeSortedElement(
                     root, "dynamicVisualComponent", identityComparator, name);
 
             element.setAttribute("name", newName);
@@ -672,64 +672,64 @@ public class XMLDynamicVisualComponentAccessor
                 }                
 
                 // set the CacheThisPolicy
-                stringValue = (String)element.getAttributeValue("cacheThisPolicy");
+                stringValue = element.getAttributeValue("cacheThisPolicy");
                 if (stringValue != null){
                     booleanValue = Boolean.valueOf(stringValue).booleanValue();
                     object.setCacheThisPolicy(booleanValue);
                 }
 
                 // set the RetainDuringRetry
-                stringValue = (String)element.getAttributeValue("retainDuringRetry");
+                stringValue = element.getAttributeValue("retainDuringRetry");
                 if (stringValue != null){
                     booleanValue = Boolean.valueOf(stringValue).booleanValue();
                     object.setRetainDuringRetry(booleanValue);
                 }
 
                 // set the retryFailedRetrieval
-                stringValue = (String)element.getAttributeValue("retryFailedRetrieval");
+                stringValue = element.getAttributeValue("retryFailedRetrieval");
                 if (stringValue != null){
                     booleanValue = Boolean.valueOf(stringValue).booleanValue();
                     object.setRetryFailedRetrieval(booleanValue);
                 }
 
                 // set the TimeToLive
-                stringValue = (String)element.getAttributeValue("timeToLive");
+                stringValue = element.getAttributeValue("timeToLive");
                 if (stringValue != null) {
                     intValue = Integer.parseInt(stringValue);
                     object.setTimeToLive(intValue);
                 }
 
                 // set the Retry Interval
-                stringValue = (String)element.getAttributeValue("retryInterval");
+                stringValue = element.getAttributeValue("retryInterval");
                 if (stringValue != null){
                     intValue = Integer.parseInt(stringValue); 
                     object.setRetryInterval(intValue);
                 }
 
                 // set the Retry Max Count
-                stringValue = (String)element.getAttributeValue("retryMaxCount");
+                stringValue = element.getAttributeValue("retryMaxCount");
                 if (stringValue != null){
                     intValue = Integer.parseInt(stringValue);
                     object.setRetryMaxCount(intValue);
                 }
 
                 // set the Fallback components
-                stringValue = (String)element.getAttributeValue(
+                stringValue = element.getAttributeValue(
                         "fallbackDynVisComponentName");
                 if (stringValue != null){
                     object.setFallbackDynVisComponentName(stringValue);
                 }
-                stringValue = (String)element.getAttributeValue(
+                stringValue = element.getAttributeValue(
                         "fallbackImageComponentName");
                 if (stringValue != null){
                     object.setFallbackImageComponentName(stringValue);
                 }
-                stringValue = (String)element.getAttributeValue(
+                stringValue = element.getAttributeValue(
                         "fallbackAudioComponentName");
                 if (stringValue != null){
                     object.setFallbackAudioComponentName(stringValue);
                 }
-                stringValue = (String)element.getAttributeValue(
+                stringValue = element.getAttributeValue(
                         "fallbackTextComponentName");
                 if (stringValue != null){
                     object.setFallbackTextComponentName(stringValue);
