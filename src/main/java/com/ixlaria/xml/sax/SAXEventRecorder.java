@@ -46,7 +46,7 @@ public class SAXEventRecorder implements InvocationHandler {
             // The parser may reuse the arrays and attributes it passes, so
             // copies are kept.
             Object[] copy = args == null ? new Object[0]
-                    : (Object[]) args.clone();
+                    : args.clone();
             for (int i = 0; i < copy.length; i++) {
                 if (copy[i] instanceof char[]) {
                     int start = ((Integer) copy[i + 1]).intValue();
