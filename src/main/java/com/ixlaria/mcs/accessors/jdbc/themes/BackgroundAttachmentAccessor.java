@@ -44,7 +44,7 @@ public class BackgroundAttachmentAccessor implements PropertyAccessor {
         StyleValue value = properties.getBackgroundAttachment();
         // -1 marks an absent value and is read back as null. Columns the value type does not use
         // are written as 0, so every parameter is always set.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         
         int keywordEnumerationValue = 0;
@@ -55,10 +55,10 @@ public class BackgroundAttachmentAccessor implements PropertyAccessor {
             switch (valueType) {
                 
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 // keyword
-                case 6: {
+                case StyleValue.VALUE_KEYWORD: {
                     StyleKeyword styleKeyword = (StyleKeyword)value;
                     
                     keywordEnumerationValue =
@@ -94,13 +94,13 @@ public class BackgroundAttachmentAccessor implements PropertyAccessor {
         switch (valueType) {
             
             // inherit
-            case 4: {
+            case StyleValue.VALUE_INHERIT: {
                 value = new StyleInherit();
                 
                 break;
             }
             // keyword
-            case 6: {
+            case StyleValue.VALUE_KEYWORD: {
                 StyleKeyword styleKeyword = new StyleKeyword();
                 
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
@@ -108,7 +108,7 @@ public class BackgroundAttachmentAccessor implements PropertyAccessor {
                 value = styleKeyword;
                 break;
             }
-            case -1: {
+            case StyleValue.VALUE_NOT_SET: {
                 break;
             }
             default:

@@ -63,7 +63,7 @@ public class BackgroundColorAccessor implements PropertyAccessor {
         StyleValue value = properties.getBackgroundColor();
         // -1 marks an absent value and is read back as null. Columns the value type does not use
         // are written as 0, so every parameter is always set.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         
         int colorType = 0;
@@ -81,7 +81,7 @@ public class BackgroundColorAccessor implements PropertyAccessor {
             priority = value.getPriority();
             switch (valueType) {
                 // color
-                case 2: {
+                case StyleValue.VALUE_COLOR: {
                     // Copies every colour field whatever the colour type, so a read can rebuild
                     // the same colour.
                     StyleColor styleColor = (StyleColor)value;
@@ -96,10 +96,10 @@ public class BackgroundColorAccessor implements PropertyAccessor {
                     break;
                 }
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 // keyword
-                case 6: {
+                case StyleValue.VALUE_KEYWORD: {
                     StyleKeyword styleKeyword = (StyleKeyword)value;
                     
                     keywordEnumerationValue =
@@ -145,7 +145,7 @@ public class BackgroundColorAccessor implements PropertyAccessor {
         
         switch (valueType) {
             // color
-            case 2: {
+            case StyleValue.VALUE_COLOR: {
                 // Rebuilt from all six colour fields, mirroring the write.
                 StyleColor styleColor = new StyleColor();
                 
@@ -160,13 +160,13 @@ public class BackgroundColorAccessor implements PropertyAccessor {
                 break;
             }
             // inherit
-            case 4: {
+            case StyleValue.VALUE_INHERIT: {
                 value = new StyleInherit();
                 
                 break;
             }
             // keyword
-            case 6: {
+            case StyleValue.VALUE_KEYWORD: {
                 StyleKeyword styleKeyword = new StyleKeyword();
                 
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
@@ -175,7 +175,7 @@ public class BackgroundColorAccessor implements PropertyAccessor {
                 break;
             }
             // -1 is the marker written for an absent value, so the property is set to null.
-            case -1: {
+            case StyleValue.VALUE_NOT_SET: {
                 break;
             }
             default:

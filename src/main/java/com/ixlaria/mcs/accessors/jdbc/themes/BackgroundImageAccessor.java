@@ -51,7 +51,7 @@ public class BackgroundImageAccessor implements PropertyAccessor {
             throws SQLException, RepositoryException { 
         StyleValue value = properties.getBackgroundImage();
         // -1 marks an absent value and is read back as null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         
         // Unused URI columns are written as null and other unused columns as 0, so every parameter
@@ -66,7 +66,7 @@ public class BackgroundImageAccessor implements PropertyAccessor {
             switch (valueType) {
                 
                 // component URI
-                case 3: {
+                case StyleValue.VALUE_COMPONENT_URI: {
                     // Component URIs and plain URIs go to separate columns, so a read keeps the
                     // two kinds apart.
                     StyleComponentURI styleComponentURI = (StyleComponentURI)value;
@@ -76,10 +76,10 @@ public class BackgroundImageAccessor implements PropertyAccessor {
                     break;
                 }
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 // keyword
-                case 6: {
+                case StyleValue.VALUE_KEYWORD: {
                     StyleKeyword styleKeyword = (StyleKeyword)value;
                     
                     keywordEnumerationValue =
@@ -88,7 +88,7 @@ public class BackgroundImageAccessor implements PropertyAccessor {
                     break;
                 }
                 // URI
-                case 13: {
+                case StyleValue.VALUE_URI: {
                     StyleURI styleURI = (StyleURI)value;
                     
                     uriURI = styleURI.getURI();
@@ -126,7 +126,7 @@ public class BackgroundImageAccessor implements PropertyAccessor {
         switch (valueType) {
             
             // component URI
-            case 3: {
+            case StyleValue.VALUE_COMPONENT_URI: {
                 StyleComponentURI styleComponentURI = new StyleComponentURI();
                 
                 styleComponentURI.setURI(componenturiURI);
@@ -135,13 +135,13 @@ public class BackgroundImageAccessor implements PropertyAccessor {
                 break;
             }
             // inherit
-            case 4: {
+            case StyleValue.VALUE_INHERIT: {
                 value = new StyleInherit();
                 
                 break;
             }
             // keyword
-            case 6: {
+            case StyleValue.VALUE_KEYWORD: {
                 StyleKeyword styleKeyword = new StyleKeyword();
                 
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
@@ -150,7 +150,7 @@ public class BackgroundImageAccessor implements PropertyAccessor {
                 break;
             }
             // URI
-            case 13: {
+            case StyleValue.VALUE_URI: {
                 StyleURI styleURI = new StyleURI();
                 
                 styleURI.setURI(uriURI);
@@ -159,7 +159,7 @@ public class BackgroundImageAccessor implements PropertyAccessor {
                 break;
             }
             // -1 is the marker written for an absent value, so the property is set to null.
-            case -1: {
+            case StyleValue.VALUE_NOT_SET: {
                 break;
             }
             default:

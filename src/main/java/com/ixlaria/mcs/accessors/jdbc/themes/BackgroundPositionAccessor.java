@@ -66,19 +66,19 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
 
         // A syntax of -1 marks no value. The other columns then keep these zero defaults, so every
         // parameter is still bound.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
 
         // An axis left at -1 is an absent pair element. Only the columns matching an axis syntax
         // carry data, and the rest are written as zero.
-        int xValueType = -1;
+        int xValueType = StyleValue.VALUE_NOT_SET;
         int xPriority = 0;
         int xKeyword = 0;
         int xLengthUnit = 0;
         double xLength = 0;
         double xPercent = 0;
 
-        int yValueType = -1;
+        int yValueType = StyleValue.VALUE_NOT_SET;
         int yPriority = 0;
         int yKeyword = 0;
         int yLengthUnit = 0;
@@ -90,7 +90,7 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-            case 10: // pair
+            case StyleValue.VALUE_PAIR: // pair
                 StylePair pair = (StylePair) value;
                 StyleValue first = pair.getFirst();
                 StyleValue second = pair.getSecond();
@@ -105,18 +105,18 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
                     xValueType = first.getValueType();
                     xPriority = first.getPriority();
                     switch (xValueType) {
-                    case 6: // keyword
+                    case StyleValue.VALUE_KEYWORD: // keyword
                         StyleKeyword keyword = (StyleKeyword) first;
                         xKeyword = keyword.getEnumerationValue();
                         break;
 
-                    case 7: // length
+                    case StyleValue.VALUE_LENGTH: // length
                         StyleLength length = (StyleLength) first;
                         xLengthUnit = length.getUnit();
                         xLength = length.getNumber();
                         break;
 
-                    case 11: // percentage
+                    case StyleValue.VALUE_PERCENTAGE: // percentage
                         StylePercentage percentage = (StylePercentage) first;
                         xPercent = percentage.getPercentage();
                         break;
@@ -131,18 +131,18 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
                     yValueType = second.getValueType();
                     yPriority = second.getPriority();
                     switch (yValueType) {
-                    case 6: // keyword
+                    case StyleValue.VALUE_KEYWORD: // keyword
                         StyleKeyword keyword = (StyleKeyword) second;
                         yKeyword = keyword.getEnumerationValue();
                         break;
 
-                    case 7: // length
+                    case StyleValue.VALUE_LENGTH: // length
                         StyleLength length = (StyleLength) second;
                         yLengthUnit = length.getUnit();
                         yLength = length.getNumber();
                         break;
 
-                    case 11: // percentage
+                    case StyleValue.VALUE_PERCENTAGE: // percentage
                         StylePercentage percentage = (StylePercentage) second;
                         yPercent = percentage.getPercentage();
                         break;
@@ -156,7 +156,7 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
                 break;
 
             // Inherit stores only the overall syntax and priority, and both axes stay at -1.
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
             default:
                 throw new RepositoryException(
@@ -209,30 +209,30 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
         switch (valueType) {
         // A missing value returns before setBackgroundPosition, so the properties keep whatever
         // position they already held rather than being cleared.
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             return;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = StyleValueFactory.getInherit(priority);
             break;
-        case 10: // pair
+        case StyleValue.VALUE_PAIR: // pair
             StyleValue xValue = null;
             StyleValue yValue = null;
 
             // An axis stored as -1 has its keyword, length and percentage columns ignored, and
             // that pair element stays null.
-            if (xValueType != -1) {
+            if (xValueType != StyleValue.VALUE_NOT_SET) {
                 switch (xValueType) {
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     xValue =
                             StyleValueFactory.getKeyword(xKeyword, xPriority);
                     break;
 
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     xValue = StyleValueFactory.getLength(xLength,
                             xLengthUnit, xPriority);
                     break;
 
-                case 11: // percentage
+                case StyleValue.VALUE_PERCENTAGE: // percentage
                     xValue = StyleValueFactory.getPercentage(xPercent,
                             xPriority);
                     break;
@@ -244,19 +244,19 @@ public class BackgroundPositionAccessor implements PropertyAccessor {
                 }
             }
 
-            if (yValueType != -1) {
+            if (yValueType != StyleValue.VALUE_NOT_SET) {
                 switch (yValueType) {
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     yValue =
                             StyleValueFactory.getKeyword(yKeyword, yPriority);
                     break;
 
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     yValue = StyleValueFactory.getLength(yLength,
                             yLengthUnit, yPriority);
                     break;
 
-                case 11: // percentage
+                case StyleValue.VALUE_PERCENTAGE: // percentage
                     yValue = StyleValueFactory.getPercentage(yPercent,
                             yPriority);
                     break;

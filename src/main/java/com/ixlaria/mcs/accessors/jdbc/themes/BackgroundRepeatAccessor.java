@@ -37,7 +37,7 @@ public class BackgroundRepeatAccessor
     StyleValue value = properties.getBackgroundRepeat();
 
     // -1 in the syntax column marks no value, and priority and keyword are then written as 0.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int keywordEnumerationValue = 0;
 
@@ -47,9 +47,9 @@ public class BackgroundRepeatAccessor
       switch( valueType ) {
         // Inherit leaves the keyword column at 0, so only the syntax column tells it apart from a
         // keyword with enumeration value 0.
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
           StyleKeyword styleKeyword = (StyleKeyword)value;
           keywordEnumerationValue = styleKeyword.getEnumerationValue();
           break;
@@ -72,12 +72,12 @@ public class BackgroundRepeatAccessor
 
     switch( valueType ) {
       // No value clears the property, because null is passed to setBackgroundRepeat below.
-      case -1:
+      case StyleValue.VALUE_NOT_SET:
         break;
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         value = new StyleInherit();
         break;
-      case 6: // keyword
+      case StyleValue.VALUE_KEYWORD: // keyword
         StyleKeyword styleKeyword = new StyleKeyword();
         styleKeyword.setEnumerationValue( keywordEnumerationValue );
         value = styleKeyword;

@@ -50,7 +50,7 @@ public class BorderBottomColorAccessor
     StyleValue value = properties.getBorderBottomColor();
 
     // -1 marks no value. With no value or inherit, all color columns are written as zero.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int colorType = 0;
     int colorName = 0;
@@ -64,7 +64,7 @@ public class BorderBottomColorAccessor
       priority = value.getPriority();
 
       switch( valueType ) {
-        case 2: // color
+        case StyleValue.VALUE_COLOR: // color
           StyleColor styleColor = (StyleColor)value;
           colorType = styleColor.getType();
           colorName = styleColor.getName();
@@ -73,7 +73,7 @@ public class BorderBottomColorAccessor
           colorBlue = styleColor.getBlue();
           colorGreen = styleColor.getGreen();
           break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
         default:
           throw new RepositoryException(
@@ -106,9 +106,9 @@ public class BorderBottomColorAccessor
 
     // A SQL NULL syntax column reads as 0 through getInt and is rejected as unknown.
     switch( valueType ) {
-      case -1:
+      case StyleValue.VALUE_NOT_SET:
         break;
-      case 2: // color
+      case StyleValue.VALUE_COLOR: // color
         // Every color field is restored regardless of the color type, mirroring the write.
         StyleColor styleColor = new StyleColor();
         styleColor.setType( colorType );
@@ -119,7 +119,7 @@ public class BorderBottomColorAccessor
         styleColor.setGreen( colorGreen );
         value = styleColor;
         break;
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         value = new StyleInherit();
         break;
       default:

@@ -38,7 +38,7 @@ public class BorderBottomStyleAccessor
 
     // -1 marks no value, and priority and keyword are then written as 0 so every parameter is
     // bound.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int keywordEnumerationValue = 0;
 
@@ -48,9 +48,9 @@ public class BorderBottomStyleAccessor
       switch( valueType ) {
         // Inherit writes keyword 0, so only the syntax column distinguishes it from keyword
         // enumeration value 0.
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
           StyleKeyword styleKeyword = (StyleKeyword)value;
           keywordEnumerationValue = styleKeyword.getEnumerationValue();
           break;
@@ -73,12 +73,12 @@ public class BorderBottomStyleAccessor
 
     switch( valueType ) {
       // No value clears the property, because setBorderBottomStyle receives null below.
-      case -1:
+      case StyleValue.VALUE_NOT_SET:
         break;
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         value = new StyleInherit();
         break;
-      case 6: // keyword
+      case StyleValue.VALUE_KEYWORD: // keyword
         StyleKeyword styleKeyword = new StyleKeyword();
         styleKeyword.setEnumerationValue( keywordEnumerationValue );
         value = styleKeyword;

@@ -48,7 +48,7 @@ public class BorderBottomWidthAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt)
             throws SQLException, RepositoryException {
         // -1 marks an absent value, and readStyleValue turns it back into null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         StyleValue value = properties.getBorderBottomWidth();
         int keywordEnumerationValue;
@@ -64,15 +64,15 @@ public class BorderBottomWidthAccessor implements PropertyAccessor {
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 // Relies on type 6 values being StyleKeyword instances; any other class throws
                 // ClassCastException here.
                 StyleKeyword styleKeyword = (StyleKeyword) value;
                 keywordEnumerationValue = styleKeyword.getEnumerationValue();
                 break;
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 StyleLength styleLength = (StyleLength) value;
                 lengthUnit = styleLength.getUnit();
                 lengthNumber = styleLength.getNumber();
@@ -107,19 +107,19 @@ public class BorderBottomWidthAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             // no value stored
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
             StyleKeyword styleKeyword = new StyleKeyword();
             styleKeyword.setEnumerationValue(keywordEnumerationValue);
             value = styleKeyword;
             break;
         }
-        case 7: { // length
+        case StyleValue.VALUE_LENGTH: { // length
             StyleLength styleLength = new StyleLength();
             styleLength.setUnit(lengthUnit);
             styleLength.setNumber(lengthNumber);

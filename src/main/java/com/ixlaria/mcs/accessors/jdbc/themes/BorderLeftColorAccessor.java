@@ -56,7 +56,7 @@ public class BorderLeftColorAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt)
             throws SQLException, RepositoryException {
         // -1 stands for no value and is turned back into null on read; priority defaults to 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         StyleValue value = properties.getBorderLeftColor();
         int colorType;
@@ -74,9 +74,9 @@ public class BorderLeftColorAccessor implements PropertyAccessor {
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 2: // color
+            case StyleValue.VALUE_COLOR: // color
                 // Relies on type 2 values being StyleColor instances; otherwise this cast throws
                 // ClassCastException.
                 StyleColor styleColor = (StyleColor) value;
@@ -125,13 +125,13 @@ public class BorderLeftColorAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             // no value stored
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 2: { // color
+        case StyleValue.VALUE_COLOR: { // color
             StyleColor styleColor = new StyleColor();
             styleColor.setType(colorType);
             styleColor.setName(colorName);

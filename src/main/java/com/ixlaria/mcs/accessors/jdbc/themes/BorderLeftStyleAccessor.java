@@ -41,7 +41,7 @@ public class BorderLeftStyleAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt)
             throws SQLException, RepositoryException {
         // -1 means no value, and readStyleValue maps it back to null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         StyleValue value = properties.getBorderLeftStyle();
         int keywordEnumerationValue;
@@ -53,9 +53,9 @@ public class BorderLeftStyleAccessor implements PropertyAccessor {
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = (StyleKeyword) value;
                 keywordEnumerationValue = styleKeyword.getEnumerationValue();
                 break;
@@ -83,13 +83,13 @@ public class BorderLeftStyleAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             // no value stored
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
             StyleKeyword styleKeyword = new StyleKeyword();
             styleKeyword.setEnumerationValue(keywordEnumerationValue);
             value = styleKeyword;

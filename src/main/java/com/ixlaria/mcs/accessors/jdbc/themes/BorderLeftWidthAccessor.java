@@ -49,7 +49,7 @@ public class BorderLeftWidthAccessor implements PropertyAccessor {
             throws SQLException, RepositoryException {
         // With no value the row holds syntax -1 and priority 0, which readStyleValue turns back
         // into null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         StyleValue value = properties.getBorderLeftWidth();
         int keywordEnumerationValue;
@@ -64,13 +64,13 @@ public class BorderLeftWidthAccessor implements PropertyAccessor {
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = (StyleKeyword) value;
                 keywordEnumerationValue = styleKeyword.getEnumerationValue();
                 break;
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 // Relies on type 7 values being StyleLength instances; otherwise the cast throws
                 // ClassCastException.
                 StyleLength styleLength = (StyleLength) value;
@@ -106,19 +106,19 @@ public class BorderLeftWidthAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             // no value stored
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
             StyleKeyword styleKeyword = new StyleKeyword();
             styleKeyword.setEnumerationValue(keywordEnumerationValue);
             value = styleKeyword;
             break;
         }
-        case 7: { // length
+        case StyleValue.VALUE_LENGTH: { // length
             StyleLength styleLength = new StyleLength();
             styleLength.setUnit(lengthUnit);
             styleLength.setNumber(lengthNumber);

@@ -56,7 +56,7 @@ public class BorderRightColorAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt)
             throws SQLException, RepositoryException {
         // An absent value is written as syntax -1 with priority 0, and read back as null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         StyleValue value = properties.getBorderRightColor();
         int colorType;
@@ -74,9 +74,9 @@ public class BorderRightColorAccessor implements PropertyAccessor {
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 2: // color
+            case StyleValue.VALUE_COLOR: // color
                 // Assumes a type 2 value is a StyleColor; a different class makes this cast throw
                 // ClassCastException.
                 StyleColor styleColor = (StyleColor) value;
@@ -124,13 +124,13 @@ public class BorderRightColorAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             // no value stored
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 2: { // color
+        case StyleValue.VALUE_COLOR: { // color
             StyleColor styleColor = new StyleColor();
             styleColor.setType(colorType);
             styleColor.setName(colorName);

@@ -40,7 +40,7 @@ public class BorderRightStyleAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt)
             throws SQLException, RepositoryException {
         // Syntax -1 records an absent value, and readStyleValue returns it as null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         StyleValue value = properties.getBorderRightStyle();
         int keywordEnumerationValue;
@@ -52,9 +52,9 @@ public class BorderRightStyleAccessor implements PropertyAccessor {
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = (StyleKeyword) value;
                 keywordEnumerationValue = styleKeyword.getEnumerationValue();
                 break;
@@ -82,13 +82,13 @@ public class BorderRightStyleAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             // no value stored
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
             StyleKeyword styleKeyword = new StyleKeyword();
             styleKeyword.setEnumerationValue(keywordEnumerationValue);
             value = styleKeyword;

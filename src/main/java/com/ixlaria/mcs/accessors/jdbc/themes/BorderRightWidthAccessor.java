@@ -80,7 +80,7 @@ public class BorderRightWidthAccessor
 
     // Declare variables to store values as we read them from the object.
     // Make sure to initialise them to their unset defaults.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     // Columns not used by the stored value type keep these defaults, so every parameter of the
     // statement is bound on every call.
     int priority = 0;
@@ -97,15 +97,15 @@ public class BorderRightWidthAccessor
       // The cast in each case relies on the value type code matching the StyleValue subclass. Any
       // other code throws before a single parameter is bound.
       switch (valueType) {
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         break;
-      case 7: // length
+      case StyleValue.VALUE_LENGTH: // length
         StyleLength length = (StyleLength)value;
         lengthUnit = length.getUnit();
         lengthNumber = length.getNumber();
         break;
 
-      case 6: // keyword
+      case StyleValue.VALUE_KEYWORD: // keyword
         StyleKeyword keyword = (StyleKeyword)value;
         keywordEnumerationValue = keyword.getEnumerationValue();
         break;
@@ -149,18 +149,18 @@ public class BorderRightWidthAccessor
 
     switch (valueType) {
     // Unset leaves value null, and setBorderRightWidth is still called below with that null.
-    case -1: // unset
+    case StyleValue.VALUE_NOT_SET: // unset
       break;
-    case 4: // inherit
+    case StyleValue.VALUE_INHERIT: // inherit
       value = new StyleInherit();
       break;
-    case 7: // length
+    case StyleValue.VALUE_LENGTH: // length
       StyleLength length = new StyleLength();
       length.setUnit(lengthUnit);
       length.setNumber(lengthNumber);
       value = length;
       break;
-    case 6: // keyword
+    case StyleValue.VALUE_KEYWORD: // keyword
       StyleKeyword keyword = new StyleKeyword();
       keyword.setEnumerationValue(keywordEnumerationValue);
       value = keyword;

@@ -99,16 +99,16 @@ public class BorderSpacingAccessor implements PropertyAccessor {
         StyleValue value = properties.getBorderSpacing();
 
         // Initialise all the variables to their unset defaults.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // An axis that is null in the pair keeps -1 here, and read uses that to rebuild the axis
         // as null. Every other unused column keeps its default, so all ten parameters are bound on
         // every call.
-        int xValueType = -1;
+        int xValueType = StyleValue.VALUE_NOT_SET;
         int xPriority = 0;
         int xLengthUnit = 0;
         double xLength = 0.0;
-        int yValueType = -1;
+        int yValueType = StyleValue.VALUE_NOT_SET;
         int yPriority = 0;
         int yLengthUnit = 0;
         double yLength = 0.0;
@@ -121,9 +121,9 @@ public class BorderSpacingAccessor implements PropertyAccessor {
             // Only inherit and pair are accepted at the top level. A bare length is rejected here,
             // so lengths are stored only as pair members.
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 10: // pair
+            case StyleValue.VALUE_PAIR: // pair
                 // Get the values for the two parts of the pair.
                 StylePair pair = (StylePair)value;
                 StyleValue xValue = pair.getFirst();
@@ -144,7 +144,7 @@ public class BorderSpacingAccessor implements PropertyAccessor {
                     // Each axis accepts only lengths; any other member type throws before anything
                     // is bound.
                     switch (xValueType) {
-                    case 7: // length
+                    case StyleValue.VALUE_LENGTH: // length
                         StyleLength length = (StyleLength)xValue;
                         xLengthUnit = length.getUnit();
                         xLength = length.getNumber();
@@ -161,7 +161,7 @@ public class BorderSpacingAccessor implements PropertyAccessor {
                     yValueType = yValue.getValueType();
                     yPriority = yValue.getPriority();
                     switch (yValueType) {
-                    case 7: // length
+                    case StyleValue.VALUE_LENGTH: // length
                         StyleLength length = (StyleLength)yValue;
                         yLengthUnit = length.getUnit();
                         yLength = length.getNumber();
@@ -213,23 +213,23 @@ public class BorderSpacingAccessor implements PropertyAccessor {
         StyleValue value = null;
 
         switch (valueType) {
-        case -1: // unset
+        case StyleValue.VALUE_NOT_SET: // unset
             // Nothing stored; leave the property untouched.
             return;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             // The factory takes the priority directly, so inherit and pair need no separate
             // setPriority step.
             value = StyleValueFactory.getInherit(priority);
             break;
-        case 10: // pair
+        case StyleValue.VALUE_PAIR: // pair
             // Now we construct the two values that make up the pair so that
             // we can create the pair object to read into the object.
             StyleValue xValue = null;
             // -1 in an axis syntax column marks an axis that was null when written, so that axis
             // is rebuilt as null.
-            if (xValueType != -1) {
+            if (xValueType != StyleValue.VALUE_NOT_SET) {
                 switch (xValueType) {
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     // Each axis keeps its own stored priority, separate from the top-level
                     // priority passed to getPair.
                     xValue = StyleValueFactory.getLength(xLength,
@@ -244,9 +244,9 @@ public class BorderSpacingAccessor implements PropertyAccessor {
             }
 
             StyleValue yValue = null;
-            if (yValueType != -1) {
+            if (yValueType != StyleValue.VALUE_NOT_SET) {
                 switch (yValueType) {
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     yValue = StyleValueFactory.getLength(yLength,
                                                          yLengthUnit,
                                                          yPriority);

@@ -92,7 +92,7 @@ public class BorderTopColorAccessor
     StyleValue value = properties.getBorderTopColor();
 
     // Initialise all the variables to their unset defaults.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     // Every color column is bound on every call; for inherit or unset they carry these zero
     // defaults.
@@ -111,9 +111,9 @@ public class BorderTopColorAccessor
       // The cast in the color case relies on the value type code matching StyleColor. Any other
       // code throws before a parameter is bound.
       switch (valueType) {
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         break;
-      case 2: // color
+      case StyleValue.VALUE_COLOR: // color
         // Get the COLOR member values
         StyleColor color = (StyleColor) value;
         // All six color members are copied regardless of colorType, and read sets all six back.
@@ -168,12 +168,12 @@ public class BorderTopColorAccessor
 
     switch (valueType) {
     // Unset leaves value null, and setBorderTopColor is still called below with that null.
-    case -1: // unset
+    case StyleValue.VALUE_NOT_SET: // unset
       break;
-    case 4: // inherit
+    case StyleValue.VALUE_INHERIT: // inherit
       value = new StyleInherit();
       break;
-    case 2: // color
+    case StyleValue.VALUE_COLOR: // color
       StyleColor color = new StyleColor();
       color.setType(colorType);
       color.setName(colorName);

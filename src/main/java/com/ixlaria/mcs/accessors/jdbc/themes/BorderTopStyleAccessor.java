@@ -64,7 +64,7 @@ public class BorderTopStyleAccessor
     StyleValue value = properties.getBorderTopStyle();
 
     // Initialise all the variables to their unset defaults.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     // For inherit or unset the keyword column is still bound, carrying 0.
     int keywordEnumerationValue = 0;
@@ -77,9 +77,9 @@ public class BorderTopStyleAccessor
       // The keyword cast relies on the value type code matching StyleKeyword. Any other code
       // throws before a parameter is bound.
       switch (valueType) {
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         break;
-      case 6: // keyword
+      case StyleValue.VALUE_KEYWORD: // keyword
         // Get the keyword values
         StyleKeyword keyword = (StyleKeyword) value;
         keywordEnumerationValue = keyword.getEnumerationValue();
@@ -119,12 +119,12 @@ public class BorderTopStyleAccessor
 
     switch (valueType) {
     // Unset leaves value null, and setBorderTopStyle is still called below with that null.
-    case -1: // unset
+    case StyleValue.VALUE_NOT_SET: // unset
       break;
-    case 4: // inherit
+    case StyleValue.VALUE_INHERIT: // inherit
       value = new StyleInherit();
       break;
-    case 6: // keyword
+    case StyleValue.VALUE_KEYWORD: // keyword
       StyleKeyword keyword = new StyleKeyword();
       keyword.setEnumerationValue(keywordEnumerationValue);
       value = keyword;

@@ -53,7 +53,7 @@ public class BottomAccessor  implements PropertyAccessor {
 
     StyleValue value = properties.getBottom();
 
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
 
     // Defaults for all element types
@@ -69,21 +69,21 @@ public class BottomAccessor  implements PropertyAccessor {
       // These type codes must match those handled in readStyleValue. A code the reader lacks would
       // make every later read of the row throw.
       switch (valueType) {
-      case 4:
+      case StyleValue.VALUE_INHERIT:
         // Nothing to do here
         break;
-      case 6:
+      case StyleValue.VALUE_KEYWORD:
         StyleKeyword styleKeyword = (StyleKeyword) value;
         keywordEnumerationValue = styleKeyword.getEnumerationValue();
         break;
       // For example, a length writes 7, its unit and its number, and puts 0 in the keyword and
       // percentage columns.
-      case 7:
+      case StyleValue.VALUE_LENGTH:
         StyleLength styleLength = (StyleLength) value;
         lengthUnit = styleLength.getUnit();
         lengthNumber = styleLength.getNumber();
         break;
-      case 11:
+      case StyleValue.VALUE_PERCENTAGE:
         StylePercentage stylePercentage = (StylePercentage) value;
         percentagePercentage = stylePercentage.getPercentage();
         break;
@@ -117,19 +117,19 @@ public class BottomAccessor  implements PropertyAccessor {
     StyleValue value = null;
 
     switch (valueType) {
-    case -1:
+    case StyleValue.VALUE_NOT_SET:
       // Null StyleValue
       break;
-    case 4:
+    case StyleValue.VALUE_INHERIT:
       // Nothing else required
       value = new StyleInherit();
       break;
-    case 6:
+    case StyleValue.VALUE_KEYWORD:
       StyleKeyword styleKeyword = new StyleKeyword();
       styleKeyword.setEnumerationValue(keywordEnumerationValue);
       value = styleKeyword;
       break;
-    case 7:
+    case StyleValue.VALUE_LENGTH:
       StyleLength styleLength = new StyleLength();
       styleLength.setUnit(lengthUnit);
 
@@ -137,7 +137,7 @@ public class BottomAccessor  implements PropertyAccessor {
 
       value = styleLength;
       break;
-    case 11:
+    case StyleValue.VALUE_PERCENTAGE:
       StylePercentage stylePercentage = new StylePercentage();
       stylePercentage.setPercentage(percentagePercentage);
 

@@ -56,7 +56,7 @@ public class ColorAccessor implements PropertyAccessor {
 
     StyleValue value = properties.getColor();
 
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
 
     // Defaults for all element types
@@ -72,10 +72,10 @@ public class ColorAccessor implements PropertyAccessor {
       priority = value.getPriority();
 
       switch (valueType) {
-      case 4:
+      case StyleValue.VALUE_INHERIT:
         // Nothing to do here
         break;
-      case 2:
+      case StyleValue.VALUE_COLOR:
         StyleColor styleColor = (StyleColor) value;
         colorType = styleColor.getType();
         colorName = styleColor.getName();
@@ -120,14 +120,14 @@ public class ColorAccessor implements PropertyAccessor {
     StyleValue value = null;
 
     switch (valueType) {
-    case -1:
+    case StyleValue.VALUE_NOT_SET:
       // Null StyleValue
       break;
-    case 4:
+    case StyleValue.VALUE_INHERIT:
       // Nothing else required
       value = new StyleInherit();
       break;
-    case 2:
+    case StyleValue.VALUE_COLOR:
       StyleColor styleColor = new StyleColor();
       styleColor.setType(colorType);
 

@@ -45,7 +45,7 @@ public class FloatAccessor  implements PropertyAccessor {
 
     StyleValue value = properties.getFloat();
 
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
 
     // Defaults for all element types
@@ -56,10 +56,10 @@ public class FloatAccessor  implements PropertyAccessor {
       priority = value.getPriority();
 
       switch (valueType) {
-      case 4:
+      case StyleValue.VALUE_INHERIT:
         // Nothing to do here
         break;
-      case 6:
+      case StyleValue.VALUE_KEYWORD:
         StyleKeyword styleKeyword = (StyleKeyword) value;
         keywordEnumerationValue = styleKeyword.getEnumerationValue();
         break;
@@ -87,14 +87,14 @@ public class FloatAccessor  implements PropertyAccessor {
     StyleValue value = null;
 
     switch (valueType) {
-    case -1:
+    case StyleValue.VALUE_NOT_SET:
       // Null StyleValue
       break;
-    case 4:
+    case StyleValue.VALUE_INHERIT:
       // Nothing else required
       value = new StyleInherit();
       break;
-    case 6:
+    case StyleValue.VALUE_KEYWORD:
       StyleKeyword styleKeyword = new StyleKeyword();
       styleKeyword.setEnumerationValue(keywordEnumerationValue);
       value = styleKeyword;

@@ -44,7 +44,7 @@ public class FontFamilyAccessor implements PropertyAccessor {
 
     StyleValue value = properties.getFontFamily();
 
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
 
     if (value != null) {
@@ -71,13 +71,13 @@ public class FontFamilyAccessor implements PropertyAccessor {
     StyleValue value = null;
 
     switch (valueType) {
-    case -1:
+    case StyleValue.VALUE_NOT_SET:
       // null StyleValue
       break;
-    case 8:
+    case StyleValue.VALUE_LIST:
       value = new StyleList(new Vector());
       break;
-    case 4:
+    case StyleValue.VALUE_INHERIT:
       // Nothing else required
       value = new StyleInherit();
       break;

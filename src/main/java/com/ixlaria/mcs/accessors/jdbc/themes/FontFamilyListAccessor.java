@@ -51,13 +51,13 @@ public class FontFamilyListAccessor implements PropertyAccessor {
 
         // 8 is the list value type
         if (null != value &&
-                8 == value.getValueType()) {
+                StyleValue.VALUE_LIST == value.getValueType()) {
             StyleList fontFamilyList = (StyleList) value;
             List list = fontFamilyList.getList();
 
             if (null == list || list.size() == 0) return;
 
-            int valueType = -1;
+            int valueType = StyleValue.VALUE_NOT_SET;
             int index = 0;
             int genericNameValue = 0;
             String familyName = null;
@@ -79,11 +79,11 @@ public class FontFamilyListAccessor implements PropertyAccessor {
 
                     // now we can choose one parameter as the only one in list to store
                     switch (valueType) {
-                    case 12: // string
+                    case StyleValue.VALUE_STRING: // string
                         StyleString str = (StyleString) listValue;
                         familyName = str.getString();
                         break;
-                    case 6: // keyword
+                    case StyleValue.VALUE_KEYWORD: // keyword
                         StyleKeyword styleKeyword = (StyleKeyword) listValue;
                         genericNameValue = styleKeyword.getEnumerationValue();
                         break;
@@ -132,10 +132,10 @@ public class FontFamilyListAccessor implements PropertyAccessor {
 
         StyleValue listValue = null;
         switch (valueType) {
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
             listValue = StyleValueFactory.getKeyword(genericNameValue, 0);
             break;
-        case 12: // string
+        case StyleValue.VALUE_STRING: // string
             listValue = StyleValueFactory.getString(familyName, 0);
             break;
         default:

@@ -72,7 +72,7 @@ public class FontSizeAccessor implements PropertyAccessor {
         // written as 0, and a valueType of -1 marks that no font size is set.
         StyleValue value = properties.getFontSize();
         // Set the value types to default unused
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         int lengthUnit = 0;
@@ -87,25 +87,25 @@ public class FontSizeAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
-                case 7: { // length
+                case StyleValue.VALUE_LENGTH: { // length
                     StyleLength styleLength = (StyleLength) value;
                     lengthUnit = styleLength.getUnit();
                     lengthNumber = styleLength.getNumber();
                     break;
                 }
-                case 11: { // percentage
+                case StyleValue.VALUE_PERCENTAGE: { // percentage
                     StylePercentage stylePercentage = (StylePercentage) value;
                     percentagePercentage = stylePercentage.getPercentage();
                     break;
                 }
                 // Inherit stores only its type and priority. The other columns keep their zero
                 // defaults.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     // Any other value type throws before any parameter is set.
@@ -139,31 +139,31 @@ public class FontSizeAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 7: { // length
+            case StyleValue.VALUE_LENGTH: { // length
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);
                 value = styleLength;
                 break;
             }
-            case 11: { // percentage
+            case StyleValue.VALUE_PERCENTAGE: { // percentage
                 StylePercentage stylePercentage = new StylePercentage();
                 stylePercentage.setPercentage(percentagePercentage);
                 value = stylePercentage;
                 break;
             }
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 value = new StyleInherit();
                 break;
             }
             // A -1 read back from the table gives a null font size, which mirrors the write path.
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // no value stored
                 break;
             default:

@@ -59,7 +59,7 @@ public class FontSizeAdjustAccessor implements PropertyAccessor {
         // of -1 records that font-size-adjust is unset.
         StyleValue value = properties.getFontSizeAdjust();
         // Set the value types to default unused
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         double numberNumber = 0;
@@ -70,19 +70,19 @@ public class FontSizeAdjustAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
                 // For example, a number 0.5 writes type 9 and number 0.5, with keyword 0.
-                case 9: { // number
+                case StyleValue.VALUE_NUMBER: { // number
                     StyleNumber styleNumber = (StyleNumber) value;
                     numberNumber = styleNumber.getNumber();
                     break;
                 }
                 // Inherit carries only its type and priority. Keyword and number stay 0.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     // An unsupported type throws before any parameter is bound.
@@ -111,24 +111,24 @@ public class FontSizeAdjustAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 9: { // number
+            case StyleValue.VALUE_NUMBER: { // number
                 StyleNumber styleNumber = new StyleNumber();
                 styleNumber.setNumber(numberNumber);
                 value = styleNumber;
                 break;
             }
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 value = new StyleInherit();
                 break;
             }
             // A -1 means nothing was stored, so value stays null.
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // no value stored
                 break;
             default:

@@ -53,7 +53,7 @@ public class FontStyleAccessor implements PropertyAccessor {
         // marks that font style is unset.
         StyleValue value = properties.getFontStyle();
         // Set the value types to default unused
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
 
@@ -63,13 +63,13 @@ public class FontStyleAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
                 // Inherit stores only its type and priority.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     // Any other type throws before any parameter is bound.
@@ -96,18 +96,18 @@ public class FontStyleAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 value = new StyleInherit();
                 break;
             }
             // A -1 read back gives a null font style, which matches the write side.
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // no value stored
                 break;
             default:

@@ -52,7 +52,7 @@ public class FontVariantAccessor implements PropertyAccessor {
         // records that font variant is unset.
         StyleValue value = properties.getFontVariant();
         // Set the value types to default unused
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
 
@@ -62,13 +62,13 @@ public class FontVariantAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
                 // Inherit carries only its type and priority.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     // An unsupported type throws before any parameter is bound.
@@ -95,18 +95,18 @@ public class FontVariantAccessor implements PropertyAccessor {
 
         StyleValue value = null;
         switch (valueType) {
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 value = new StyleInherit();
                 break;
             }
             // A -1 written for a missing value reads back as null.
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // no value stored
                 break;
             default:

@@ -54,7 +54,7 @@ public class FontWeightAccessor implements PropertyAccessor {
 
             // A null value is written as type -1 with zero data, which readStyleValue turns back
             // into null.
-            int valueType = -1;
+            int valueType = StyleValue.VALUE_NOT_SET;
             int priority = 0;
             int keywordEnumerationValue = 0;
 
@@ -66,9 +66,9 @@ public class FontWeightAccessor implements PropertyAccessor {
                 // class matches its code, otherwise a ClassCastException is thrown.
                 switch(valueType) {
                 // Type 4 is read back as StyleInherit and stores no data beyond type and priority.
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
-                case 6:
+                case StyleValue.VALUE_KEYWORD:
                     StyleKeyword styleKeyword = (StyleKeyword)value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
@@ -110,12 +110,12 @@ public class FontWeightAccessor implements PropertyAccessor {
             StyleValue value = null;
 
             switch(valueType) {
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
-            case 6:
+            case StyleValue.VALUE_KEYWORD:
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;

@@ -78,7 +78,7 @@ public class HeightAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt) throws SQLException, RepositoryException {
         StyleValue value = properties.getHeight();
         // -1 marks that no height is set; readStyleValue maps -1 back to null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // Columns unused by the stored type keep these zero defaults, so every insert placeholder
         // is still bound.
@@ -94,23 +94,23 @@ public class HeightAccessor implements PropertyAccessor {
             // Each cast relies on getValueType agreeing with the concrete class. An unknown type
             // throws before any parameter is bound.
             switch (valueType) {
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     // valueType is all there is to do
                     break;
 
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     StyleKeyword styleKeyword = (StyleKeyword)value;
                     keywordEnumerationValue =
                         styleKeyword.getEnumerationValue();
                     break;
 
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     StyleLength styleLength = (StyleLength)value;
                     lengthUnit = styleLength.getUnit();
                     lengthNumber = styleLength.getNumber();
                     break;
 
-                case 11: // percentage
+                case StyleValue.VALUE_PERCENTAGE: // percentage
                     StylePercentage stylePercentage = (StylePercentage)value;
                     percentagePercentage = stylePercentage.getPercentage();
                     break;
@@ -147,28 +147,28 @@ public class HeightAccessor implements PropertyAccessor {
         StyleValue value = null;
 
         switch (valueType) {
-            case -1: // no value stored
+            case StyleValue.VALUE_NOT_SET: // no value stored
                 // value is all there is to do
                 break;
 
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
 
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
 
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);
                 value = styleLength;
                 break;
 
-            case 11: // percentage
+            case StyleValue.VALUE_PERCENTAGE: // percentage
                 StylePercentage stylePercentage = new StylePercentage();
                 stylePercentage.setPercentage(percentagePercentage);
                 value = stylePercentage;

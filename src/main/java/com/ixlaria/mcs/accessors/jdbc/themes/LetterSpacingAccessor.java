@@ -70,7 +70,7 @@ public class LetterSpacingAccessor
                                 PreparedStatement pstmt) throws SQLException, RepositoryException {
         StyleValue value = properties.getLetterSpacing();
         // -1 marks that no letter spacing is set; readStyleValue maps -1 back to null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // Zero defaults keep every placeholder bound for the columns the stored type does not use.
         int keywordEnumerationValue = 0;
@@ -84,17 +84,17 @@ public class LetterSpacingAccessor
             // Each cast relies on getValueType agreeing with the concrete class. Any type other
             // than these three throws before any parameter is bound.
             switch (valueType) {
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     // valueType is all there is to do
                     break;
 
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     StyleKeyword styleKeyword = (StyleKeyword)value;
                     keywordEnumerationValue =
                         styleKeyword.getEnumerationValue();
                     break;
 
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     StyleLength styleLength = (StyleLength)value;
                     lengthUnit = styleLength.getUnit();
                     lengthNumber = styleLength.getNumber();
@@ -128,21 +128,21 @@ public class LetterSpacingAccessor
         StyleValue value = null;
 
         switch (valueType) {
-            case -1: // no value stored
+            case StyleValue.VALUE_NOT_SET: // no value stored
                 // value is all there is to do
                 break;
 
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
 
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
 
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);

@@ -55,7 +55,7 @@ public class MarginLeftAccessor
             throws SQLException, RepositoryException {
         StyleValue value = properties.getMarginLeft();
         // A missing value is written as -1, and readStyleValue turns -1 back into null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         int lengthUnit = 0;
@@ -68,21 +68,21 @@ public class MarginLeftAccessor
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     // The cast relies on getValueType agreeing with the runtime class, and a
                     // mismatch throws ClassCastException.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
 
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     StyleLength styleLength = (StyleLength) value;
                     lengthUnit = styleLength.getUnit();
                     lengthNumber = styleLength.getNumber();
                     break;
-                case 11: // percentage
+                case StyleValue.VALUE_PERCENTAGE: // percentage
                     StylePercentage stylePercentage = (StylePercentage) value;
                     percentagePercentage = stylePercentage.getPercentage();
                     break;
@@ -120,23 +120,23 @@ public class MarginLeftAccessor
         StyleValue value = null;
 
         switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1: // unspecified
+            case StyleValue.VALUE_NOT_SET: // unspecified
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);
                 value = styleLength;
                 break;
-            case 11: // percentage
+            case StyleValue.VALUE_PERCENTAGE: // percentage
                 StylePercentage stylePercentage = new StylePercentage();
                 stylePercentage.setPercentage(percentagePercentage);
                 value = stylePercentage;

@@ -55,7 +55,7 @@ public class MarginTopAccessor
             throws SQLException, RepositoryException {
         StyleValue value = properties.getMarginTop();
         // A missing value is written as -1, and readStyleValue turns -1 back into null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         int lengthUnit = 0;
@@ -69,21 +69,21 @@ public class MarginTopAccessor
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     // The cast relies on getValueType agreeing with the runtime class, and a
                     // mismatch throws ClassCastException.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
 
-                case 7: // length
+                case StyleValue.VALUE_LENGTH: // length
                     StyleLength styleLength = (StyleLength) value;
                     lengthUnit = styleLength.getUnit();
                     lengthNumber = styleLength.getNumber();
                     break;
-                case 11: // percentage
+                case StyleValue.VALUE_PERCENTAGE: // percentage
                     StylePercentage stylePercentage = (StylePercentage) value;
                     percentagePercentage = stylePercentage.getPercentage();
                     break;
@@ -121,23 +121,23 @@ public class MarginTopAccessor
         StyleValue value = null;
 
         switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1: // unspecified
+            case StyleValue.VALUE_NOT_SET: // unspecified
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);
                 value = styleLength;
                 break;
-            case 11: // percentage
+            case StyleValue.VALUE_PERCENTAGE: // percentage
                 StylePercentage stylePercentage = new StylePercentage();
                 stylePercentage.setPercentage(percentagePercentage);
                 value = stylePercentage;

@@ -42,7 +42,7 @@ public class MarinerAuralMenuScopeAccessor
         StyleValue value = properties.getMarinerAuralMenuScope();
         // A missing value is written as -1 with zero priority and keyword, and reading -1 gives
         // back null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
 
@@ -52,9 +52,9 @@ public class MarinerAuralMenuScopeAccessor
             valueType = value.getValueType();
             priority = value.getPriority();
             switch (valueType) {
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     // The cast relies on getValueType matching the runtime class.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
@@ -83,12 +83,12 @@ public class MarinerAuralMenuScopeAccessor
         StyleValue value = null;
 
         switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1: // unspecified
+            case StyleValue.VALUE_NOT_SET: // unspecified
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;

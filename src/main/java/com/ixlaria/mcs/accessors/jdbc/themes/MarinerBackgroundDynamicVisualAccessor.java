@@ -68,7 +68,7 @@ public class MarinerBackgroundDynamicVisualAccessor
         // readStyleValue turns -1 back into null.
         StyleValue value = properties.getMarinerBackgroundDynamicVisual();
 
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         String uriURI = null;
         String componenturiURI = null;
@@ -82,25 +82,25 @@ public class MarinerBackgroundDynamicVisualAccessor
             // Each cast relies on the value type matching the class, e.g. type 13 must be a
             // StyleURI. Any other type throws before a parameter is bound.
             switch (valueType) {
-                case 3: // component URI
+                case StyleValue.VALUE_COMPONENT_URI: // component URI
                 {
                     StyleComponentURI styleComponentURI = (StyleComponentURI) value;
                     componenturiURI = styleComponentURI.getURI();
                     break;                    
                 }
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                 {
                     // Nothing to do
                     ;
                     break;
                 }
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                 {
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
-                case 13: // URI
+                case StyleValue.VALUE_URI: // URI
                 {
                     StyleURI styleURI = (StyleURI) value;
                     uriURI = styleURI.getURI();
@@ -139,33 +139,33 @@ public class MarinerBackgroundDynamicVisualAccessor
         // A SQL NULL in the type column reads as 0 through getInt, which matches no case and
         // throws.
         switch (valueType) {
-            case 3: // component URI
+            case StyleValue.VALUE_COMPONENT_URI: // component URI
             {
                 StyleComponentURI styleComponentURI = new StyleComponentURI();
                 styleComponentURI.setURI(componenturiURI);
                 value = styleComponentURI;
                 break;
             }
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
             {
                 value = new StyleInherit();
                 break;
             }
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
             {
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 13: // URI
+            case StyleValue.VALUE_URI: // URI
             {
                 StyleURI styleURI = new StyleURI();
                 styleURI.setURI(uriURI);
                 value = styleURI;
                 break;
             }
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // null value
                 break;
             default:

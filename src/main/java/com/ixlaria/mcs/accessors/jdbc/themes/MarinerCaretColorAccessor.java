@@ -82,7 +82,7 @@ public class MarinerCaretColorAccessor
         // readStyleValue maps -1 back to null.
         StyleValue value = properties.getMarinerCaretColor();
 
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int colorType = 0;
         int colorName = 0;
@@ -97,7 +97,7 @@ public class MarinerCaretColorAccessor
             priority = value.getPriority();
 
             switch (valueType) {
-                case 2: // color
+                case StyleValue.VALUE_COLOR: // color
                 {
                     // All colour fields are copied whatever the colour type, so the row keeps
                     // name, RGB and percentages together.
@@ -110,7 +110,7 @@ public class MarinerCaretColorAccessor
                     colorGreen = styleColor.getGreen();
                     break;                    
                 }
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                 {
                     // Nothing to do
                     ;
@@ -156,7 +156,7 @@ public class MarinerCaretColorAccessor
         // A SQL NULL in the type column reads as 0 through getInt, which matches no case and
         // throws.
         switch (valueType) {
-            case 2: // color
+            case StyleValue.VALUE_COLOR: // color
             {
                 // The colour is rebuilt from every stored field, mirroring the write.
                 StyleColor styleColor = new StyleColor();
@@ -169,12 +169,12 @@ public class MarinerCaretColorAccessor
                 value = styleColor;
                 break;
             }
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
             {
                 value = new StyleInherit();
                 break;
             }
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // null value
                 break;
             default:

@@ -54,7 +54,7 @@ public class MarinerChartAdornmentsAccessor
         StyleValue value = properties.getMarinerChartAdornments();
 
         // These defaults are what is written for a null value: type -1, priority 0 and keyword 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
 
@@ -65,10 +65,10 @@ public class MarinerChartAdornmentsAccessor
             // The cast for type 6 requires the value to be a StyleKeyword. Any type other than 4
             // or 6 throws before a parameter is bound.
             switch(valueType) {
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     // Nothing to do
                     break;
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
 
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue =
@@ -101,13 +101,13 @@ public class MarinerChartAdornmentsAccessor
         // A SQL NULL in the type column reads as 0 through getInt and falls to the default, which
         // throws.
         switch(valueType) {
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // null value
                 break;
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;

@@ -51,7 +51,7 @@ public class MarinerChartForegroundColorsAccessor
 
         StyleValue value = properties.getMarinerChartForegroundColors();
 
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
 
         // Only the type and priority are written, whatever the value type, and a null value is
@@ -78,15 +78,15 @@ public class MarinerChartForegroundColorsAccessor
         StyleValue value = null;
 
         switch(valueType) {
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // null value
                 break;
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
             // A list is read back empty. The list accessor fills it, and only acts on a value
             // already of type 8, so this row must be read first.
-            case 8: // list
+            case StyleValue.VALUE_LIST: // list
                 StyleList fgColors = new StyleList();
                 value = fgColors;
                 break;

@@ -97,7 +97,7 @@ public class MarinerChartForegroundColorsListAccessor
 
         // Only list values (type 8) have entries to write
         if (null == value ||
-            8 != value.getValueType()) {
+            StyleValue.VALUE_LIST != value.getValueType()) {
             // nothing to write out
             return;
         }
@@ -115,7 +115,7 @@ public class MarinerChartForegroundColorsListAccessor
         // The position counter advances only for non-null entries, so nulls are not stored and
         // later entries close up. For example, [a, null, b] is written as positions 0 and 1.
         while(i.hasNext()) {
-            int valueType = -1;
+            int valueType = StyleValue.VALUE_NOT_SET;
             int keywordValue = 0;
             int colorType = 0;
             int colorName = 0;
@@ -127,7 +127,7 @@ public class MarinerChartForegroundColorsListAccessor
             if(null != listValue) {
                 valueType = listValue.getValueType();
                 switch(valueType) {
-                    case 2: // color
+                    case StyleValue.VALUE_COLOR: // color
                         StyleColor color = (StyleColor) listValue;
                         colorType = color.getType();
                         // Only the fields for the colour type are set, and the rest stay 0. For
@@ -151,7 +151,7 @@ public class MarinerChartForegroundColorsListAccessor
                                           "style color type "+ colorType);
                         }
                         break;
-                    case 6: // keyword
+                    case StyleValue.VALUE_KEYWORD: // keyword
                         StyleKeyword styleKeyword = (StyleKeyword) listValue;
                         keywordValue = styleKeyword.getEnumerationValue();
                         break;
@@ -192,7 +192,7 @@ public class MarinerChartForegroundColorsListAccessor
         // Rows are ignored unless the property already holds a list, so the main property row must
         // be read before these.
         if (null == value ||
-            8 != value.getValueType()) {
+            StyleValue.VALUE_LIST != value.getValueType()) {
             return;
         }
 
@@ -212,7 +212,7 @@ public class MarinerChartForegroundColorsListAccessor
         // value.
         int priority = 0;
         switch (valueType) {
-            case 2: // color
+            case StyleValue.VALUE_COLOR: // color
                 switch (colorType) {
                     case 0: // by name
                         listValue = StyleValueFactory.getColorByName(
@@ -233,7 +233,7 @@ public class MarinerChartForegroundColorsListAccessor
                                                       "type "+ colorType);
                 }
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 listValue = StyleValueFactory.getKeyword(
                     keywordValue,priority);
                 break;

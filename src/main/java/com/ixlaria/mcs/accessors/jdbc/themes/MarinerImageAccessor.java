@@ -72,7 +72,7 @@ public class MarinerImageAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerImage();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         // Columns the stored type does not use keep these defaults, so every parameter is set on
         // every write whatever the type. Only the syntax column says which of the other columns
         // holds the data.
@@ -90,18 +90,18 @@ public class MarinerImageAccessor implements PropertyAccessor{
             // Every code handled here must also be handled in readStyleValue, or a row this method
             // writes cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     // The cast relies on the type code matching the value's class; a mismatch
                     // raises ClassCastException, not RepositoryException.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
-                case 3: { // component uri
+                case StyleValue.VALUE_COMPONENT_URI: { // component uri
                     StyleComponentURI styleComponentURI =
                             (StyleComponentURI) value;
                     componenturiURI = styleComponentURI.getURI();
@@ -110,7 +110,7 @@ public class MarinerImageAccessor implements PropertyAccessor{
                 // Only one of the two URI columns is filled for a row; the other is passed as
                 // null. For example, a StyleURI with priority 1 is written as syntax 13, priority
                 // 1, the URI, null and keyword 0.
-                case 13: { // uri
+                case StyleValue.VALUE_URI: { // uri
                     StyleURI styleURI = (StyleURI) value;
                     uriURI = styleURI.getURI();
                     break;
@@ -156,24 +156,24 @@ public class MarinerImageAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 3: { // component uri
+            case StyleValue.VALUE_COMPONENT_URI: { // component uri
                 StyleComponentURI styleComponentURI = new StyleComponentURI();
                 styleComponentURI.setURI(componenturiURI);
                 value = styleComponentURI;
                 break;
             }
-            case 13: { // uri
+            case StyleValue.VALUE_URI: { // uri
                 StyleURI styleURI = new StyleURI();
                 styleURI.setURI(uriURI);
                 value = styleURI;
@@ -181,7 +181,7 @@ public class MarinerImageAccessor implements PropertyAccessor{
             }
             // writeStyleValue stores -1 for a missing value, so this restores null. A SQL NULL
             // syntax column reads as 0 through getInt and ends in the default branch.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

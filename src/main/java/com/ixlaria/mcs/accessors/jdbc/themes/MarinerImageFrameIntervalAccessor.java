@@ -64,7 +64,7 @@ public class MarinerImageFrameIntervalAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerImageFrameInterval();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int timeUnit = 0;
         // The number is a double so fractional intervals survive the round trip. For example, a
@@ -80,11 +80,11 @@ public class MarinerImageFrameIntervalAccessor implements PropertyAccessor{
             // Each code handled here needs a matching case in readStyleValue, or the written row
             // cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 14: { // time
+                case StyleValue.VALUE_TIME: { // time
                     // The cast relies on code 14 only ever being reported by a StyleTime;
                     // otherwise ClassCastException is raised.
                     StyleTime styleTime = (StyleTime) value;
@@ -129,12 +129,12 @@ public class MarinerImageFrameIntervalAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 14: { // time
+            case StyleValue.VALUE_TIME: { // time
                 StyleTime styleTime = new StyleTime();
                 styleTime.setUnit(timeUnit);
                 styleTime.setNumber(timeNumber);
@@ -143,7 +143,7 @@ public class MarinerImageFrameIntervalAccessor implements PropertyAccessor{
             }
             // This matches the -1 written for a missing value. A SQL NULL syntax column reads as 0
             // and is rejected by the default branch.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

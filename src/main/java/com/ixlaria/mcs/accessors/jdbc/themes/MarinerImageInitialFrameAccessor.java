@@ -61,7 +61,7 @@ public class MarinerImageInitialFrameAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerImageInitialFrame();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // A double, so a number such as 2.5 with priority 0 is written as the row 9, 0, 2.5. For
         // inherit and for a missing value it stays 0.
@@ -76,11 +76,11 @@ public class MarinerImageInitialFrameAccessor implements PropertyAccessor{
             // Each code accepted here must have a matching case in readStyleValue, or the row
             // cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 9: { // number
+                case StyleValue.VALUE_NUMBER: { // number
                     // The cast depends on code 9 only ever being reported by a StyleNumber.
                     StyleNumber styleNumber = (StyleNumber) value;
                     numberNumber = styleNumber.getNumber();
@@ -124,12 +124,12 @@ public class MarinerImageInitialFrameAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 9: { // number
+            case StyleValue.VALUE_NUMBER: { // number
                 StyleNumber styleNumber = new StyleNumber();
                 styleNumber.setNumber(numberNumber);
                 value = styleNumber;
@@ -137,7 +137,7 @@ public class MarinerImageInitialFrameAccessor implements PropertyAccessor{
             }
             // Restores the null that writeStyleValue stored as -1. A SQL NULL syntax column reads
             // as 0 and is rejected below.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

@@ -67,7 +67,7 @@ public class MarinerImageRepeatCountAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerImageRepeatCount();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // The keyword and number columns are both written on every row, but at most one carries
         // data. The other keeps its 0, so a keyword whose enumeration value is 0 can only be told
@@ -84,18 +84,18 @@ public class MarinerImageRepeatCountAccessor implements PropertyAccessor{
             // Every code written here needs a matching case in readStyleValue, or the stored row
             // cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     // The cast relies on the type code agreeing with the class; a mismatch raises
                     // ClassCastException.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = styleKeyword.getEnumerationValue();
                     break;
                 }
-                case 9: { // number
+                case StyleValue.VALUE_NUMBER: { // number
                     StyleNumber styleNumber = (StyleNumber) value;
                     // For example, a StyleNumber of 3 with priority 2 is written as syntax 9,
                     // priority 2, keyword 0, number 3.0.
@@ -141,18 +141,18 @@ public class MarinerImageRepeatCountAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
             }
-            case 9: { // number
+            case StyleValue.VALUE_NUMBER: { // number
                 StyleNumber styleNumber = new StyleNumber();
                 styleNumber.setNumber(numberNumber);
                 value = styleNumber;
@@ -160,7 +160,7 @@ public class MarinerImageRepeatCountAccessor implements PropertyAccessor{
             }
             // Matches the -1 written for a missing value. A SQL NULL syntax column reads as 0
             // through getInt and reaches the default branch.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

@@ -66,7 +66,7 @@ public class MarinerLineGapAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerLineGap();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int lengthUnit = 0;
         // A length is stored as an integer unit code plus a double number. For example, unit 1,
@@ -82,11 +82,11 @@ public class MarinerLineGapAccessor implements PropertyAccessor{
             // Each code handled here needs a matching case in readStyleValue, or the written row
             // cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 7: { // length
+                case StyleValue.VALUE_LENGTH: { // length
                     // The cast depends on code 7 only being reported by a StyleLength; otherwise
                     // ClassCastException is raised.
                     StyleLength styleLength = (StyleLength) value;
@@ -134,12 +134,12 @@ public class MarinerLineGapAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 7: { // length
+            case StyleValue.VALUE_LENGTH: { // length
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);
@@ -148,7 +148,7 @@ public class MarinerLineGapAccessor implements PropertyAccessor{
             }
             // Restores the null stored as -1 by writeStyleValue. A SQL NULL syntax column reads as
             // 0 and is rejected by the default branch.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

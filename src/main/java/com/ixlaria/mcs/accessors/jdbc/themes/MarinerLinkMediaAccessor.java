@@ -60,7 +60,7 @@ public class MarinerLinkMediaAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerLinkMedia();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // Stays 0 for inherit and for a missing value, so a keyword whose enumeration value is 0
         // is told apart only by the syntax column.
@@ -75,11 +75,11 @@ public class MarinerLinkMediaAccessor implements PropertyAccessor{
             // Each code written here must have a matching case in readStyleValue, or the row
             // cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     // The cast relies on code 6 only being reported by a StyleKeyword; otherwise
                     // ClassCastException is raised.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
@@ -124,12 +124,12 @@ public class MarinerLinkMediaAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
@@ -137,7 +137,7 @@ public class MarinerLinkMediaAccessor implements PropertyAccessor{
             }
             // Matches the -1 written for a missing value. A SQL NULL syntax column reads as 0
             // through getInt and ends in the default branch.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

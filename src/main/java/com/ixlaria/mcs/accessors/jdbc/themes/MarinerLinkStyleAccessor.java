@@ -61,7 +61,7 @@ public class MarinerLinkStyleAccessor implements PropertyAccessor{
         StyleValue value = properties.getMarinerLinkStyle();
 
         // set up the fields to write to the database
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // Stays 0 for inherit and for a missing value, so only the syntax column separates those
         // rows from a keyword with enumeration value 0.
@@ -76,11 +76,11 @@ public class MarinerLinkStyleAccessor implements PropertyAccessor{
             // Each code accepted here needs a matching case in readStyleValue, or the stored row
             // cannot be read back.
             switch(valueType) {
-                case 4: { // inherit
+                case StyleValue.VALUE_INHERIT: { // inherit
                     // No details required
                     break;
                 }
-                case 6: { // keyword
+                case StyleValue.VALUE_KEYWORD: { // keyword
                     // The cast depends on code 6 only ever being reported by a StyleKeyword; a
                     // mismatch raises ClassCastException.
                     StyleKeyword styleKeyword = (StyleKeyword) value;
@@ -125,12 +125,12 @@ public class MarinerLinkStyleAccessor implements PropertyAccessor{
 
         // switch on the value type
         switch(valueType) {
-            case 4: { // inherit
+            case StyleValue.VALUE_INHERIT: { // inherit
                 // No details required
                 value = new StyleInherit();
                 break;
             }
-            case 6: { // keyword
+            case StyleValue.VALUE_KEYWORD: { // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
@@ -138,7 +138,7 @@ public class MarinerLinkStyleAccessor implements PropertyAccessor{
             }
             // Restores the null that writeStyleValue stores as -1. A SQL NULL syntax column reads
             // as 0 and is rejected by the default branch.
-            case -1: { // no value stored
+            case StyleValue.VALUE_NOT_SET: { // no value stored
                 // Have a null value
                 break;
             }

@@ -101,14 +101,14 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
         StyleValue value = properties.getMarinerMMFlashScaledAlign();
 
         // MarinerMMFlashScaledAlign defaults to null
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         // A syntax of -1 marks an absent value or axis. The zero priority and keyword beside it
         // carry no meaning.
-        int xValueType = -1;
+        int xValueType = StyleValue.VALUE_NOT_SET;
         int xPriority = 0;
         int xKeyword = 0;
-        int yValueType = -1;
+        int yValueType = StyleValue.VALUE_NOT_SET;
         int yPriority = 0;
         int yKeyword = 0;
 
@@ -117,7 +117,7 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 10: // pair
+                case StyleValue.VALUE_PAIR: // pair
                     StylePair pair = (StylePair)value;
                     StyleValue first = pair.getFirst();
                     StyleValue second = pair.getSecond();
@@ -136,7 +136,7 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
                         xPriority  = first.getPriority();
 
                         switch (xValueType) {
-                            case 6: // keyword
+                            case StyleValue.VALUE_KEYWORD: // keyword
                                 StyleKeyword keyword = (StyleKeyword) first;
                                 xKeyword = keyword.getEnumerationValue();
                                 break;
@@ -154,7 +154,7 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
                         yPriority  = second.getPriority();
 
                         switch (yValueType) {
-                            case 6: // keyword
+                            case StyleValue.VALUE_KEYWORD: // keyword
                                 StyleKeyword keyword = (StyleKeyword) second;
                                 yKeyword = keyword.getEnumerationValue();
                                 break;
@@ -169,7 +169,7 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
                     break;
 
                 // Inherit stores only its syntax and priority, and both axes stay at -1.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
 
                 default:
@@ -215,17 +215,17 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
         StyleValue value = null;
 
         switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = StyleValueFactory.getInherit(priority);
                 break;
-            case 10: // pair
+            case StyleValue.VALUE_PAIR: // pair
                 StyleValue xValue = null;
                 StyleValue yValue = null;
 
                 // A -1 leaves this axis null, and any type other than keyword is rejected.
-                if (xValueType != -1) {
+                if (xValueType != StyleValue.VALUE_NOT_SET) {
                     switch (xValueType) {
-                        case 6: // keyword
+                        case StyleValue.VALUE_KEYWORD: // keyword
                             xValue = StyleValueFactory.getKeyword(xKeyword,
                                     xPriority);
                             break;
@@ -236,9 +236,9 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
                     }
                 }
 
-                if (yValueType != -1) {
+                if (yValueType != StyleValue.VALUE_NOT_SET) {
                     switch (yValueType) {
-                        case 6: // keyword
+                        case StyleValue.VALUE_KEYWORD: // keyword
                             yValue = StyleValueFactory.getKeyword(yKeyword,
                                     yPriority);
                             break;
@@ -260,7 +260,7 @@ public class MarinerMMFlashScaledAlignAccessor implements PropertyAccessor {
                 break;
             // Returns without calling the setter, so whatever the properties already hold for this
             // property is left in place.
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // A value of -1 indicates a null value
                 return;
             default:

@@ -58,7 +58,7 @@ public class MarinerMMFlashWindowsModeAccessor implements PropertyAccessor {
         StyleValue value = properties.getMarinerMMFlashWindowsMode();
 
         // MarinerMMFlashWindowsMode defaults to null
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0; // arbitrary, because not used
         int keywordEnumerationValue = 0; // arbitrary, because not used
 
@@ -67,14 +67,14 @@ public class MarinerMMFlashWindowsModeAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     StyleKeyword styleKeyword =
                             (StyleKeyword) value;
                     keywordEnumerationValue =
                             styleKeyword.getEnumerationValue();
                     break;
                 // Inherit leaves the keyword column at 0.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     throw new RepositoryException(
@@ -104,16 +104,16 @@ public class MarinerMMFlashWindowsModeAccessor implements PropertyAccessor {
         switch (valueType) {
             // Syntax 6 with a keyword column of 3 gives a StyleKeyword whose enumeration value is
             // 3. Its priority is applied after the switch.
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
 
                 break;
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // A value of -1 indicates a null value
                 break;
             default:

@@ -58,7 +58,7 @@ public class MarinerMenuItemShortcutActiveAccessor implements PropertyAccessor {
         StyleValue value = properties.getMarinerMenuItemShortcutActive();
 
         // MarinerMenuItemShortcutActive defaults to null
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0; // arbitrary, because not used
         int keywordEnumerationValue = 0; // arbitrary, because not used
 
@@ -67,14 +67,14 @@ public class MarinerMenuItemShortcutActiveAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     StyleKeyword styleKeyword =
                             (StyleKeyword) value;
                     keywordEnumerationValue =
                             styleKeyword.getEnumerationValue();
                     break;
                 // Inherit has no keyword, so that column stays 0.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     throw new RepositoryException(
@@ -104,16 +104,16 @@ public class MarinerMenuItemShortcutActiveAccessor implements PropertyAccessor {
         switch (valueType) {
             // For example, syntax 6 with keyword column 2 gives a StyleKeyword with enumeration
             // value 2. Priority is applied below.
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
 
                 break;
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // A value of -1 indicates a null value
                 break;
             default:

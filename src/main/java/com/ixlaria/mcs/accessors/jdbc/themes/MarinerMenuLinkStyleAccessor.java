@@ -57,7 +57,7 @@ public class MarinerMenuLinkStyleAccessor implements PropertyAccessor {
         StyleValue value = properties.getMarinerMenuLinkStyle();
 
         // MarinerMenuLinkStyle defaults to null
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0; // arbitrary, because not used
         int keywordEnumerationValue = 0; // arbitrary, because not used
 
@@ -66,14 +66,14 @@ public class MarinerMenuLinkStyleAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     StyleKeyword styleKeyword =
                             (StyleKeyword) value;
                     keywordEnumerationValue =
                             styleKeyword.getEnumerationValue();
                     break;
                 // Inherit leaves the keyword column at 0.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     throw new RepositoryException(
@@ -103,16 +103,16 @@ public class MarinerMenuLinkStyleAccessor implements PropertyAccessor {
         switch (valueType) {
             // The stored enumeration value is copied into a new StyleKeyword; priority is set
             // after the switch.
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
 
                 break;
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // A value of -1 indicates a null value
                 break;
             default:

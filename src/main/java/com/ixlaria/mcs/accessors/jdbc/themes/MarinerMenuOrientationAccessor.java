@@ -55,7 +55,7 @@ public class MarinerMenuOrientationAccessor implements PropertyAccessor {
         StyleValue value = properties.getMarinerMenuOrientation();
 
         // MarinerMenuOrientation defaults to null
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0; // arbitrary, because not used
         int keywordEnumerationValue = 0; // arbitrary, because not used
 
@@ -64,14 +64,14 @@ public class MarinerMenuOrientationAccessor implements PropertyAccessor {
             priority = value.getPriority();
 
             switch (valueType) {
-                case 6: // keyword
+                case StyleValue.VALUE_KEYWORD: // keyword
                     StyleKeyword styleKeyword =
                             (StyleKeyword) value;
                     keywordEnumerationValue =
                             styleKeyword.getEnumerationValue();
                     break;
                 // Inherit needs no keyword, so that column stays 0.
-                case 4: // inherit
+                case StyleValue.VALUE_INHERIT: // inherit
                     break;
                 default:
                     throw new RepositoryException(
@@ -101,16 +101,16 @@ public class MarinerMenuOrientationAccessor implements PropertyAccessor {
         switch (valueType) {
             // Syntax 6 with keyword column 1 gives a StyleKeyword with enumeration value 1.
             // Priority is applied after the switch.
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
 
                 break;
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 value = new StyleInherit();
                 break;
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 // A value of -1 indicates a null value
                 break;
             default:

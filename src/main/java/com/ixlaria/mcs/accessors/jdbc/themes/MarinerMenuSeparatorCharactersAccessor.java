@@ -41,7 +41,7 @@ public class MarinerMenuSeparatorCharactersAccessor implements PropertyAccessor 
         StyleValue value = properties.getMarinerMenuSeparatorCharacters();
         
         // -1 stands for an unset property and is read back as null.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         String string = null;
         
@@ -54,11 +54,11 @@ public class MarinerMenuSeparatorCharactersAccessor implements PropertyAccessor 
             switch (valueType) {
 
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 
                 // string
-                case 12:
+                case StyleValue.VALUE_STRING:
                     StyleString styleString = (StyleString) value;
                     string = styleString.getString();
                     break;
@@ -89,14 +89,14 @@ public class MarinerMenuSeparatorCharactersAccessor implements PropertyAccessor 
 
         switch (valueType) {
 
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
                 
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
 
-            case 12:
+            case StyleValue.VALUE_STRING:
                 StyleString styleString = new StyleString();
                 styleString.setString(string);
                 value = styleString;

@@ -48,7 +48,7 @@ public class MarinerMenuSeparatorImageAccessor implements PropertyAccessor {
         
         // -1 marks an unset property. uri, componentUri and the keyword value keep null or 0
         // unless their own type is chosen.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         String uri = null;
         String componentUri = null;
@@ -63,7 +63,7 @@ public class MarinerMenuSeparatorImageAccessor implements PropertyAccessor {
             switch (valueType) {
 
                 // component URI
-                case 3:
+                case StyleValue.VALUE_COMPONENT_URI:
                     StyleComponentURI styleComponentURI = 
                         (StyleComponentURI) value;
                     // Component URIs go in their own column, apart from plain URIs, so the two
@@ -72,18 +72,18 @@ public class MarinerMenuSeparatorImageAccessor implements PropertyAccessor {
                     break;
                     
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 
                 // keyword
-                case 6:
+                case StyleValue.VALUE_KEYWORD:
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = 
                         styleKeyword.getEnumerationValue();
                     break;
 
                 // URI
-                case 13:
+                case StyleValue.VALUE_URI:
                     StyleURI styleURI = (StyleURI) value;
                     uri = styleURI.getURI();
                     break;
@@ -118,26 +118,26 @@ public class MarinerMenuSeparatorImageAccessor implements PropertyAccessor {
 
         switch (valueType) {
 
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
                 
-            case 3:
+            case StyleValue.VALUE_COMPONENT_URI:
                 StyleComponentURI styleComponentURI = new StyleComponentURI();
                 styleComponentURI.setURI(componentUri);
                 value = styleComponentURI;
                 break;
 
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
 
-            case 6:
+            case StyleValue.VALUE_KEYWORD:
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;
                 break;
 
-            case 13:
+            case StyleValue.VALUE_URI:
                 StyleURI styleURI = new StyleURI();
                 styleURI.setURI(uri);
                 value = styleURI;

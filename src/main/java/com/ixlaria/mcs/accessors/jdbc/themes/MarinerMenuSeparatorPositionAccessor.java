@@ -42,7 +42,7 @@ public class MarinerMenuSeparatorPositionAccessor implements PropertyAccessor {
         
         // -1 is written when the property is unset and is read back as null. The keyword value
         // stays 0 unless the type is keyword.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         
@@ -54,11 +54,11 @@ public class MarinerMenuSeparatorPositionAccessor implements PropertyAccessor {
             switch (valueType) {
 
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 
                 // keyword
-                case 6:
+                case StyleValue.VALUE_KEYWORD:
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = 
                         styleKeyword.getEnumerationValue();
@@ -89,14 +89,14 @@ public class MarinerMenuSeparatorPositionAccessor implements PropertyAccessor {
 
         switch (valueType) {
 
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
                 
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
 
-            case 6:
+            case StyleValue.VALUE_KEYWORD:
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;

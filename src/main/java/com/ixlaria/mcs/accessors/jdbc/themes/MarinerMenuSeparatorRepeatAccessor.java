@@ -40,7 +40,7 @@ public class MarinerMenuSeparatorRepeatAccessor implements PropertyAccessor {
         StyleValue value = properties.getMarinerMenuSeparatorRepeat();
         
         // -1 marks an unset property. number stays 0 unless the value is a number.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         double number = 0;
         
@@ -51,11 +51,11 @@ public class MarinerMenuSeparatorRepeatAccessor implements PropertyAccessor {
             switch (valueType) {
 
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 
                 // number
-                case 9:
+                case StyleValue.VALUE_NUMBER:
                     // The cast trusts getValueType. A value reporting 9 that is not a StyleNumber
                     // throws ClassCastException.
                     StyleNumber styleNumber = (StyleNumber) value;
@@ -88,14 +88,14 @@ public class MarinerMenuSeparatorRepeatAccessor implements PropertyAccessor {
 
         switch (valueType) {
 
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
                 
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
 
-            case 9:
+            case StyleValue.VALUE_NUMBER:
                 StyleNumber styleNumber = new StyleNumber();
                 styleNumber.setNumber(number);
                 value = styleNumber;

@@ -41,7 +41,7 @@ public class MarinerMenuSeparatorTypeAccessor implements PropertyAccessor {
         
         // -1 records an unset property and becomes null on read. The keyword value defaults to 0
         // for inherit and unset.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         
@@ -54,11 +54,11 @@ public class MarinerMenuSeparatorTypeAccessor implements PropertyAccessor {
             switch (valueType) {
 
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 
                 // keyword
-                case 6:
+                case StyleValue.VALUE_KEYWORD:
                     StyleKeyword styleKeyword = (StyleKeyword) value;
                     keywordEnumerationValue = 
                         styleKeyword.getEnumerationValue();
@@ -89,14 +89,14 @@ public class MarinerMenuSeparatorTypeAccessor implements PropertyAccessor {
 
         switch (valueType) {
 
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
                 
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
 
-            case 6:
+            case StyleValue.VALUE_KEYWORD:
                 StyleKeyword styleKeyword = new StyleKeyword();
                 styleKeyword.setEnumerationValue(keywordEnumerationValue);
                 value = styleKeyword;

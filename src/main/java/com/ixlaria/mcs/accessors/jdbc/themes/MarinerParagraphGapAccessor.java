@@ -44,7 +44,7 @@ public class MarinerParagraphGapAccessor implements PropertyAccessor {
         
         // -1 marks an unset property. The length unit and number stay 0 unless the value is a
         // length.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int lengthUnit = 0;
         double lengthNumber = 0.0;
@@ -56,11 +56,11 @@ public class MarinerParagraphGapAccessor implements PropertyAccessor {
             switch (valueType) {
 
                 // inherit
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     break;
                 
                 // length
-                case 7:
+                case StyleValue.VALUE_LENGTH:
                     // A length is split into two columns. Both must be written and read together
                     // to rebuild it, so a unit and number of 1.5 are stored as two separate
                     // values.
@@ -98,14 +98,14 @@ public class MarinerParagraphGapAccessor implements PropertyAccessor {
 
         switch (valueType) {
 
-            case -1:
+            case StyleValue.VALUE_NOT_SET:
                 break;
                 
-            case 4:
+            case StyleValue.VALUE_INHERIT:
                 value = new StyleInherit();
                 break;
 
-            case 7:
+            case StyleValue.VALUE_LENGTH:
                 StyleLength styleLength = new StyleLength();
                 styleLength.setUnit(lengthUnit);
                 styleLength.setNumber(lengthNumber);

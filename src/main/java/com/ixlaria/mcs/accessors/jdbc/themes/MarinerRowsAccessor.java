@@ -45,7 +45,7 @@ public class MarinerRowsAccessor
         
         // These defaults are written when the property is unset: -1 marks "no value", and priority
         // and the integer are stored as 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int integerInteger = 0;
         
@@ -56,9 +56,9 @@ public class MarinerRowsAccessor
             // Only inherit (4) and integer (5) can be stored. Any other type throws before the
             // statement is touched.
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 5: // integer
+            case StyleValue.VALUE_INTEGER: // integer
                 // Type 5 is taken to be a StyleInteger; any other class here fails with
                 // ClassCastException.
                 StyleInteger integer = (StyleInteger) value;
@@ -88,12 +88,12 @@ public class MarinerRowsAccessor
         
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 5: // integer
+        case StyleValue.VALUE_INTEGER: // integer
             StyleInteger integer = new StyleInteger();
             integer.setInteger(integerInteger);
             value = integer;

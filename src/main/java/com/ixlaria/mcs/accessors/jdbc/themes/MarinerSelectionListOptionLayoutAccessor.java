@@ -46,7 +46,7 @@ public class MarinerSelectionListOptionLayoutAccessor
         
         // Written when the property is unset: syntax -1 means "no value", and priority and keyword
         // are stored as 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         
@@ -57,9 +57,9 @@ public class MarinerSelectionListOptionLayoutAccessor
             // Only inherit (4) and keyword (6) are storable. Anything else throws before any
             // parameter is set.
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 // Type 6 is taken to be a StyleKeyword; another class here fails with
                 // ClassCastException.
                 StyleKeyword keyword = (StyleKeyword) value;
@@ -90,12 +90,12 @@ public class MarinerSelectionListOptionLayoutAccessor
         
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
             StyleKeyword keyword = new StyleKeyword();
             keyword.setEnumerationValue(keywordEnumerationValue);
             value = keyword;

@@ -44,7 +44,7 @@ public class MarinerSystemFontAccessor
         
         // Written when the property is unset: syntax -1 means "no value", and priority and keyword
         // are 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         
@@ -55,9 +55,9 @@ public class MarinerSystemFontAccessor
             // Only inherit (4) and keyword (6) are stored. Any other type throws before the
             // statement changes.
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 // Type 6 is assumed to be a StyleKeyword; a different class raises
                 // ClassCastException.
                 StyleKeyword keyword = (StyleKeyword) value;
@@ -86,12 +86,12 @@ public class MarinerSystemFontAccessor
         
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
             StyleKeyword keyword = new StyleKeyword();
             keyword.setEnumerationValue(keywordEnumerationValue);
             value = keyword;

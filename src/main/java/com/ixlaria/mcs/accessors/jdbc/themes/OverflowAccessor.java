@@ -43,7 +43,7 @@ public class OverflowAccessor implements PropertyAccessor {
         
         // Written when the property is unset: syntax -1 means "no value", and priority and keyword
         // are stored as 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int keywordEnumerationValue = 0;
         
@@ -54,9 +54,9 @@ public class OverflowAccessor implements PropertyAccessor {
             // Only inherit (4) and keyword (6) are accepted. Other types throw before any
             // parameter is set.
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 6: // keyword
+            case StyleValue.VALUE_KEYWORD: // keyword
                 // Type 6 is assumed to be a StyleKeyword; any other class fails with
                 // ClassCastException.
                 StyleKeyword keyword = (StyleKeyword) value;
@@ -87,12 +87,12 @@ public class OverflowAccessor implements PropertyAccessor {
         
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
             StyleKeyword keyword = new StyleKeyword();
             keyword.setEnumerationValue(keywordEnumerationValue);
             value = keyword;

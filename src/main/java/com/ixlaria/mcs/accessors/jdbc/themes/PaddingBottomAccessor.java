@@ -52,7 +52,7 @@ public class PaddingBottomAccessor
         
         // Defaults for an unset property: syntax -1 means "no value", and every other column is
         // stored as 0.
-        int valueType = -1;
+        int valueType = StyleValue.VALUE_NOT_SET;
         int priority = 0;
         int lengthUnit = 0;
         double lengthNumber = 0;
@@ -65,16 +65,16 @@ public class PaddingBottomAccessor
             // Only inherit (4), length (7) and percentage (11) are storable. Any other type throws
             // before the statement is touched.
             switch (valueType) {
-            case 4: // inherit
+            case StyleValue.VALUE_INHERIT: // inherit
                 break;
-            case 7: // length
+            case StyleValue.VALUE_LENGTH: // length
                 // The casts assume type 7 is a StyleLength and type 11 a StylePercentage; a
                 // mismatch raises ClassCastException.
                 StyleLength length = (StyleLength) value;
                 lengthUnit = length.getUnit();
                 lengthNumber = length.getNumber();
                 break;
-            case 11: // percentage
+            case StyleValue.VALUE_PERCENTAGE: // percentage
                 StylePercentage percentage = (StylePercentage) value;
                 percentagePercentage = percentage.getPercentage();
                 break;
@@ -109,18 +109,18 @@ public class PaddingBottomAccessor
         // are ignored.
         StyleValue value = null;
         switch (valueType) {
-        case -1:
+        case StyleValue.VALUE_NOT_SET:
             break;
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
             value = new StyleInherit();
             break;
-        case 7: // length
+        case StyleValue.VALUE_LENGTH: // length
             StyleLength length = new StyleLength();
             length.setUnit(lengthUnit);
             length.setNumber(lengthNumber);
             value = length;
             break;
-        case 11: // percentage
+        case StyleValue.VALUE_PERCENTAGE: // percentage
             StylePercentage percentage = new StylePercentage();
             percentage.setPercentage(percentagePercentage);
             value = percentage;

@@ -47,7 +47,7 @@ public class TextAlignAccessor implements PropertyAccessor {
     StyleValue value = properties.getTextAlign();
 
     // Set values, depending on style value.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int keywordEnumerationValue = 0;
     String stringString = null;
@@ -57,18 +57,18 @@ public class TextAlignAccessor implements PropertyAccessor {
       priority = value.getPriority();
 
       switch (valueType) {
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
 
         // The syntax code decides the cast. A value reporting 6 that is not a StyleKeyword fails
         // here with ClassCastException.
-        case 6: // keyword
+        case StyleValue.VALUE_KEYWORD: // keyword
           // Cast as StyleKeyword.
           StyleKeyword styleKeyword = (StyleKeyword) value;
           keywordEnumerationValue = styleKeyword.getEnumerationValue();
           break;
 
-        case 12: // string
+        case StyleValue.VALUE_STRING: // string
           // Cast as StyleString.
           StyleString styleString = (StyleString) value;
           stringString = styleString.getString();
@@ -107,22 +107,22 @@ public class TextAlignAccessor implements PropertyAccessor {
     // getInt returns 0 for SQL NULL, so a row with no syntax reaches the default branch and
     // throws.
     switch (valueType) {
-      case -1: // no value stored
+      case StyleValue.VALUE_NOT_SET: // no value stored
         break;
 
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         // Instantiate a new StyleInherit.
         value = new StyleInherit();
         break;
 
-      case 6: // keyword
+      case StyleValue.VALUE_KEYWORD: // keyword
         // Instantiate a new StyleKeyword.
         StyleKeyword styleKeyword = new StyleKeyword();
         styleKeyword.setEnumerationValue(keywordEnumerationValue);
         value = styleKeyword;
         break;
 
-      case 12: // string
+      case StyleValue.VALUE_STRING: // string
         // Instantiate a new StyleString.
         StyleString styleString = new StyleString();
         // getString returns null for SQL NULL, giving a StyleString that holds null.

@@ -47,7 +47,7 @@ public class TextDecorationAccessor implements PropertyAccessor {
 		StyleValue value = properties.getTextDecoration();
 		
         // set values, depending on style value
-		int valueType = -1;
+		int valueType = StyleValue.VALUE_NOT_SET;
 		int priority = 0;
 		int intValue = 0;
 
@@ -56,16 +56,16 @@ public class TextDecorationAccessor implements PropertyAccessor {
 			priority = value.getPriority();
 			
 			switch (valueType) {
-				case 1: // bit set
+				case StyleValue.VALUE_BIT_SET: // bit set
 					// cast as StyleBitSet
 					StyleBitSet styleBitSet = (StyleBitSet) value;	
 					intValue = styleBitSet.getBitSet();
 					break;
 				
-				case 4: // inherit
+				case StyleValue.VALUE_INHERIT: // inherit
 					break;
 				
-				case 6: // keyword
+				case StyleValue.VALUE_KEYWORD: // keyword
 					// cast as StyleKeyword
 					StyleKeyword styleKeyword = (StyleKeyword) value;
 					intValue = styleKeyword.getEnumerationValue();
@@ -96,10 +96,10 @@ public class TextDecorationAccessor implements PropertyAccessor {
 		
 		// A SQL NULL syntax reads as 0 and falls into the default branch.
 		switch (valueType) {
-			case -1: // no value stored
+			case StyleValue.VALUE_NOT_SET: // no value stored
 				break;
 				
-			case 1: // bit set
+			case StyleValue.VALUE_BIT_SET: // bit set
 				// instantiate new StyleBitSet
 				StyleBitSet styleBitSet = new StyleBitSet();
 				styleBitSet.setBitSet(intValue);
@@ -109,12 +109,12 @@ public class TextDecorationAccessor implements PropertyAccessor {
 				value = styleBitSet;
 				break;
 		
-			case 4: // inherit
+			case StyleValue.VALUE_INHERIT: // inherit
 				// instantiate new StyleInherit
 				value = new StyleInherit();
 				break;
 				
-			case 6: // keyword
+			case StyleValue.VALUE_KEYWORD: // keyword
 				// instantiate new StyleKeyword
 				StyleKeyword styleKeyword = new StyleKeyword();			
 				styleKeyword.setEnumerationValue(intValue);			

@@ -52,7 +52,7 @@ public class TextIndentAccessor implements PropertyAccessor {
 		StyleValue value = properties.getTextIndent();
 		
         // set values, depending on style value
-		int valueType = -1;
+		int valueType = StyleValue.VALUE_NOT_SET;
 		int priority = 0;
 		int lengthUnit = 0;
 		double lengthNumber = 0;
@@ -65,10 +65,10 @@ public class TextIndentAccessor implements PropertyAccessor {
 			// Only inherit, length and percentage are accepted. A keyword or any other type throws
 			// before anything is bound.
 			switch (valueType) {
-				case 4: // inherit
+				case StyleValue.VALUE_INHERIT: // inherit
 					break;
 				
-				case 7: // length
+				case StyleValue.VALUE_LENGTH: // length
 					// cast as StyleLength
 					StyleLength styleLength = (StyleLength) value;
 					// Unit and number go to separate columns and are only meaningful together; the
@@ -77,7 +77,7 @@ public class TextIndentAccessor implements PropertyAccessor {
 					lengthNumber = styleLength.getNumber();				
 					break;
 
-				case 11: // percentage
+				case StyleValue.VALUE_PERCENTAGE: // percentage
 					// cast as StylePercentage, then extract double percentage 
 					StylePercentage stylePercentage = (StylePercentage) value;
 					percentagePercentage = stylePercentage.getPercentage();				
@@ -114,15 +114,15 @@ public class TextIndentAccessor implements PropertyAccessor {
 		
 		// The -1 case must stay in step with the sentinel written by writeStyleValue.
 		switch (valueType) {
-			case -1: // no value stored
+			case StyleValue.VALUE_NOT_SET: // no value stored
 				break;
 				
-			case 4: // inherit
+			case StyleValue.VALUE_INHERIT: // inherit
 				// instantiate new StyleInherit
 				value = new StyleInherit();
 				break;
 				
-			case 7: // length
+			case StyleValue.VALUE_LENGTH: // length
 				// instantiate new StyleLength
 				StyleLength styleLength = new StyleLength();
 				styleLength.setUnit(lengthUnit);
@@ -130,7 +130,7 @@ public class TextIndentAccessor implements PropertyAccessor {
 				value = styleLength;
 				break;
 		
-			case 11: // percentage
+			case StyleValue.VALUE_PERCENTAGE: // percentage
 				// instantiate new StylePercentage
 				StylePercentage stylePercentage = new StylePercentage();
 				stylePercentage.setPercentage(percentagePercentage);

@@ -44,7 +44,7 @@ public class TextTransformAccessor implements PropertyAccessor {
     StyleValue value = properties.getTextTransform();
 
     // Set values, depending on style value.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int keywordEnumerationValue = 0;
 
@@ -53,11 +53,11 @@ public class TextTransformAccessor implements PropertyAccessor {
       priority = value.getPriority();
 
       switch (valueType) {
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
 
         // A value reporting type 6 must be a StyleKeyword, or this cast throws ClassCastException.
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
           // Cast as StyleKeyword.
           StyleKeyword styleKeyword = (StyleKeyword) value;
           keywordEnumerationValue = styleKeyword.getEnumerationValue();
@@ -91,15 +91,15 @@ public class TextTransformAccessor implements PropertyAccessor {
 
     // getInt returns 0 for SQL NULL, so a missing syntax lands in the default branch and throws.
     switch (valueType) {
-      case -1: // no value stored
+      case StyleValue.VALUE_NOT_SET: // no value stored
         break;
 
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         // Instantiate a new StyleInherit.
         value = new StyleInherit();
         break;
 
-      case 6: { // keyword
+      case StyleValue.VALUE_KEYWORD: { // keyword
         // Instantiate a new StyleKeyword.
         StyleKeyword styleKeyword = new StyleKeyword();
         styleKeyword.setEnumerationValue(keywordEnumerationValue);

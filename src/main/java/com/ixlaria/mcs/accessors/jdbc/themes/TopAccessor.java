@@ -54,7 +54,7 @@ public class TopAccessor implements PropertyAccessor {
     StyleValue value = properties.getTop();
 
     // Set values, depending on style value.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int keywordEnumerationValue = 0;
     int lengthUnit = 0;
@@ -68,17 +68,17 @@ public class TopAccessor implements PropertyAccessor {
       // Accepted types are inherit, keyword, length and percentage. The code must match the
       // runtime class, or the cast throws ClassCastException.
       switch (valueType) {
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
 
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
           // Cast as StyleKeyword.
           StyleKeyword styleKeyword = (StyleKeyword) value;
           keywordEnumerationValue = styleKeyword.getEnumerationValue();
           break;
         }
 
-        case 7: { // length
+        case StyleValue.VALUE_LENGTH: { // length
           // Cast as StyleLength.
           StyleLength styleLength = (StyleLength) value;
           lengthUnit = styleLength.getUnit();
@@ -86,7 +86,7 @@ public class TopAccessor implements PropertyAccessor {
           break;
         }
 
-        case 11: { // percentage
+        case StyleValue.VALUE_PERCENTAGE: { // percentage
           // Cast as StylePercentage, then extract double percentage.
           StylePercentage stylePercentage = (StylePercentage) value;
           percentagePercentage = stylePercentage.getPercentage();
@@ -130,15 +130,15 @@ public class TopAccessor implements PropertyAccessor {
     // getInt returns 0 for SQL NULL, so a row without a syntax reaches the default branch and
     // throws.
     switch (valueType) {
-      case -1: // no value stored
+      case StyleValue.VALUE_NOT_SET: // no value stored
         break;
 
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         // Instantiate a new StyleInherit.
         value = new StyleInherit();
         break;
 
-      case 6: { // keyword
+      case StyleValue.VALUE_KEYWORD: { // keyword
         // Instantiate a new StyleKeyword.
         StyleKeyword styleKeyword = new StyleKeyword();
         styleKeyword.setEnumerationValue(keywordEnumerationValue);
@@ -146,7 +146,7 @@ public class TopAccessor implements PropertyAccessor {
         break;
       }
 
-      case 7: { // length
+      case StyleValue.VALUE_LENGTH: { // length
         // Instantiate a new StyleLength.
         StyleLength styleLength = new StyleLength();
         styleLength.setUnit(lengthUnit);
@@ -155,7 +155,7 @@ public class TopAccessor implements PropertyAccessor {
         break;
       }
 
-      case 11: { // percentage
+      case StyleValue.VALUE_PERCENTAGE: { // percentage
         // Instantiate a new StylePercentage.
         StylePercentage stylePercentage = new StylePercentage();
         stylePercentage.setPercentage(percentagePercentage);

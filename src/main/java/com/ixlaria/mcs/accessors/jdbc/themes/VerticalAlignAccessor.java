@@ -55,7 +55,7 @@ public class VerticalAlignAccessor implements PropertyAccessor {
     StyleValue value = properties.getVerticalAlign();
 
     // Set values, depending on style value.
-    int valueType = -1;
+    int valueType = StyleValue.VALUE_NOT_SET;
     int priority = 0;
     int keywordEnumerationValue = 0;
     double percentagePercentage = 0;
@@ -69,17 +69,17 @@ public class VerticalAlignAccessor implements PropertyAccessor {
       // Accepted types are inherit, keyword, length and percentage. A mismatched code and class
       // fails its cast with ClassCastException.
       switch (valueType) {
-        case 4: // inherit
+        case StyleValue.VALUE_INHERIT: // inherit
           break;
 
-        case 6: { // keyword
+        case StyleValue.VALUE_KEYWORD: { // keyword
           // Cast as StyleKeyword.
           StyleKeyword styleKeyword = (StyleKeyword) value;
           keywordEnumerationValue = styleKeyword.getEnumerationValue();
           break;
         }
 
-        case 7: { // length
+        case StyleValue.VALUE_LENGTH: { // length
           // Cast as StyleLength.
           StyleLength styleLength = (StyleLength) value;
           lengthUnit = styleLength.getUnit();
@@ -87,7 +87,7 @@ public class VerticalAlignAccessor implements PropertyAccessor {
           break;
         }
 
-        case 11: { // percentage
+        case StyleValue.VALUE_PERCENTAGE: { // percentage
           // Cast as StylePercentage, then extract double percentage.
           StylePercentage stylePercentage = (StylePercentage) value;
           percentagePercentage = stylePercentage.getPercentage();
@@ -131,15 +131,15 @@ public class VerticalAlignAccessor implements PropertyAccessor {
 
     // A SQL NULL syntax reads as 0 and so falls into the default branch.
     switch (valueType) {
-      case -1: // no value stored
+      case StyleValue.VALUE_NOT_SET: // no value stored
         break;
 
-      case 4: // inherit
+      case StyleValue.VALUE_INHERIT: // inherit
         // Instantiate a new StyleInherit.
         value = new StyleInherit();
         break;
 
-      case 6: { // keyword
+      case StyleValue.VALUE_KEYWORD: { // keyword
         // Instantiate a new StyleKeyword.
         StyleKeyword styleKeyword = new StyleKeyword();
         styleKeyword.setEnumerationValue(keywordEnumerationValue);
@@ -147,7 +147,7 @@ public class VerticalAlignAccessor implements PropertyAccessor {
         break;
       }
 
-      case 7: { // length
+      case StyleValue.VALUE_LENGTH: { // length
         // Instantiate a new StyleLength.
         StyleLength styleLength = new StyleLength();
         styleLength.setUnit(lengthUnit);
@@ -156,7 +156,7 @@ public class VerticalAlignAccessor implements PropertyAccessor {
         break;
       }
 
-      case 11: { // percentage
+      case StyleValue.VALUE_PERCENTAGE: { // percentage
         // Instantiate a new StylePercentage.
         StylePercentage stylePercentage = new StylePercentage();
         stylePercentage.setPercentage(percentagePercentage);
