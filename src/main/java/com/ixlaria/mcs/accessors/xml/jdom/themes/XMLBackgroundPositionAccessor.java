@@ -43,7 +43,7 @@ public class XMLBackgroundPositionAccessor
             backgroundPosition.visit(getElementBuilder(),element);
 
             // 10 is the value type of a pair
-            if (backgroundPosition.getValueType() == 10) {
+            if (backgroundPosition.getValueType() == StyleValue.VALUE_PAIR) {
 
                 StylePair pair = (StylePair)backgroundPosition;
 

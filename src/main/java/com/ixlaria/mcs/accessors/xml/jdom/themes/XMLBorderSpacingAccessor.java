@@ -41,7 +41,7 @@ public class XMLBorderSpacingAccessor
             borderSpacing.visit(getElementBuilder(),element);
 
             // 10 is the value type of a pair
-            if (borderSpacing.getValueType() == 10) {
+            if (borderSpacing.getValueType() == StyleValue.VALUE_PAIR) {
 
                 StylePair pair = (StylePair)borderSpacing;
 

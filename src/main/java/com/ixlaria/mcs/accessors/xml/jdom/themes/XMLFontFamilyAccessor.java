@@ -43,7 +43,7 @@ public class XMLFontFamilyAccessor
             value.visit(getElementBuilder(), element);
             // Only value type 8 is cast to StyleList, and any other type is written by the visitor
             // alone. A null list adds no children.
-            if(value.getValueType() == 8) {
+            if(value.getValueType() == StyleValue.VALUE_LIST) {
                 // If there is a StringList then add it as a list of children
                 List list = ((StyleList) value).getList();
                 if(list != null) {
@@ -83,8 +83,8 @@ public class XMLFontFamilyAccessor
         // Only types 6 and 12 become item elements. Any other type throws, so one bad entry fails
         // the whole write.
         switch(value.getValueType()) {
-            case 6:
-            case 12:
+            case StyleValue.VALUE_KEYWORD:
+            case StyleValue.VALUE_STRING:
                 listElement = new Element("item", XMLAccessorHelper.NAMESPACE);
                 value.visit(getElementBuilder(), listElement);
                 break;

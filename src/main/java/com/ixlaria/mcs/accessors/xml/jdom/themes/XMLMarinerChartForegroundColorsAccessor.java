@@ -44,7 +44,7 @@ public class XMLMarinerChartForegroundColorsAccessor
             element = new Element("mcs-chart-foreground-colors",
             XMLAccessorHelper.NAMESPACE);
             // Value type 8 is a list of values.
-            if(value.getValueType() == 8){
+            if(value.getValueType() == StyleValue.VALUE_LIST){
                 // Only list values get items written. A value of any other type yields the bare
                 // element with no children.
                 StyleList list = (StyleList)value;
@@ -52,7 +52,7 @@ public class XMLMarinerChartForegroundColorsAccessor
                 if(foregroundColors != null){
                     for(Iterator foregroundColorsIter = foregroundColors.iterator(); foregroundColorsIter.hasNext();){
                         StyleValue foregroundColor = (StyleValue)foregroundColorsIter.next();
-                        if(foregroundColor != null && foregroundColor.getValueType() != 2){
+                        if(foregroundColor != null && foregroundColor.getValueType() != StyleValue.VALUE_COLOR){
 
                         }
                         Element item = new Element("item",

@@ -361,7 +361,7 @@ public class XMLStyleValueElementBuilder
    */
   protected void setPriority(StyleValue value, Element e) {
     // priority 1 is "important"
-    if (value.getPriority() == 1) {
+    if (value.getPriority() == StyleValue.PRIORITY_IMPORTANT) {
       // Only priority 1 is marked. Any other priority leaves no priority attribute on the element.
       e.setAttribute("priority", "important");
     }

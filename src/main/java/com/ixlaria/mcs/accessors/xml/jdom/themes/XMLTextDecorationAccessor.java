@@ -36,7 +36,7 @@ public class XMLTextDecorationAccessor extends XMLAbstractPropertyAccessor
       // For a bit set, the builder writes only the priority, and the set flags are added below.
       value.visit( elementBuilder, e);
       // value type 1 is a bit set
-      if (value.getValueType() == 1) {
+      if (value.getValueType() == StyleValue.VALUE_BIT_SET) {
         StyleBitSet bits = (StyleBitSet) value;
         // Bit i is written as an attribute named by keyword i+1, with the value "true". Clear bits
         // write nothing. For example, bits 0 and 2 set give attributes for keywords 1 and 3.
