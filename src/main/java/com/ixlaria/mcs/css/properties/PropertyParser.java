@@ -164,7 +164,7 @@ public abstract class PropertyParser {
         // A null result, as from shorthand parsers, is neither stored nor listed.
         if (sv != null) {
             // -999 marks an invalid value
-            if (sv.getValueType() != -999){
+            if (sv.getValueType() != StyleValue.VALUE_INVALID){
                 setStyleProperties(ctx.getStyleProperties(), sv);
             }
 
@@ -186,9 +186,9 @@ public abstract class PropertyParser {
         // declaration.
         if (styleValue != null) {
             if (isImportant()) {
-                styleValue.setPriority(1);
+                styleValue.setPriority(StyleValue.PRIORITY_IMPORTANT);
             } else {
-                styleValue.setPriority(0);
+                styleValue.setPriority(StyleValue.PRIORITY_NORMAL);
             }
         }
     }

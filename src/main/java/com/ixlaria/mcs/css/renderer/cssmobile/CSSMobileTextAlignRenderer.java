@@ -20,8 +20,7 @@ public class CSSMobileTextAlignRenderer extends CSS2TextAlignRenderer {
 
         StyleValue value = style.getTextAlign();
         if (value != null) {
-            // Value type 12 is inherit.
-            if (value.getValueType() == 12) {
+            if (value.getValueType() == StyleValue.VALUE_STRING) {
                 // We do not allow this.
                 throw new StyleException(14);
             }

@@ -378,7 +378,7 @@ public abstract class IxlariaProtocolStyle implements Style{
         // Only values whose type code is 7 are rendered here. Any other type, or a null value,
         // gives -1 without touching the context. This method sets no keyword mapper, so the render
         // uses whichever mapper the context was last given by an earlier getter.
-        if (units != null && units.getValueType() == 7) {
+        if (units != null && units.getValueType() == StyleValue.VALUE_LENGTH) {
             ReusableStringBuffer buffer = context.getRenderValue(units);
             if (buffer != null) {
                 String len = buffer.toString();
@@ -777,11 +777,11 @@ public abstract class IxlariaProtocolStyle implements Style{
             // Values of type 13 are rendered directly, without setting a keyword mapper, so the
             // mapper last set on the context applies. Values of type 3 are resolved to a URL.
             // Every other type gives null.
-            if (value.getValueType() == 13) {
+            if (value.getValueType() == StyleValue.VALUE_URI) {
                 ReusableStringBuffer valueBuffer;
                 valueBuffer = context.getRenderValue(value);
                 return (valueBuffer == null) ? null : valueBuffer.toString();
-            } else if (value.getValueType() == 3) {
+            } else if (value.getValueType() == StyleValue.VALUE_COMPONENT_URI) {
                 try {
                     ((RendererContext) context).setKeywordMapper(null);
                     ReusableStringBuffer valueBuffer = context.getRenderValue(value);
@@ -1124,11 +1124,11 @@ public abstract class IxlariaProtocolStyle implements Style{
         if (value != null) {
             // This follows the same type rules as getListStyleImage, except that no keyword mapper
             // is cleared before the type 3 render.
-            if (value.getValueType() == 13) {
+            if (value.getValueType() == StyleValue.VALUE_URI) {
                 ReusableStringBuffer valueBuffer;
                 valueBuffer = context.getRenderValue(value);
                 return (valueBuffer == null) ? null : valueBuffer.toString();
-            } else if (value.getValueType() == 3) {
+            } else if (value.getValueType() == StyleValue.VALUE_COMPONENT_URI) {
                 try {
                     // This render uses whichever keyword mapper the context was last given.
                     ReusableStringBuffer valueBuffer = context.getRenderValue(value);

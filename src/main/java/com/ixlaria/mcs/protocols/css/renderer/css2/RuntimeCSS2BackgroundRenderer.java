@@ -212,7 +212,7 @@ public class RuntimeCSS2BackgroundRenderer
         if (dynvis != null) {
             switch (dynvis.getValueType()) {
                 // Component URI.
-                case 3:
+                case StyleValue.VALUE_COMPONENT_URI:
                     {
                         StyleComponentURI componentURI =
                             (StyleComponentURI) dynvis;
@@ -236,14 +236,14 @@ public class RuntimeCSS2BackgroundRenderer
                     }
 
                 // Inherit.
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     {
                         inheritResult = (StyleInherit) dynvis;
                         break;
                     }
 
                 // Keyword.
-                case 6:
+                case StyleValue.VALUE_KEYWORD:
                     {
                         StyleKeyword keyword = (StyleKeyword) dynvis;
                         int value = keyword.getEnumerationValue();
@@ -267,7 +267,7 @@ public class RuntimeCSS2BackgroundRenderer
                     }
 
                 // Value passed through unchanged.
-                case 13:
+                case StyleValue.VALUE_URI:
                 {
                     // Returned before background-image is looked at, so a value of this type wins
                     // over any image value regardless of priority.
@@ -289,7 +289,7 @@ public class RuntimeCSS2BackgroundRenderer
         if (image != null) {
             switch (image.getValueType()) {
                 // Component URI.
-                case 3:
+                case StyleValue.VALUE_COMPONENT_URI:
                     {
                         StyleComponentURI componentURI =
                             (StyleComponentURI) image;
@@ -320,7 +320,7 @@ public class RuntimeCSS2BackgroundRenderer
                     }
 
                 // Inherit.
-                case 4:
+                case StyleValue.VALUE_INHERIT:
                     {
                         StyleInherit inherit = (StyleInherit) image;
                         // Only override inheritResult if this has a higher
@@ -334,7 +334,7 @@ public class RuntimeCSS2BackgroundRenderer
                     }
 
                 // Keyword.
-                case 6:
+                case StyleValue.VALUE_KEYWORD:
                     {
                         StyleKeyword keyword = (StyleKeyword) image;
                         int value = keyword.getEnumerationValue();
@@ -360,7 +360,7 @@ public class RuntimeCSS2BackgroundRenderer
                         break;
                     }
                 // Value passed through unchanged.
-                case 13:
+                case StyleValue.VALUE_URI:
                 {
                     // Returned even if an unresolved component, inherit or keyword was already
                     // recorded from the dynamic visual.

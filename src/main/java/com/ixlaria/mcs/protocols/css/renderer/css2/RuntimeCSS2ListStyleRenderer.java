@@ -38,7 +38,7 @@ public class RuntimeCSS2ListStyleRenderer extends CSS2ListStyleRenderer {
 
         StyleValue value = properties.getListStyleImage();
         // For a component URI, set up the context to select an image asset.
-        if (value != null && value.getValueType() == 3) {
+        if (value != null && value.getValueType() == StyleValue.VALUE_COMPONENT_URI) {
             RuntimeRendererContext runtimeContext =
                     (RuntimeRendererContext) renderContext;
             MarinerRequestContext requestContext =
