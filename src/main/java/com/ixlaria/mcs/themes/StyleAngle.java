@@ -47,7 +47,7 @@ public class StyleAngle extends StyleValue
 
     // javadoc inherited
     public int getValueType() {
-        return 0;
+        return VALUE_ANGLE;
     }
 
     // javadoc inherited

@@ -47,7 +47,7 @@ public class StyleBitSet extends StyleValue {
 
     // javadoc inherited
     public int getValueType() {
-        return 1;
+        return VALUE_BIT_SET;
     }
 
     // javadoc inherited

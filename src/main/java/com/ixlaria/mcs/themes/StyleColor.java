@@ -106,7 +106,7 @@ public class StyleColor extends StyleValue
 
     // javadoc inherited
     public int getValueType() {
-        return 2;
+        return VALUE_COLOR;
     }
 
     // javadoc inherited

@@ -42,7 +42,7 @@ public class StyleComponentURI extends StyleValue {
 
     // javadoc inherited
     public int getValueType() {
-        return 3;
+        return VALUE_COMPONENT_URI;
     }
 
     // javadoc inherited

@@ -28,7 +28,7 @@ public class StyleInherit extends StyleValue {
 
     // javadoc inherited
     public int getValueType() {
-        return 4;
+        return VALUE_INHERIT;
     }
 
     // javadoc inherited

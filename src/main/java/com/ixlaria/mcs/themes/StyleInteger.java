@@ -43,7 +43,7 @@ public class StyleInteger extends StyleValue {
 
     // javadoc inherited
     public int getValueType() {
-        return 5;
+        return VALUE_INTEGER;
     }
 
     // javadoc inherited

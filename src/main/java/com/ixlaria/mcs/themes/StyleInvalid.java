@@ -33,7 +33,7 @@ public class StyleInvalid extends StyleValue {
 
     // javadoc inherited
     public int getValueType() {
-        return -999;
+        return VALUE_INVALID;
     }
 
     // javadoc inherited

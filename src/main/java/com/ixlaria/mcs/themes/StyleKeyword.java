@@ -44,7 +44,7 @@ public class StyleKeyword extends StyleValue {
 
 	// javadoc inherited
 	public int getValueType() {
-		return 6;
+		return VALUE_KEYWORD;
 	}
 
 	// javadoc inherited

@@ -50,7 +50,7 @@ public class StyleLength
 
 	// javadoc inherited
 	public int getValueType() {
-		return 7;
+		return VALUE_LENGTH;
 	}
 
 	// javadoc inherited

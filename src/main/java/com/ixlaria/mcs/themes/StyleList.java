@@ -47,7 +47,7 @@ public class StyleList
 
 	// javadoc inherited
 	public int getValueType() {
-		return 8;
+		return VALUE_LIST;
 	}
 
 	// javadoc inherited

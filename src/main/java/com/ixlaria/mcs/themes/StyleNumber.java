@@ -41,7 +41,7 @@ public class StyleNumber extends StyleValue {
 
 	// javadoc inherited
 	public int getValueType() {
-		return 9;
+		return VALUE_NUMBER;
 	}
 
 	// javadoc inherited

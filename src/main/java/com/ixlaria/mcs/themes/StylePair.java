@@ -47,7 +47,7 @@ public class StylePair extends StyleValue {
 
 	// javadoc inherited
 	public int getValueType() {
-		return 10;
+		return VALUE_PAIR;
 	}
 
 	// javadoc inherited

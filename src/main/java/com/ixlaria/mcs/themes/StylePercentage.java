@@ -43,7 +43,7 @@ public class StylePercentage extends StyleValue {
 
 	// javadoc inherited
 	public int getValueType() {
-		return 11;
+		return VALUE_PERCENTAGE;
 	}
 
 	// javadoc inherited
