@@ -133,10 +133,10 @@ public class FontFamilyListAccessor implements PropertyAccessor {
         StyleValue listValue = null;
         switch (valueType) {
         case StyleValue.VALUE_KEYWORD: // keyword
-            listValue = StyleValueFactory.getKeyword(genericNameValue, 0);
+            listValue = StyleValueFactory.getKeyword(genericNameValue, StyleValue.PRIORITY_NORMAL);
             break;
         case StyleValue.VALUE_STRING: // string
-            listValue = StyleValueFactory.getString(familyName, 0);
+            listValue = StyleValueFactory.getString(familyName, StyleValue.PRIORITY_NORMAL);
             break;
         default:
             throw new RepositoryException("FontFamilyListAccessor: Unknown " +
