@@ -97,9 +97,10 @@ public abstract class AbstractPropertyAccessor implements PropertyAccessor {
                                 PreparedStatement pstmt)
             throws SQLException, RepositoryException {
         StyleValue value = getStyleValue(properties);
-        int valueType = value == null ? -1 : value.getValueType();
-        if (valueType != -1 && valueType != StyleValue.VALUE_INHERIT
-                && !supports(valueType)) {
+        int valueType = value == null ? StyleValue.VALUE_NOT_SET
+                : value.getValueType();
+        if (valueType != StyleValue.VALUE_NOT_SET
+                && valueType != StyleValue.VALUE_INHERIT && !supports(valueType)) {
             throw new RepositoryException(getClass().getName()
                     + ": Unknown StyleValue " + valueType);
         }
@@ -158,8 +159,8 @@ public abstract class AbstractPropertyAccessor implements PropertyAccessor {
     public void readStyleValue(StyleProperties properties, ResultSet rs)
             throws SQLException, RepositoryException {
         int valueType = rs.getInt(valueTypeIndex);
-        if (valueType != -1 && valueType != StyleValue.VALUE_INHERIT
-                && !supports(valueType)) {
+        if (valueType != StyleValue.VALUE_NOT_SET
+                && valueType != StyleValue.VALUE_INHERIT && !supports(valueType)) {
             throw new RepositoryException(getClass().getName()
                     + ": Unknown StyleValue " + valueType);
         }
