@@ -68,7 +68,10 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -94,11 +97,22 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
     private ThreadLocal theComponentName = new ThreadLocal();
 
     /**
+     * The base URLs that the Mariner-CanvasBase header may name, from the
+     * servlet's canvasBases parameter (separated by white space): canvases and
+     * pages are read from these alone.
+     */
+    private List canvasBases = new ArrayList();
+
+    /**
      * Initialise the server.
      */
     public void init(ServletConfig config)
             throws ServletException {
         super.init(config);
+        String bases = config.getInitParameter("canvasBases");
+        if (bases != null) {
+            canvasBases = Arrays.asList(bases.trim().split("\\s+"));
+        }
     }
 
     /**
@@ -207,6 +221,10 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         // Getting MCS variables
         String policyType = request.getHeader("Mariner-PolicyType");
         String baseURL = request.getHeader("Mariner-CanvasBase");
+        if (!canvasBases.contains(baseURL)) {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+        }
         Ixlaria housing = getIxlariaBean();
 
         HttpStringResponse resp = new HttpStringResponse();
@@ -294,6 +312,10 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
         // Getting MCS variables
         String policyType = request.getHeader("Mariner-PolicyType");
         String baseURL = request.getHeader("Mariner-CanvasBase");
+        if (!canvasBases.contains(baseURL)) {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+        }
         Ixlaria housing = getIxlariaBean();
 
         if (logger.isDebugEnabled()) {

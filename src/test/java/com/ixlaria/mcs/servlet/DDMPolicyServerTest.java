@@ -65,6 +65,13 @@ public class DDMPolicyServerTest {
             Files.copy(new File("src/main/webapp/WEB-INF", name).toPath(),
                     new File(webInf, name).toPath());
         }
+        File webXml = new File(webInf, "web.xml");
+        Files.write(webXml.toPath(), new String(Files.readAllBytes(
+                webXml.toPath())).replace("DDMPolicyServer</servlet-class>",
+                "DDMPolicyServer</servlet-class><init-param><param-name>"
+                + "canvasBases</param-name><param-value>"
+                + folder.getRoot().toURI()
+                + "</param-value></init-param>").getBytes());
         Map properties = new HashMap();
         properties.put(XMLRepository.DEFAULT_PROJECT_DIRECTORY_PROPERTY,
                 new File(webInf, "repository").getPath());
@@ -173,6 +180,17 @@ public class DDMPolicyServerTest {
         } finally {
             in.close();
         }
+    }
+
+    @Test
+    public void aCanvasBaseThatIsNotListedIsRefused() throws Exception {
+        HttpURLConnection request =
+                (HttpURLConnection) new URL(root + "page.xml").openConnection();
+        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
+        request.setRequestProperty("Mariner-PolicyType", "canvas");
+        request.setRequestProperty("Mariner-CanvasBase",
+                folder.getRoot().getParentFile().toURI().toString());
+        assertEquals(403, request.getResponseCode());
     }
 
     /**
