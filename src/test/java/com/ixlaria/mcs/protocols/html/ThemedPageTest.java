@@ -96,6 +96,19 @@ public class ThemedPageTest {
     }
 
     /**
+     * A rule with a pseudo element is written for the converted selector
+     * alone, with its pseudo element.
+     */
+    @Test
+    public void pseudoElementRuleIsConverted() throws Exception {
+        String html = writePage("p::first-line, #x::first-line { color: red }",
+            new String[] {"x"});
+        assertEquals("<head><style type=\"text/css\">.VE-p:first-line,#x:first-line"
+            + "{color:red}</style></head>",
+            html.substring(html.indexOf("<head>"), html.indexOf("<body>")));
+    }
+
+    /**
      * The more specific rule wins whatever the order; rules for other
      * classes, elements and pseudo classes do not apply.
      */

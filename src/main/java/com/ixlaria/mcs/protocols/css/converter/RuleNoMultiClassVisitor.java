@@ -128,14 +128,14 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
         }
 
         List selectors = newRule.getSelectors();
-        // A sequence holding only the pseudo element selector is dropped. Otherwise the original
-        // sequence is added unchanged.
+        // A sequence holding only the pseudo element selector is added unchanged. Otherwise the
+        // visits of its other selectors already add it, converted, with this pseudo element.
         SimpleSelectorSequence seq = (SimpleSelectorSequence) arg;
         
-        // Only keep the sequence if it has an element selector or optional
-        // selectors besides the pseudo element selector.
-        if (seq.getElementSelector() != null ||
-            seq.getOptionalSelectors() != null){
+        // Only keep the sequence if it has no element selector and no
+        // optional selectors besides the pseudo element selector.
+        if (seq.getElementSelector() == null &&
+            seq.getOptionalSelectors() == null){
             selectors.add(seq);
         }
         
@@ -309,13 +309,14 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
         // carry it. Several such selectors in one sequence yield one sequence each.
         if (seq.getElementSelector() == null && !hasClassSelectors(seq)){
             //There is no element and no class selectors for this IDSelector
-            //so build a new sequence holding only the ID and append it to
-            //the selector list.
+            //so build a new sequence holding only the ID and the pseudo
+            //element, and append it to the selector list.
             List selectors = newRule.getSelectors();
             SimpleSelectorSequence newSeq = new SimpleSelectorSequence();
             ArrayList optional = new ArrayList(1);
             optional.add(selector);
             newSeq.setOptionalSelectors(optional);
+            newSeq.setPseudoElementSelector(seq.getPseudoElementSelector());
             selectors.add(newSeq);
             return false;
         }
@@ -339,12 +340,14 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
         if (seq.getElementSelector() == null && !hasClassSelectors(seq)){
             //There is no element and no class selectors for this
             //AttributeSelector so build a new sequence holding only the
-            //attribute selector and append it to the selector list.
+            //attribute selector and the pseudo element, and append it to the
+            //selector list.
             List selectors = newRule.getSelectors();
             SimpleSelectorSequence newSeq = new SimpleSelectorSequence();
             ArrayList optional = new ArrayList(1);
             optional.add(selector);
             newSeq.setOptionalSelectors(optional);
+            newSeq.setPseudoElementSelector(seq.getPseudoElementSelector());
             selectors.add(newSeq);
             return false;
         }
@@ -450,12 +453,14 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
         if (seq.getElementSelector() == null && !hasClassSelectors(seq)){
             //There is no element and no class selectors for this
             //PseudoClassSelector so build a new sequence holding only the
-            //pseudo class selector and append it to the selector list.
+            //pseudo class selector and the pseudo element, and append it to
+            //the selector list.
             List selectors = newRule.getSelectors();
             SimpleSelectorSequence newSeq = new SimpleSelectorSequence();
             ArrayList optional = new ArrayList(1);
             optional.add(selector);
             newSeq.setOptionalSelectors(optional);
+            newSeq.setPseudoElementSelector(seq.getPseudoElementSelector());
             selectors.add(newSeq);
             return false;
         }
