@@ -6,7 +6,6 @@ import com.ixlaria.mcs.runtime.repository.FolderInterface;
 import com.ixlaria.mcs.runtime.repository.remote.PolicyResponse;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteCacheEntry;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteCacheFolder;
-import com.ixlaria.mcs.runtime.repository.remote.RemotePolicyResponse;
 import com.ixlaria.mcs.xml.SAXContext;
 import com.ixlaria.mcs.xml.SAXElementHandlerImpl;
 import com.ixlaria.synergetics.log.LogDispatcher;
@@ -41,14 +40,13 @@ public class SAXLayoutFormatBuilder extends SAXElementHandlerImpl {
     public void startElement(String uri, String localName, String qName,
                              Attributes atts, SAXContext context) {
 
-        // The response must be on top of the stack when a layout starts. The layout is named from
-        // its root URL, not from the context prefix.
-        RemotePolicyResponse parent =
-                (RemotePolicyResponse)context.peek();
+        // The layout is named from the context prefix, the root URL of the response, whether
+        // the response or a folder is on top of the stack.
+        String url = context.getPrefixURL();
 
-        StringBuffer name = new StringBuffer(parent.getRootURL());
+        StringBuffer name = new StringBuffer(url);
         String attStr = atts.getValue("name");
-        name.append(parent.getRootURL().endsWith("/") ? "" : "/");
+        name.append(url.endsWith("/") ? "" : "/");
         name.append(attStr);
 
         Layout layout = new Layout(name.toString());

@@ -94,6 +94,13 @@ public class RemoteRepositoryTest {
                     + " timeToLive=\"60\"><basicDeviceLayoutFormat"
                     + " deviceName=\"Master\"><paneFormat name=\"left\"/>"
                     + "</basicDeviceLayoutFormat></layout></remotePolicyResponse>"
+                    : "folded".equals(name)
+                    ? "<remotePolicyResponse version=\"1.0\" errorCode=\"0\""
+                    + " rootURL=\"" + root + "\"><layoutFormats><layout"
+                    + " name=\"folded\"><basicDeviceLayoutFormat"
+                    + " deviceName=\"Master\"><paneFormat name=\"left\"/>"
+                    + "</basicDeviceLayoutFormat></layout></layoutFormats>"
+                    + "</remotePolicyResponse>"
                     : "<remotePolicyResponse version=\"1.0\" errorCode=\"2\""
                     + " rootURL=\"" + root + "\"/>";
             byte[] body = reply.getBytes("UTF-8");
@@ -184,6 +191,14 @@ public class RemoteRepositoryTest {
         assertNull(read("missing"));
         assertNull(read("missing"));
         assertEquals(before + 1, requests.get());
+    }
+
+    @Test
+    public void readsALayoutInsideAFolder() throws Exception {
+        DeviceLayout layout = (DeviceLayout) read(repository,
+                new DeviceLayoutIdentity(RemoteProject.instance,
+                        root + "folded", "Master"));
+        assertEquals("left", layout.getRootFormat().getAttribute("Name"));
     }
 
     /**
