@@ -6,7 +6,6 @@ import com.ixlaria.mcs.runtime.repository.FolderInterface;
 import com.ixlaria.mcs.runtime.repository.remote.PolicyResponse;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteCacheEntry;
 import com.ixlaria.mcs.runtime.repository.remote.RemoteCacheFolder;
-import com.ixlaria.mcs.runtime.repository.remote.RemotePolicyResponse;
 import com.ixlaria.mcs.themes.Theme;
 import com.ixlaria.mcs.xml.SAXContext;
 import com.ixlaria.mcs.xml.SAXElementHandlerImpl;
@@ -43,16 +42,16 @@ public class SAXThemeBuilder extends SAXElementHandlerImpl {
         if (logger.isDebugEnabled()) {
             logger.debug("Start Element " + qName);
         }
-        // The element must sit directly inside a RemotePolicyResponse; otherwise the cast fails.
-        RemotePolicyResponse parent =
-                (RemotePolicyResponse) context.peek();
+        // The theme is named from the context prefix, the root URL of the response, whether the
+        // response or a folder is on top of the stack.
+        String url = context.getPrefixURL();
 
-        StringBuffer name = new StringBuffer(parent.getRootURL());
+        StringBuffer name = new StringBuffer(url);
         String attStr = atts.getValue("name");
 
         // A slash is added only when the root lacks one, so both "/themes" and "/themes/" with
         // name "main" give "/themes/main".
-        name.append(parent.getRootURL().endsWith("/") ? "" : "/");
+        name.append(url.endsWith("/") ? "" : "/");
         // If there is no name attribute, StringBuffer appends the text "null".
         name.append(attStr);
 

@@ -17,6 +17,7 @@ import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepositoryTest;
 import com.ixlaria.mcs.runtime.RemoteProject;
 import com.ixlaria.mcs.runtime.repository.shared.SharedRepository;
+import com.ixlaria.mcs.themes.ThemeIdentity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -101,6 +102,10 @@ public class RemoteRepositoryTest {
                     + " deviceName=\"Master\"><paneFormat name=\"left\"/>"
                     + "</basicDeviceLayoutFormat></layout></layoutFormats>"
                     + "</remotePolicyResponse>"
+                    : "look".equals(name)
+                    ? "<remotePolicyResponse version=\"1.0\" errorCode=\"0\""
+                    + " rootURL=\"" + root + "\"><themes><theme name=\"look\"/>"
+                    + "</themes></remotePolicyResponse>"
                     : "<remotePolicyResponse version=\"1.0\" errorCode=\"2\""
                     + " rootURL=\"" + root + "\"/>";
             byte[] body = reply.getBytes("UTF-8");
@@ -194,11 +199,13 @@ public class RemoteRepositoryTest {
     }
 
     @Test
-    public void readsALayoutInsideAFolder() throws Exception {
+    public void readsALayoutAndAThemeInsideFolders() throws Exception {
         DeviceLayout layout = (DeviceLayout) read(repository,
                 new DeviceLayoutIdentity(RemoteProject.instance,
                         root + "folded", "Master"));
         assertEquals("left", layout.getRootFormat().getAttribute("Name"));
+        assertEquals(root + "look", read(repository, new ThemeIdentity(
+                RemoteProject.instance, root + "look")).getName());
     }
 
     /**
