@@ -78,6 +78,7 @@ public class MarinerMenuSeparatorCharactersParser
     // Quotes are removed first, so the stored string holds only the separator text itself.
     String str = getUnquotedString(value1);
     styleString = (StyleString) getStyleStringFromString(str);
+    setPriority(styleString);
     return styleString;
   }
   /**

@@ -86,6 +86,7 @@ public class MarinerMenuSeparatorImageParser
                                       getPropertyName(), pc);
     }
 
+    setPriority(styleValue);
     return styleValue;
   }
   /**

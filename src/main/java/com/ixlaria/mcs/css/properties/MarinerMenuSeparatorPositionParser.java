@@ -99,6 +99,7 @@ public class MarinerMenuSeparatorPositionParser
                                       getPropertyName(), pc);
     }
     
+    setPriority(styleValue);
     return styleValue;
   }
 

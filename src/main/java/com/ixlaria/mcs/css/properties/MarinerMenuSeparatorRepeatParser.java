@@ -97,6 +97,7 @@ public class MarinerMenuSeparatorRepeatParser
                                       getPropertyName(), pc);
     }
 
+    setPriority(styleValue);
     return styleValue;
   }
 

@@ -164,6 +164,27 @@ public class MarinerCssParserTest {
     }
 
     /**
+     * The menu separator properties keep the important flag.
+     */
+    @Test
+    public void menuSeparatorsKeepImportant() throws Exception {
+        StyleProperties props = ((Rule) parse("p {"
+                + " mariner-menu-separator-image: none !important;"
+                + " mariner-menu-separator-characters: \"|\" !important;"
+                + " mariner-menu-separator-position: before !important;"
+                + " mariner-menu-separator-repeat: 2 !important }")
+                .getDeviceTheme("t", "d").getRules().get(0)).getProperties();
+        assertEquals(StyleValue.PRIORITY_IMPORTANT,
+                props.getMarinerMenuSeparatorImage().getPriority());
+        assertEquals(StyleValue.PRIORITY_IMPORTANT,
+                props.getMarinerMenuSeparatorCharacters().getPriority());
+        assertEquals(StyleValue.PRIORITY_IMPORTANT,
+                props.getMarinerMenuSeparatorPosition().getPriority());
+        assertEquals(StyleValue.PRIORITY_IMPORTANT,
+                props.getMarinerMenuSeparatorRepeat().getPriority());
+    }
+
+    /**
      * Five values are too many for margin: parsing ends, margin stays unset.
      */
     @Test(timeout = 10000)
