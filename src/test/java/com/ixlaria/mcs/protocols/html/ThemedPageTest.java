@@ -109,6 +109,16 @@ public class ThemedPageTest {
     }
 
     /**
+     * An ID with a pseudo class keeps both in one selector.
+     */
+    @Test
+    public void idWithPseudoClassStaysOneSelector() throws Exception {
+        String html = writePage("#main:hover { color: red }", new String[] {"x"});
+        assertEquals("<head><style type=\"text/css\">#main:hover{color:red}</style></head>",
+            html.substring(html.indexOf("<head>"), html.indexOf("<body>")));
+    }
+
+    /**
      * The more specific rule wins whatever the order; rules for other
      * classes, elements and pseudo classes do not apply.
      */

@@ -306,15 +306,16 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
 
         // With an element selector present, the type or universal visit already copies this ID
         // along with the other optional selectors. With class selectors present, the class visits
-        // carry it. Several such selectors in one sequence yield one sequence each.
-        if (seq.getElementSelector() == null && !hasClassSelectors(seq)){
+        // carry it. Otherwise the first optional selector of the sequence adds it once.
+        if (seq.getElementSelector() == null && !hasClassSelectors(seq) &&
+            seq.getOptionalSelectors().get(0) == selector){
             //There is no element and no class selectors for this IDSelector
-            //so build a new sequence holding only the ID and the pseudo
-            //element, and append it to the selector list.
+            //so build a new sequence holding the optional selectors and the
+            //pseudo element, and append it to the selector list.
             List selectors = newRule.getSelectors();
             SimpleSelectorSequence newSeq = new SimpleSelectorSequence();
             ArrayList optional = new ArrayList(1);
-            optional.add(selector);
+            optional.addAll(seq.getOptionalSelectors());
             newSeq.setOptionalSelectors(optional);
             newSeq.setPseudoElementSelector(seq.getPseudoElementSelector());
             selectors.add(newSeq);
@@ -335,17 +336,18 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
         
         SimpleSelectorSequence seq = (SimpleSelectorSequence) arg; 
 
-        // Same conditions as for ID selectors. The new sequence holds only this attribute
-        // selector, so any ID or pseudo class in the same sequence ends up in a separate sequence.
-        if (seq.getElementSelector() == null && !hasClassSelectors(seq)){
+        // Same conditions as for ID selectors. The new sequence holds all the optional selectors,
+        // so any ID or pseudo class in the same sequence stays with this attribute selector.
+        if (seq.getElementSelector() == null && !hasClassSelectors(seq) &&
+            seq.getOptionalSelectors().get(0) == selector){
             //There is no element and no class selectors for this
-            //AttributeSelector so build a new sequence holding only the
-            //attribute selector and the pseudo element, and append it to the
+            //AttributeSelector so build a new sequence holding the optional
+            //selectors and the pseudo element, and append it to the
             //selector list.
             List selectors = newRule.getSelectors();
             SimpleSelectorSequence newSeq = new SimpleSelectorSequence();
             ArrayList optional = new ArrayList(1);
-            optional.add(selector);
+            optional.addAll(seq.getOptionalSelectors());
             newSeq.setOptionalSelectors(optional);
             newSeq.setPseudoElementSelector(seq.getPseudoElementSelector());
             selectors.add(newSeq);
@@ -450,15 +452,16 @@ public class RuleNoMultiClassVisitor extends AbstractRuleVisitor
         }
 
         SimpleSelectorSequence seq = (SimpleSelectorSequence) arg; 
-        if (seq.getElementSelector() == null && !hasClassSelectors(seq)){
+        if (seq.getElementSelector() == null && !hasClassSelectors(seq) &&
+            seq.getOptionalSelectors().get(0) == selector){
             //There is no element and no class selectors for this
-            //PseudoClassSelector so build a new sequence holding only the
-            //pseudo class selector and the pseudo element, and append it to
-            //the selector list.
+            //PseudoClassSelector so build a new sequence holding the optional
+            //selectors and the pseudo element, and append it to the selector
+            //list.
             List selectors = newRule.getSelectors();
             SimpleSelectorSequence newSeq = new SimpleSelectorSequence();
             ArrayList optional = new ArrayList(1);
-            optional.add(selector);
+            optional.addAll(seq.getOptionalSelectors());
             newSeq.setOptionalSelectors(optional);
             newSeq.setPseudoElementSelector(seq.getPseudoElementSelector());
             selectors.add(newSeq);
