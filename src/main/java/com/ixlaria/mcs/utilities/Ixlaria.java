@@ -94,9 +94,11 @@ public class Ixlaria {
                 deviceRepository);
         ProjectRepository projectRepository = ProjectRepository.createRepository(
                 null, XMLRepository.createRepository(properties));
+        PageRepository pageRepository = PageRepository.createRepository();
+        pageRepository.setParentRepository(projectRepository);
         repository = RuntimeRepository.createRepository(
                 IMDRepository.createRepository(projectRepository,
-                        PageRepository.createRepository()),
+                        pageRepository),
                 RemoteRepository.createRepository(new RemoteCacheAttributes(
                         remoteRepositorySettings).getBooleanCacheValue(
                                 "usePersistentCache")

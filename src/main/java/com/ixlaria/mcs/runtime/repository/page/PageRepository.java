@@ -42,8 +42,8 @@ public class PageRepository
 
     // Javadoc inherited from superclass
     protected RepositoryAccessorManager createRepositoryAccessorManager() {
-        // All page repositories share one accessor manager; the repository argument is ignored by
-        // getSingleton.
+        // All page repositories share one accessor manager, which wraps the manager of the first
+        // one's parent repository.
         return PageRepositoryAccessorManager.getSingleton(this);
     }
     

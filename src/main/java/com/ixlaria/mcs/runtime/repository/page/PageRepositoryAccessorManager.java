@@ -51,15 +51,17 @@ public class PageRepositoryAccessorManager
     /**
      * Get the shared instance of the PageRepositoryAccessorManager, creating
      * it on first use.
-     * @param repository the repository, not used.
+     * @param repository the page repository, whose parent repository's manager is wrapped.
      * @return the PageRepositoryAccessorManager.
      */
     public static PageRepositoryAccessorManager
                 getSingleton(AbstractRepository repository) {
-        // The repository argument is not used; every caller gets the same instance, created with a
-        // null wrapped manager.
+        // Every caller gets the same instance, which wraps the manager of the parent repository
+        // of the repository passed first.
         if (singleton == null) {
-            singleton = new PageRepositoryAccessorManager(null);
+            singleton = new PageRepositoryAccessorManager(((AbstractRepository)
+                    ((PageRepository) repository).getParentRepository())
+                    .getRepositoryAccessorManager());
         }
         return singleton;
     }
