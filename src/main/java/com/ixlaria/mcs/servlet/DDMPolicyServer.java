@@ -270,7 +270,9 @@ public class DDMPolicyServer extends AbstractMarinerServlet {
             output = null;
         }
 
-        response.setContentType(resp.getContentType());
+        // A page that was not rendered has no type: its error reply is text.
+        response.setContentType(output == null ? "text/plain; charset=UTF-8"
+                : resp.getContentType());
 
         if (output == null) {
             out.printHeader(rootURL, 2);

@@ -193,6 +193,23 @@ public class DDMPolicyServerTest {
         assertEquals(403, request.getResponseCode());
     }
 
+    @Test
+    public void aPageThatCannotBeReadAnswersItsErrorCode() throws Exception {
+        HttpURLConnection request = (HttpURLConnection)
+                new URL(root + "missing.xml").openConnection();
+        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
+        request.setRequestProperty("Mariner-PolicyType", "deviceOutputStream");
+        request.setRequestProperty("Mariner-CanvasBase",
+                folder.getRoot().toURI().toString());
+        InputStream in = request.getInputStream();
+        try {
+            assertEquals(2, new RepositoryParser().parseRepository(in)
+                    .getErrorCode());
+        } finally {
+            in.close();
+        }
+    }
+
     /**
      * The error code of the reply to a request for a policy of a type.
      */
