@@ -130,14 +130,14 @@ public abstract class JDBCStylePropertyTable {
     }
 
     /**
-     * Built once and cached, so a later setPrefix or setName does not change it. Binds theme, then
-     * device.
+     * Built once and cached, so a later setPrefix or setName does not change it. Binds project,
+     * theme, then device, like the select query.
      */
     public String getDeleteString() {
         if(null == deleteQuery) {
             StringBuffer sb = new StringBuffer();
             sb.append("delete from ").append(prefix).append(name).
-                    append(" where theme = ? and device = ?");
+                    append(" where project = ? and theme = ? and device = ?");
             deleteQuery = sb.toString();
         }
         return deleteQuery;
