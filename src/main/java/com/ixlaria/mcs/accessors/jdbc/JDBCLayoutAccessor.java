@@ -49,8 +49,10 @@ public class JDBCLayoutAccessor extends AbstractCachingAccessor {
    */
   public JDBCLayoutAccessor(String tableNamePrefix) {
     // The device layout accessor gets this instance, and it supplies the table and column names
-    // used by the retrieval and enumeration queries below.
-    deviceLayoutAccessor = new JDBCDeviceLayoutAccessor(this);
+    // used by the retrieval and enumeration queries below. A null prefix keeps its default "VM".
+    deviceLayoutAccessor = tableNamePrefix == null
+        ? new JDBCDeviceLayoutAccessor(this)
+        : new JDBCDeviceLayoutAccessor(this, tableNamePrefix);
     dependentAccessors = new ArrayList();
     // The device layout accessor is the only dependent accessor, and it is created once per
     // instance.
