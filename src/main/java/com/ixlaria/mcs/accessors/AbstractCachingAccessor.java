@@ -100,10 +100,12 @@ public abstract class AbstractCachingAccessor
                           RepositoryObject object)
             throws RepositoryException {
         // The repository is written first. The cache is updated only if addObjectImpl returns
-        // normally. The put also overwrites any NOT_FOUND marker that an earlier retrieveObject
-        // left for this identity.
+        // normally. It is cleared first, which drops any NOT_FOUND marker that an earlier
+        // retrieveObject left for this identity and any children collection that retrieveChildren
+        // cached for the object's parent.
         addObjectImpl(connection, object);
         if (null != localCache) {
+            localCache.clear();
             localCache.put(object.getIdentity(), object);
         }
     }
@@ -183,11 +185,12 @@ public abstract class AbstractCachingAccessor
     public void removeObject(RepositoryConnection connection,
                              RepositoryObjectIdentity id)
             throws RepositoryException {
-        // The cache entry is dropped only after the repository removal succeeds. The next
-        // retrieveObject then goes to the repository and may cache NOT_FOUND.
+        // The cache is cleared only after the repository removal succeeds, which also drops any
+        // children collection cached for the object's parent. The next retrieveObject then goes
+        // to the repository and may cache NOT_FOUND.
         removeObjectImpl(connection, id);
         if (null != localCache) {
-            localCache.remove(id);
+            localCache.clear();
         }
     }
 
@@ -298,8 +301,8 @@ public abstract class AbstractCachingAccessor
             }
             else {
                 // From now on, lookups for this identity skip the repository and return null. That
-                // lasts until addObject overwrites the entry, removeObject or removeChildren drops
-                // it, or refreshCache clears the cache.
+                // lasts until addObject, removeObject or refreshCache clears the cache, or
+                // removeChildren drops it.
                 localCache.put(id, NOT_FOUND);
             }
         }

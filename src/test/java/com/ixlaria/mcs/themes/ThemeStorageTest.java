@@ -1,5 +1,6 @@
 package com.ixlaria.mcs.themes;
 
+import com.ixlaria.mcs.accessors.AbstractCachingAccessor;
 import com.ixlaria.mcs.css.parser.MarinerCssParser;
 import com.ixlaria.mcs.protocols.html.ThemedPageTest;
 import com.ixlaria.mcs.repository.RepositoryAccessorManager;
@@ -9,6 +10,7 @@ import com.ixlaria.mcs.repository.RepositoryObjectManager;
 import com.ixlaria.mcs.repository.jdbc.DriverDataSource;
 import com.ixlaria.mcs.repository.jdbc.JDBCRepository;
 import com.ixlaria.mcs.repository.xml.XMLRepository;
+import com.ixlaria.synergetics.cache.GenericCache;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -207,6 +209,28 @@ public class ThemeStorageTest {
             assertEquals(phone, manager().retrieveObject(connections[i],
                     phone.getIdentity()));
         }
+    }
+
+    /**
+     * The device themes of a theme, listed through an accessor that caches
+     * them, are listed again with one added and without one removed.
+     */
+    @Test
+    public void cachedDeviceThemesFollowAddAndRemove() throws Exception {
+        RepositoryConnection connection = connectJDBC();
+        DeviceTheme pc = parse(CSS, "PC");
+        storeAndRead(connection, pc);
+        AbstractCachingAccessor accessor = (AbstractCachingAccessor)
+                RepositoryHelper.getAccessor(connection,
+                        RepositoryAccessorManager.getAccessorIndex(
+                                DeviceTheme.class));
+        accessor.setCache(new GenericCache());
+        ThemeIdentity theme = new ThemeIdentity("/look.mthm");
+        assertEquals(1, accessor.retrieveChildren(connection, theme).size());
+        accessor.addObject(connection, parse("em { color: red }", "Nokia"));
+        assertEquals(2, accessor.retrieveChildren(connection, theme).size());
+        accessor.removeObject(connection, pc.getIdentity());
+        assertEquals(1, accessor.retrieveChildren(connection, theme).size());
     }
 
     /**
