@@ -226,12 +226,12 @@ public abstract class AbstractCachingAccessor
     public void removeChildren(RepositoryConnection connection,
                                RepositoryObjectIdentity id)
             throws RepositoryException {
-        // retrieveChildren caches the children collection under the parent's identity. Removing
-        // that key forces the next lookup back to the repository. It also drops whatever
-        // retrieveObject cached under the same identity.
+        // retrieveChildren caches the children collection under the parent's identity, and
+        // retrieveObject each child under its own. Clearing the cache drops them all, so the next
+        // lookup goes back to the repository.
         removeChildrenImpl(connection, id);
         if (null != localCache) {
-            localCache.remove(id);
+            localCache.clear();
         }
     }
 
@@ -301,8 +301,8 @@ public abstract class AbstractCachingAccessor
             }
             else {
                 // From now on, lookups for this identity skip the repository and return null. That
-                // lasts until addObject, removeObject or refreshCache clears the cache, or
-                // removeChildren drops it.
+                // lasts until addObject, removeObject, removeChildren or refreshCache clears the
+                // cache.
                 localCache.put(id, NOT_FOUND);
             }
         }

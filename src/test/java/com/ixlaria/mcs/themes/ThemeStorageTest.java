@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -213,7 +214,8 @@ public class ThemeStorageTest {
 
     /**
      * The device themes of a theme, listed through an accessor that caches
-     * them, are listed again with one added and without one removed.
+     * them, are listed again with one added and without one removed, and
+     * none reads back once the theme's device themes are removed.
      */
     @Test
     public void cachedDeviceThemesFollowAddAndRemove() throws Exception {
@@ -227,10 +229,15 @@ public class ThemeStorageTest {
         accessor.setCache(new GenericCache());
         ThemeIdentity theme = new ThemeIdentity("/look.mthm");
         assertEquals(1, accessor.retrieveChildren(connection, theme).size());
-        accessor.addObject(connection, parse("em { color: red }", "Nokia"));
+        DeviceTheme phone = parse("em { color: red }", "Nokia");
+        accessor.addObject(connection, phone);
         assertEquals(2, accessor.retrieveChildren(connection, theme).size());
         accessor.removeObject(connection, pc.getIdentity());
         assertEquals(1, accessor.retrieveChildren(connection, theme).size());
+        assertEquals(phone, accessor.retrieveObject(connection,
+                phone.getIdentity()));
+        accessor.removeChildren(connection, theme);
+        assertNull(accessor.retrieveObject(connection, phone.getIdentity()));
     }
 
     /**
