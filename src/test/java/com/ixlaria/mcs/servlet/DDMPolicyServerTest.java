@@ -168,13 +168,8 @@ public class DDMPolicyServerTest {
     public void aCanvasKeepsTheCommentsOfItsSource() throws Exception {
         Files.write(folder.newFile("page.xml").toPath(),
                 "<?xml version=\"1.0\"?>\n<!-- note -->\n<canvas/>\n".getBytes());
-        HttpURLConnection request =
-                (HttpURLConnection) new URL(root + "page.xml").openConnection();
-        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
-        request.setRequestProperty("Mariner-PolicyType", "canvas");
-        request.setRequestProperty("Mariner-CanvasBase",
-                folder.getRoot().toURI().toString());
-        InputStream in = request.getInputStream();
+        InputStream in = canvasRequest("page.xml", "canvas",
+                folder.getRoot()).getInputStream();
         try {
             assertTrue(new String(in.readAllBytes()).contains("<!-- note -->"));
         } finally {
@@ -184,30 +179,34 @@ public class DDMPolicyServerTest {
 
     @Test
     public void aCanvasBaseThatIsNotListedIsRefused() throws Exception {
-        HttpURLConnection request =
-                (HttpURLConnection) new URL(root + "page.xml").openConnection();
-        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
-        request.setRequestProperty("Mariner-PolicyType", "canvas");
-        request.setRequestProperty("Mariner-CanvasBase",
-                folder.getRoot().getParentFile().toURI().toString());
-        assertEquals(403, request.getResponseCode());
+        assertEquals(403, canvasRequest("page.xml", "canvas",
+                folder.getRoot().getParentFile()).getResponseCode());
     }
 
     @Test
     public void aPageThatCannotBeReadAnswersItsErrorCode() throws Exception {
-        HttpURLConnection request = (HttpURLConnection)
-                new URL(root + "missing.xml").openConnection();
-        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
-        request.setRequestProperty("Mariner-PolicyType", "deviceOutputStream");
-        request.setRequestProperty("Mariner-CanvasBase",
-                folder.getRoot().toURI().toString());
-        InputStream in = request.getInputStream();
+        InputStream in = canvasRequest("missing.xml", "deviceOutputStream",
+                folder.getRoot()).getInputStream();
         try {
             assertEquals(2, new RepositoryParser().parseRepository(in)
                     .getErrorCode());
         } finally {
             in.close();
         }
+    }
+
+    /**
+     * A request for a file of a type, read from a folder as the canvas base.
+     */
+    private static HttpURLConnection canvasRequest(String name,
+            String policyType, File base) throws Exception {
+        HttpURLConnection request =
+                (HttpURLConnection) new URL(root + name).openConnection();
+        request.setRequestProperty("Mariner-RequestType", "singlePolicy");
+        request.setRequestProperty("Mariner-PolicyType", policyType);
+        request.setRequestProperty("Mariner-CanvasBase",
+                base.toURI().toString());
+        return request;
     }
 
     /**
